@@ -1,0 +1,63 @@
+package com.oblevan.editor.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.q;
+import androidx.fragment.app.v;
+
+import com.google.android.material.tabs.TabLayout;
+import com.oblevan.editor.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TabPagerAdapter extends v {
+    private List<Fragment> fragments;
+    private List<String> titles;
+    private List<Integer> icons;
+    private TabLayout tabLayout;
+    private LayoutInflater inflater;
+    private int tabCount;
+
+    public TabPagerAdapter(LayoutInflater inflater, q fm, TabLayout tabLayout, int tabCount) {
+        super(fm);
+        this.inflater = inflater;
+        this.titles = new ArrayList<>();
+        this.fragments = new ArrayList<>();
+        this.icons = new ArrayList<>();
+        this.tabLayout = tabLayout;
+        this.tabCount = tabCount;
+    }
+
+    @Override
+    public int d() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence f(int pos) {
+        return titles.isEmpty() ? null : titles.get(pos);
+    }
+
+    @Override
+    public Fragment s(int position) {
+        return fragments.get(position);
+    }
+
+    public void addFragment(Fragment fragment, String title) {
+        fragments.add(fragment);
+        titles.add(title);
+    }
+
+    public View createTabView(final int position) {
+        View tab_icon_implement = inflater.inflate(
+                R.layout.tabs_icons_text_ascii, tabLayout, false);
+        final AppCompatTextView tab_title = (AppCompatTextView) tab_icon_implement.findViewById(R.id.tab_text);
+        tab_title.setText(titles.get(position).toLowerCase());
+        return tab_icon_implement;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.oblevan.editor.animation;
+
+class ConditionalRemoveAnimation extends WindowSlideAnimation {
+
+    final DragTouchHandler owner;
+
+    ConditionalRemoveAnimation(DragTouchHandler owner, BubbleItem item) {
+        super(owner.host.manager, item);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFinish() {
+        owner.host.manager.cancelBubbleAnimations(owner.host);
+        owner.host.manager.container.removeView(owner.host.bubble.getView());
+        if (!BubblesManager.bubbleGroups.containsKey(owner.host.id)) {
+            if (owner.host.manager.needsRelayout) {
+                owner.host.manager.restack();
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.oblevan.editor.animation;
+
+class DragEndAnimator extends BubbleAnimation {
+    final BubblesManager manager;
+
+    DragEndAnimator(BubblesManager bubblesManager, int start, int end, int axis, BubbleItem bubbleItem) {
+        super(bubblesManager, start, end, axis, bubbleItem);
+        this.manager = bubblesManager;
+    }
+
+    @Override
+    void onDragEnd() {
+        if (this.manager.needsRelayout) {
+            this.manager.restack();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.oblevan.editor.animation;
+
+class HideLayoutRunnable implements Runnable {
+   final InvalidateRunnable host;
+
+   HideLayoutRunnable(InvalidateRunnable host) {
+      this.host = host;
+   }
+
+   @Override
+   public void run() {
+      BubblesManager manager = this.host.owner.owner.manager;
+      if (!manager.isShowing) {
+         manager.container.setVisibility(8);
+      }
+
+   }
+}

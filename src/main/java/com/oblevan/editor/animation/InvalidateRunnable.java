@@ -1,0 +1,19 @@
+package com.oblevan.editor.animation;
+
+class InvalidateRunnable implements Runnable {
+    final LayoutRequestRunnable owner;
+
+    InvalidateRunnable(LayoutRequestRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        if (!owner.owner.host.isShowing) {
+            owner.owner.item.bubble.getContentView().invalidate();
+            if (owner.owner.margins[0] == BubblesManager.groupWindows.size()) {
+                owner.owner.host.container.post(new HideLayoutRunnable(this));
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.oblevan.editor.animation;
+
+class InvalidateRunnable2 implements Runnable {
+   final LayoutRunnable owner;
+
+   InvalidateRunnable2(LayoutRunnable owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void run() {
+      ShowBubbleRunnable show = this.owner.owner;
+      if (!show.manager.isShowing) {
+         show.bubble.holder.getBubbleView().invalidate();
+         if (this.owner.owner.counter[0] == BubblesManager.groupWindows.size()) {
+            this.owner.owner.manager.container.post(new HideChildRunnable(this));
+         }
+
+      }
+   }
+}

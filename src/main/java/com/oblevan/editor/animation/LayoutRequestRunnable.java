@@ -1,0 +1,17 @@
+package com.oblevan.editor.animation;
+
+class LayoutRequestRunnable implements Runnable {
+    final FadeInRunnable owner;
+
+    LayoutRequestRunnable(FadeInRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        if (!owner.host.isShowing) {
+            owner.item.bubble.getContentView().requestLayout();
+            owner.host.container.post(new InvalidateRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.oblevan.editor.animation;
+
+class LayoutRunnable implements Runnable {
+   final ShowBubbleRunnable owner;
+
+   LayoutRunnable(ShowBubbleRunnable owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void run() {
+      ShowBubbleRunnable show = this.owner;
+      if (!show.manager.isShowing) {
+         show.bubble.holder.getBubbleView().requestLayout();
+         this.owner.manager.container.post(new InvalidateRunnable2(this));
+      }
+
+   }
+}

@@ -1,0 +1,24 @@
+package com.oblevan.editor.animation;
+
+import android.animation.ValueAnimator;
+
+class LeftMarginUpdater implements ValueAnimator.AnimatorUpdateListener {
+    final BubbleAnimation owner;
+    final ChatThread host;
+    final BubbleItem holder;
+
+    LeftMarginUpdater(BubbleAnimation bubbleAnimation, ChatThread chatThread, BubbleItem chatBubble) {
+        owner = bubbleAnimation;
+        host = chatThread;
+        holder = chatBubble;
+    }
+
+    @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        try {
+            holder.layoutParams.leftMargin = (Integer) valueAnimator.getAnimatedValue();
+            owner.manager.container.updateViewLayout(holder.view.getView(), holder.layoutParams);
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.oblevan.editor.animation;
+
+class LeftSnapAnimator extends BubbleAnimation {
+    final DragTouchHandler handler;
+
+    LeftSnapAnimator(DragTouchHandler dragTouchHandler, int start, int end, int axis, BubbleItem bubbleItem) {
+        super(dragTouchHandler.host.manager, start, end, axis, bubbleItem);
+        this.handler = dragTouchHandler;
+    }
+
+    @Override
+    void onDragEnd() {
+        if (this.handler.host.manager.needsRelayout) {
+            this.handler.host.manager.restack();
+        }
+        if (this.handler.host.baseAnimation != null) {
+            this.handler.host.baseAnimation.cancel();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.oblevan.editor.animation;
+
+class ManagerExistsException extends RuntimeException {
+   public ManagerExistsException() {
+      super("BubblesManager already exists! Use .getManager() instead.");
+   }
+}

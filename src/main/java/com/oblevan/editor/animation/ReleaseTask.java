@@ -1,0 +1,15 @@
+package com.oblevan.editor.animation;
+
+class ReleaseTask extends WindowSlideAnimation {
+    final DragTouchHandler handler;
+
+    ReleaseTask(DragTouchHandler dragTouchHandler) {
+        super(dragTouchHandler.host.manager);
+        this.handler = dragTouchHandler;
+    }
+
+    @Override
+    public void onDragEnd() {
+        this.handler.host.manager.animateSelection(null, true);
+    }
+}

@@ -1,0 +1,23 @@
+package com.oblevan.editor.animation;
+
+class ShowBubbleRunnable implements Runnable {
+   final BubblesManager manager;
+   final BubbleItem bubble;
+   final int[] counter;
+
+   ShowBubbleRunnable(BubblesManager manager, BubbleItem bubble, int[] counter) {
+      this.manager = manager;
+      this.bubble = bubble;
+      this.counter = counter;
+   }
+
+   @Override
+   public void run() {
+      if (!this.manager.isShowing) {
+         this.bubble.holder.getBubbleView().setVisibility(0);
+         this.bubble.holder.getIconView().setAlpha(0.0F);
+         this.manager.container.post(new LayoutRunnable(this));
+      }
+
+   }
+}

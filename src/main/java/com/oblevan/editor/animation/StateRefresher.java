@@ -1,0 +1,19 @@
+package com.oblevan.editor.animation;
+
+class StateRefresher extends BubbleAnimation {
+
+    final ChatThread parent;
+
+    StateRefresher(ChatThread chatThread, int i, int i2, int i3, BubbleItem item) {
+        super(chatThread, i, i2, i3, item);
+        parent = chatThread;
+    }
+
+
+    @Override  // BubbleAnimation
+    void refresh() {
+        if(parent.needsRelayout){
+            parent.restack();
+        }
+    }
+}

@@ -1,0 +1,380 @@
+package com.oblevan.editor.animation;
+
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+class VerticalDragTouch implements View.OnTouchListener {
+
+    final DragItemView owner;
+    ArrayList items;
+    private int selectedIndex, offset;
+    private float startX, startY;
+    private final int[] rawSamples;
+    private boolean groupDragging, itemDragging;
+    private int[] startMargins;
+
+    VerticalDragTouch(DragItemView owner) {
+        this.items = (ArrayList) BubblesManager.bubbleGroups.get(BubblesManager.selectedGroup);
+        this.selectedIndex = -1;
+        this.owner = owner;
+        this.rawSamples = new int[5];
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                BubblesManager.idCounter = 0;
+                startMargins = new int[items.size()];
+                startX = event.getRawX();
+                startY = event.getRawY();
+                Arrays.fill(rawSamples, (int) event.getRawY());
+                for (final BubbleItem item : (ArrayList<BubbleItem>) items) {
+                    owner.manager.stopAll(
+                            item.slideAnimation
+                    );
+                    startMargins[items.indexOf(item)] = item.layoutParams.topMargin;
+                    if (event.getRawX() > item.layoutParams.leftMargin
+                            &&
+                            event.getRawX() < item.layoutParams.leftMargin + item.width
+                            &&
+                            event.getRawY() > item.layoutParams.topMargin
+                            &&
+                            event.getRawY() < item.layoutParams.topMargin + item.height) {
+                        owner.manager.animateSelection(item, true);
+                        selectedIndex = items.indexOf(item);
+                    }
+                }
+                if (selectedIndex != -1) {
+                    ((BubbleItem) items.get(selectedIndex)).touchTarget.handleTouch(event);
+                }
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                // A vertical swipe scrolls the whole column
+                if ((Math.abs(event.getRawY() - startY)
+                        >
+                        BubblesManager.dpToPx(10)
+                        ||
+                        groupDragging) && !itemDragging) {
+                    for (final BubbleItem item : (ArrayList<BubbleItem>) items) {
+                        if (!owner.manager.noneRunning(item.runningAnimation, item.moveAnimation)) {
+                            return true;
+                        }
+                    }
+                    if (!groupDragging) {
+                        groupDragging = true;
+                        if (selectedIndex != -1) {
+                            owner.manager.animateSelection(
+                                    ((BubbleItem) items.get(selectedIndex)),
+                                    false
+                            );
+                        }
+                    }
+                    rawSamples[Math.max((BubblesManager.idCounter - 1) % 5, 0)] =
+                            (int) event.getRawY();
+                    BubblesManager.nextId();
+                    try {
+                        for (final BubbleItem item : (ArrayList<BubbleItem>) items) {
+                            item.layoutParams.topMargin = startMargins[items.indexOf(item)] + (
+                                    (int) (event.getRawY() - startY)
+                            );
+                            int topLimit = (BubblesManager.topOffset + BubblesManager.dpToPx(2)
+                                    + owner.target.height *
+                                    (items.size() - (items.indexOf(item) + 1))) - Math.max((
+                                    BubblesManager.topOffset + BubblesManager.dpToPx(2))
+                                    + owner.target.height *
+                                    items.size() - BubblesManager.screenHeight, 0
+                            );
+                            int bottomLimit = (BubblesManager.topOffset + BubblesManager.dpToPx(2))
+                                    + owner.target.height *
+                                    (items.size() - (items.indexOf(item) + 1));
+                            if (item.layoutParams.topMargin < topLimit) {
+                                item.layoutParams.topMargin = topLimit;
+                            } else if (item.layoutParams.topMargin > bottomLimit) {
+                                item.layoutParams.topMargin = bottomLimit;
+                            }
+                            owner.manager.container.updateViewLayout(
+                                    item.bubble.getView(),
+                                    item.layoutParams
+                            );
+                        }
+                    } catch (Exception ignored) {
+
+                    }
+                } else if ((Math.abs(event.getRawX() - startX) > BubblesManager.dpToPx(10)
+                        ||
+                        itemDragging) && !groupDragging) {
+                    // A horizontal swipe drags the touched bubble and reorders it
+                    if (selectedIndex != -1) {
+                        BubbleItem item = (BubbleItem) items.get(selectedIndex);
+                        if (!itemDragging) {
+                            itemDragging = true;
+                            BubbleItem last = (BubbleItem) items.get(items.size() - 1);
+                            offset = Math.max(-(last.layoutParams.topMargin - BubblesManager.dpToPx(2)
+                                    - BubblesManager.topOffset), 0);
+                            new FadeAnimation(owner.manager, false).start();
+                            item.bubble.getNode().startDrag(new AnchorPoint(
+                                    -1,
+                                    -1,
+                                    item.id,
+                                    items.indexOf(item)
+                            ));
+                        }
+                        if (selectedIndex != 0
+                                &&
+                                item.layoutParams.topMargin > ((BubbleItem) items.get(
+                                        selectedIndex - 1)
+                                ).layoutParams.topMargin) {
+                            BubbleItem temp = (BubbleItem) items.get(selectedIndex - 1);
+                            items.set(selectedIndex - 1, item);
+                            items.set(selectedIndex, temp);
+                            ((BubbleItem) items.get(selectedIndex)
+                            ).moveAnimation = new BubbleAnimation(
+                                    owner.manager,
+                                    (temp.layoutParams.topMargin),
+                                    BubblesManager.topOffset + BubblesManager.dpToPx(2) + temp.height * (
+                                            items.size() - (selectedIndex + 1)
+                                    ) - offset,
+                                    1,
+                                    temp
+                            ).start();
+                            selectedIndex--;
+                        } else if (selectedIndex !=
+                                items.size() - 1
+                                &&
+                                item.layoutParams.topMargin < ((BubbleItem) items.get(
+                                        selectedIndex + 1))
+                                        .layoutParams.topMargin) {
+                            BubbleItem temp = (BubbleItem) items.get(selectedIndex + 1);
+                            items.set(selectedIndex + 1, item);
+                            items.set(selectedIndex, temp);
+                            ((BubbleItem) items.get(selectedIndex)
+                            ).moveAnimation = new BubbleAnimation(
+                                    owner.manager,
+                                    (temp.layoutParams.topMargin),
+                                    BubblesManager.topOffset + BubblesManager.dpToPx(2) + temp.height * (
+                                            items.size() - (selectedIndex + 1)
+                                    ) - offset,
+                                    1,
+                                    temp
+                            ).start();
+                            selectedIndex++;
+                        }
+                        item.touchTarget.handleTouch(event);
+                    }
+                }
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_UP:
+                if (groupDragging) {
+                    groupDragging = false;
+                    for (final BubbleItem item : (ArrayList<BubbleItem>) items) {
+                        item.slideAnimation =
+                                new SlideAnimation(
+                                        owner.manager,
+                                        rawSamples[Math.max(
+                                                BubblesManager.idCounter - 5,
+                                                0
+                                        ) % 5] - (int) event.getRawY(),
+                                        1,
+                                        item
+                                ).start();
+                    }
+                    BubblesManager.idCounter = 0;
+                } else if (itemDragging) {
+                    itemDragging = false;
+                    BubbleItem item = (BubbleItem) items.get(selectedIndex);
+                    if (!item.isOpened) {
+                        BubblesManager.expandedIndex = selectedIndex;
+                        new FadeAnimation(owner.manager, true).start();
+                        owner.manager.animateSelection(item, false);
+                        owner.manager.stopAll(
+                                item.scaleAnimation,
+                                item.alphaAnimation,
+                                BubblesManager.animationOne,
+                                BubblesManager.animationTwo,
+                                BubblesManager.animationFour,
+                                BubblesManager.animationFive
+                        );
+                        item.moveAnimation = new BubbleAnimation(
+                                owner.manager,
+                                item.layoutParams.leftMargin,
+                                (BubblesManager.screenWidth - item.width) -
+                                        BubblesManager.dpToPx(2),
+                                0,
+                                item
+                        ).start();
+                        item.moveAnimation = new BubbleAnimation(
+                                owner.manager,
+                                item.layoutParams.topMargin,
+                                BubblesManager.topOffset + BubblesManager.dpToPx(2) + owner.target.height * (
+                                        items.size() - (selectedIndex + 1)
+                                ) - offset,
+                                1,
+                                item
+                        ).start();
+                        BubblesManager.animationThree =
+                                new WindowSlideAnimation(owner.manager).start();
+                        item.bubble.getNode().setPosition(new AnchorPoint(
+                                BubblesManager.centerOf(
+                                        item.layoutParams.leftMargin,
+                                        item.width
+                                ),
+                                BubblesManager.centerOf(
+                                        item.layoutParams.topMargin,
+                                        item.height
+                                ),
+                                BubblesManager.selectedGroup,
+                                selectedIndex
+                        ));
+                    } else {
+                        if (items.size() != 1) {
+                            new FadeAnimation(owner.manager, true).start();
+                            for (int i = items.indexOf(item) - 1; i >= 0; i--) {
+                                new BubbleAnimation(
+                                        owner.manager,
+                                        ((BubbleItem) items.get(i)).layoutParams.topMargin,
+                                        BubblesManager.topOffset + BubblesManager.dpToPx(2) +
+                                                item.height * (
+                                                        items.size() - (i + 2)
+                                                ) - offset,
+                                        1,
+                                        ((BubbleItem) items.get(i))).start();
+                            }
+                            item.handleTouch(event);
+                            BubblesManager.expandedIndex = items.size() - 1;
+                            BubbleItem heroItem = (BubbleItem)
+                                    items.get(BubblesManager.expandedIndex);
+                            heroItem.bubble.getNode().setPosition(
+                                    new AnchorPoint(
+                                            BubblesManager.centerOf(
+                                                    heroItem.layoutParams.leftMargin,
+                                                    heroItem.width
+                                            ),
+                                            BubblesManager.centerOf(
+                                                    heroItem.layoutParams.topMargin,
+                                                    heroItem.height
+                                            ),
+                                            BubblesManager.selectedGroup,
+                                            BubblesManager.expandedIndex
+                                    )
+                            );
+                        } else {
+                            owner.manager.needsRelayout = true;
+                            item.handleTouch(event);
+                            owner.manager.windowManager.removeView(
+                                    ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(
+                                            BubblesManager.selectedGroup
+                                    )).get(0)).layout
+                            );
+                            BubblesManager.groupWindows.remove(BubblesManager.selectedGroup);
+                            BubblesManager.bubbleGroups.remove(BubblesManager.selectedGroup);
+                            BubblesManager.selectedGroup = -1;
+                            BubblesManager.expandedIndex = -1;
+                        }
+                    }
+                } else if (selectedIndex != -1 && selectedIndex != BubblesManager.expandedIndex) {
+                    BubbleItem item = (BubbleItem) items.get(selectedIndex);
+                    owner.manager.animateSelection(item, false);
+                    item.bubble.getNode().setPosition(
+                            new AnchorPoint(
+                                    BubblesManager.centerOf(
+                                            item.layoutParams.leftMargin,
+                                            item.width
+                                    ),
+                                    BubblesManager.centerOf(
+                                            item.layoutParams.topMargin,
+                                            item.height
+                                    ),
+                                    BubblesManager.selectedGroup,
+                                    selectedIndex
+                            )
+                    );
+                    BubblesManager.expandedIndex = selectedIndex;
+                } else {
+                    if (selectedIndex != -1) {
+                        owner.manager.animateSelection(
+                                ((BubbleItem) items.get(selectedIndex)),
+                                false
+                        );
+                        items.add(items.size() - 1, items.remove(selectedIndex));
+                    }
+                    owner.manager.needsRelayout = true;
+                    new FadeAnimation(owner.manager, false).start();
+                    int offset = 0;
+                    for (final BubbleItem item : (ArrayList<BubbleItem>) items) {
+                        item.bubble.getView().bringToFront();
+                        int nodeToCalculate = items.indexOf(item);
+                        if (nodeToCalculate != items.size() - 1) {
+                            offset += item.bubble.getOffset();
+                            item.bubble.setOffset(0);
+                        } else {
+                            item.bubble.setOffset(item.bubble.getOffset() + offset);
+                        }
+                        int gravityMultiplier;
+                        if (BubblesManager.headX < BubblesManager.screenWidth / 2) {
+                            ((FrameLayout.LayoutParams) item.bubble.getIconView().getLayoutParams())
+                                    .gravity = Gravity.END;
+                            gravityMultiplier = -1;
+                        } else {
+                            ((FrameLayout.LayoutParams) item.bubble.getIconView().getLayoutParams())
+                                    .gravity = Gravity.START;
+                            gravityMultiplier = 1;
+                        }
+                        item.xAnimation = new BubbleAnimation(
+                                owner.manager,
+                                item.layoutParams.leftMargin,
+                                BubblesManager.headX + BubblesManager.dpToPx(
+                                        5
+                                ) * (
+                                        items.size() - (nodeToCalculate + 1)
+                                ) * gravityMultiplier,
+                                0,
+                                item
+                        ).start();
+                        item.yAnimation = new ReturnAnimation(
+                                this,
+                                item.layoutParams.topMargin,
+                                BubblesManager.headY,
+                                1,
+                                item,
+                                nodeToCalculate
+                        ).start();
+                    }
+                    owner.setTarget((BubbleItem) items.get(items.size() - 1));
+                    if (BubblesManager.headX < BubblesManager.screenWidth / 2) {
+                        owner.layoutParams.x = owner.target.leftEdgeX;
+                    } else {
+                        owner.layoutParams.x = owner.target.rightEdgeX;
+                    }
+                    owner.layoutParams.y = BubblesManager.headY;
+                    owner.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                    owner.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                    owner.manager.windowManager.updateViewLayout(
+                            owner.layout,
+                            owner.layoutParams
+                    );
+                    owner.layout.setOnTouchListener(new ForwardTouchListener(owner));
+                    owner.target.bubble.getNode().update(new AnchorPoint(
+                            BubblesManager.headX,
+                            BubblesManager.headY,
+                            BubblesManager.selectedGroup,
+                            -1
+                    ));
+                    owner.target.needsRelayout = false;
+                    BubblesManager.expandedIndex = -1;
+                    BubblesManager.selectedGroup = -1;
+                }
+                selectedIndex = -1;
+                return true;
+        }
+        return false;
+    }
+
+}

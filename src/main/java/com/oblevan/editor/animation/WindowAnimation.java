@@ -1,0 +1,19 @@
+package com.oblevan.editor.animation;
+
+class WindowAnimation extends BubbleAnimation {
+   final BubblesManager host;
+
+   WindowAnimation(BubblesManager host, int from, int to, int axis, BubbleItem bubble) {
+      super(host, from, to, axis, bubble);
+      this.host = host;
+   }
+
+   @Override
+   void onFinish() {
+      BubblesManager target = this.host;
+      if (target.needsRelayout) {
+         target.restack();
+      }
+
+   }
+}

@@ -1,0 +1,19 @@
+package com.oblevan.editor.animation;
+
+class WindowExitAnimation extends BubbleAnimation {
+   final BubblesManager host;
+
+   WindowExitAnimation(BubblesManager host, int from, int to, int axis, BubbleItem bubble) {
+      super(host, from, to, axis, bubble);
+      this.host = host;
+   }
+
+   @Override
+   void onFinish() {
+      BubblesManager target = this.host;
+      if (target.needsRelayout) {
+         target.restack();
+      }
+
+   }
+}

@@ -1,0 +1,40 @@
+package com.oblevan.editor.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class PartialPhotoEditorWindowControlBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView cancelButton;
+
+  @NonNull
+  public final ImageView okayButton;
+
+  @NonNull
+  public final ImageView redoButton;
+
+  @NonNull
+  public final ImageView undoButton;
+
+  @NonNull
+  public final LinearLayout rootLayout;
+
+  @NonNull
+  public final LinearLayout undoRedoLayout;
+
+  protected PartialPhotoEditorWindowControlBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, ImageView cancelButton, ImageView okayButton, ImageView redoButton,
+      ImageView undoButton, LinearLayout rootLayout, LinearLayout undoRedoLayout) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.cancelButton = cancelButton;
+    this.okayButton = okayButton;
+    this.redoButton = redoButton;
+    this.undoButton = undoButton;
+    this.rootLayout = rootLayout;
+    this.undoRedoLayout = undoRedoLayout;
+  }
+}

@@ -1,0 +1,20 @@
+package com.oblevan.editor.bubblechat.whatsbubble.common;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+class HideViewAfterFadeListener extends AnimatorListenerAdapter {
+    final BubbleChatManager host;
+    final View view;
+
+    HideViewAfterFadeListener(BubbleChatManager bubbleService, View view) {
+        this.host = bubbleService;
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        host.windowHelper.removeView(this.view);
+    }
+}

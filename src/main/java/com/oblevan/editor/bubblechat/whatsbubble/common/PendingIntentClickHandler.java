@@ -1,0 +1,19 @@
+package com.oblevan.editor.bubblechat.whatsbubble.common;
+
+import android.app.PendingIntent;
+import android.view.View;
+
+class PendingIntentClickHandler implements View.OnClickListener {
+    final BubbleChatManager host;
+    final PendingIntent host2;
+
+    PendingIntentClickHandler(BubbleChatManager bubbleService, PendingIntent pendingIntent) {
+        this.host = bubbleService;
+        this.host2 = pendingIntent;
+    }
+
+    @Override
+    public void onClick(View view) {
+        host.openIntent(this.host2);
+    }
+}

@@ -1,0 +1,19 @@
+package com.oblevan.editor.bubblechat.whatsbubble.common;
+
+import android.app.PendingIntent;
+import android.view.View;
+
+class PendingIntentClickListener implements View.OnClickListener {
+    final BubbleChatManager host;
+    final PendingIntent intent;
+
+    PendingIntentClickListener(BubbleChatManager bubbleService, PendingIntent pendingIntent) {
+        this.host = bubbleService;
+        this.intent = pendingIntent;
+    }
+
+    @Override
+    public void onClick(View view) {
+        host.openIntent(this.intent);
+    }
+}

@@ -1,0 +1,18 @@
+package com.oblevan.editor.bubblechat.whatsbubble.common;
+
+import android.widget.ScrollView;
+
+import com.oblevan.editor.R;
+
+class ScrollToLatestMessageRunnable implements Runnable {
+    final BubbleChatManager host;
+
+    ScrollToLatestMessageRunnable(BubbleChatManager bubbleService) {
+        this.host = bubbleService;
+    }
+
+    @Override
+    public void run() {
+        ((ScrollView) host.chatWindow.findViewById(R.id.messagesScrollView)).fullScroll(ScrollView.FOCUS_DOWN);
+    }
+}

@@ -1,0 +1,289 @@
+package com.oblevan.editor.photoeditor.ui.tools;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.prefs.util.store.PreferenceStore;
+
+import com.oblevan.editor.R;
+import com.oblevan.editor.binding.BaseTextBinding;
+import com.oblevan.editor.adapter.FontAdapter;
+import com.xw.repo.BubbleSeekBar;
+
+import ja.burhanrashid52.photoeditor.j;
+import ja.burhanrashid52.photoeditor.l;
+import ja.burhanrashid52.photoeditor.v;
+import ja.burhanrashid52.photoeditor.y;
+
+import text.stroke.span.StrokeSpan;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+
+public class TextToolsFragment extends BaseToolFragment implements
+        BubbleSeekBar.OnProgressChangedListener, FontAdapter.OnFontClickListener, TextWatcher {
+
+    private static final String TAG = TextToolsFragment.class.getSimpleName();
+    private BaseTextBinding binding;
+    private l photoEditor;
+    private ToolListener listener;
+    private float opacity = 1.0f;
+    private int strokeColor = Color.BLACK;
+    private int strokeWidth = 0;
+    private int rotationX;
+    private int rotationY;
+
+    public boolean editMode;
+
+    private int textColor = Color.BLACK;
+
+    private List<String> fontNames = null;
+    private Typeface typeface;
+    private Context context;
+
+
+    public TextToolsFragment(Boolean flag, l pEditor, ToolListener listener) {
+        photoEditor = pEditor;
+        this.listener = listener;
+        editMode = flag;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        binding = DataBindingUtil.inflate(inflater, R.layout.photo_editor_text_tools, container, false);
+        Random rnd = new Random();
+
+        binding.cancelButton.setOnClickListener(this::onBackClicked);
+        binding.textInput.addTextChangedListener(this);
+
+        try {
+            fontNames = Arrays.asList(v().getResources().getAssets().list("fonts"));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        RecyclerView fontsRecycler = binding.fontsRecycler;
+        FontAdapter fontAdapter = new FontAdapter(v(), this.fontNames, this);
+        fontsRecycler.setLayoutManager(new LinearLayoutManager(v(), LinearLayoutManager.HORIZONTAL, false));
+        fontsRecycler.setAdapter(fontAdapter);
+        fontsRecycler.setHasFixedSize(true);
+
+        typeface = Typeface.createFromAsset(v().getAssets(), "fonts/" + this.fontNames.get(0));
+        binding.textInput.setTypeface(typeface);
+
+        int savedTextColor = PreferenceStore.getInt(context, "TCOLOR");
+        binding.textInput.setTextColor(savedTextColor);
+        binding.textColorSeekBar.setOnColorChangeListener(this::applyTextColor);
+
+        binding.opacitySeekBar.setOnProgressChangedListener(this);
+        binding.strokeWidthSeekBar.setOnProgressChangedListener(this);
+        binding.rotateXSeekBar.setOnProgressChangedListener(this);
+        binding.rotateYSeekBar.setOnProgressChangedListener(this);
+
+        binding.strokeColorSeekBar.setOnColorChangeListener(this::applyStrokeColor);
+
+        if (!editMode) {
+            binding.okayButton.setVisibility(View.GONE);
+            binding.textInputColorButton.setVisibility(View.VISIBLE);
+        }
+        if (editMode) {
+            binding.okayButton.setVisibility(View.VISIBLE);
+            binding.textInputColorButton.setVisibility(View.GONE);
+        }
+        binding.textInputColorButton.setOnClickListener(this::onAddClicked);
+        binding.okayButton.setOnClickListener(this::onUpdateClicked);
+
+        photoEditor.C(new j() {
+            @Override
+            public void b(View rootView, String text, int color) {
+                Log.d(TAG, "Trying to edit. Lets see.");
+                PreferenceStore.putInt(context, "TCOLOR", textColor);
+                listener.onEditRequested(TextToolsFragment.this);
+                editMode = true;
+                photoEditor.o(binding.textInput, typeface,
+                        binding.textInput.getText().toString(), textColor);
+
+            }
+
+            @Override
+            public void a(y viewType, int numberOfAddedViews) {
+
+            }
+
+            @Override
+            public void c(y viewType) {
+
+            }
+
+            @Override
+            public void d(y viewType) {
+
+            }
+
+            @Override
+            public void e(y viewType, int numberOfAddedViews) {
+
+            }
+        });
+
+        return binding.getRoot();
+
+    }
+
+    @Override
+    public void C0() {
+        super.C0();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+
+
+        super.onViewCreated(view, savedInstanceState);
+
+    }
+
+    @Override
+    public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+
+
+        switch (bubbleSeekBar.getId()) {
+            case R.id.action_text_opacity:
+                opacity = (float) progress / 100;
+                binding.textInput.setAlpha(opacity);
+                break;
+            case R.id.action_text_stroke_width:
+                strokeWidth = progress;
+                applyStroke(binding.textInput);
+                break;
+            case R.id.action_text_rotate_x:
+                this.rotationX = progress;
+                binding.textInput.setRotationX(progress);
+                break;
+            case R.id.action_text_rotate_y:
+                this.rotationY = progress;
+                binding.textInput.setRotationY(progress);
+                break;
+        }
+
+
+    }
+
+    @Override
+    public void g(BubbleSeekBar bubbleSeekBar, int i, float v) {
+
+    }
+
+    @Override
+    public void d(BubbleSeekBar bubbleSeekBar, int i, float v) {
+
+    }
+
+    @Override
+    public void onFontSelected(int fontIndex) {
+        typeface = Typeface.createFromAsset(v().getAssets(), "fonts/" + fontNames.get(fontIndex));
+        binding.textInput.setTypeface(typeface);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        // on deletion, drop the last character and reapply the stroke span
+        if (after == 0) {
+            if (s.length() > 1) {
+                binding.textInput.setText(binding.textInput.getText().toString().substring(0,
+                        s.length() - 1));
+                if (strokeColor != Color.BLACK || strokeWidth != 0) {
+                    applyStroke(binding.textInput);
+                }
+                binding.textInput.setSelection(binding.textInput.length());
+            }
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    private void onBackClicked(View view) {
+        n().onBackPressed();
+
+    }
+
+    private void applyStrokeColor(int color) {
+        applyStroke(binding.textInput);
+        strokeColor = color;
+    }
+
+    private void applyTextColor(int color) {
+        binding.textInput.setTextColor(color);
+        textColor = color;
+    }
+
+    private void onAddClicked(View view) {
+        v styleBuilder = new v();
+        styleBuilder.n(typeface);
+        styleBuilder.m(textColor);
+        styleBuilder.o(opacity);
+        styleBuilder.r(strokeColor, strokeWidth);
+        styleBuilder.p(rotationX);
+        styleBuilder.q(rotationY);
+
+        photoEditor.h(binding.textInput.getText().toString(), styleBuilder);
+        listener.onEditFinished();
+    }
+
+    private void onUpdateClicked(View view) {
+        v styleBuilder = new v();
+        styleBuilder.n(typeface);
+        styleBuilder.m(textColor);
+        styleBuilder.o(opacity);
+        styleBuilder.r(strokeColor, strokeWidth);
+        styleBuilder.p(rotationX);
+        styleBuilder.q(rotationY);
+
+
+        photoEditor.h(binding.textInput.getText().toString(), styleBuilder);
+        listener.onEditFinished();
+
+    }
+
+    private void applyStroke(EditText textInput) {
+        StrokeSpan strokeSpan = new StrokeSpan(strokeColor, strokeWidth);
+        SpannableString styledText = new SpannableString(textInput.getText());
+        styledText.setSpan(strokeSpan, 0, textInput.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        textInput.setText(styledText);
+    }
+
+
+}

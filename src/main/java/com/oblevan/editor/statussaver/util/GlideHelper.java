@@ -1,0 +1,10 @@
+package com.oblevan.editor.statussaver.util;
+
+import android.content.Context;
+
+public final class GlideHelper {
+
+    public static GlideRequests getGlideRequests(Context context) {
+        return (GlideRequests) com.bumptech.glide.c_2.t(context);
+    }
+}

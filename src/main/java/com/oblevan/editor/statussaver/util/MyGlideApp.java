@@ -1,0 +1,4 @@
+package com.oblevan.editor.statussaver.util;
+
+public class MyGlideApp extends com.bumptech.glide.o.a {
+}

@@ -1,0 +1,21 @@
+package com.oblevan.editor.utils;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+public class ScreenMetrics {
+    public static int screenWidth =0;
+    public static int screenHeight =0;
+    public static int screenOffset =0;
+
+    public static void updateDisplayMetrics(Activity activity){
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
+        int  t = screenHeight / 2;
+                int b = screenWidth / 2;
+
+                screenOffset = (t - b)/2;
+    }
+}
