@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oblevan.editor.R;
 
-import ja.burhanrashid52.photoeditor.m;
+import ja.burhanrashid52.photoeditor.PhotoFilter;
 
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder> {
 
@@ -47,7 +47,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     public void onBindViewHolder(final FilterAdapter.FilterViewHolder holder, final int position) {
         holder.image.setImageDrawable(drawable);
         holder.image.setClipToOutline(true);
-        holder.title.setText(m.values()[position].name().toUpperCase());
+        holder.title.setText(PhotoFilter.values()[position].name().toUpperCase());
         if (selectedPosition == position) {
             holder.itemView.setBackgroundColor(Color.parseColor("#C0C0C0"));
         } else {
@@ -65,7 +65,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
     @Override
     public int getItemCount() {
-        m[] list = m.values();
+        PhotoFilter[] list = PhotoFilter.values();
         return list.length;
     }
 

@@ -53,12 +53,12 @@ public class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.PuzzleView
 
         int bitmapSize = bitmaps.size();
         // repeat the bitmaps when the layout has more areas than there are bitmaps
-        if (puzzle.i() > bitmapSize) {
-            for (int j = 0; j < puzzle.i(); j++) {
-                puzzleView.c(bitmaps.get(j % bitmapSize));
+        if (puzzle.getAreaCount() > bitmapSize) {
+            for (int j = 0; j < puzzle.getAreaCount(); j++) {
+                puzzleView.addPiece(bitmaps.get(j % bitmapSize));
             }
         } else {
-            puzzleView.e(bitmaps);
+            puzzleView.addPieces(bitmaps);
         }
     }
 

@@ -195,30 +195,30 @@ public class StatusFileAdapter extends ArrayAdapter<MediaItem> {
                 if (sourceType == 1) {
                     Glide.with(context)
                             .load(AppState.imageItems.get(position).getUri())
-                            .c0(R.drawable.mask_3)
-                            .P0(0.1f)
-                            .k()
-                            .e()
-                            .n(R.drawable.mask_3)
+                            .placeholder(R.drawable.mask_3)
+                            .thumbnail(0.1f)
+                            .dontTransform()
+                            .centerCrop()
+                            .error(R.drawable.mask_3)
                             .into(imageView);
                 } else {
                     Glide.with(context)
                             .load(AppState.videoItems.get(position).getUri())
-                            .c0(R.drawable.mask_3)
-                            .P0(0.1f)
-                            .k()
-                            .e()
-                            .n(R.drawable.mask_3)
+                            .placeholder(R.drawable.mask_3)
+                            .thumbnail(0.1f)
+                            .dontTransform()
+                            .centerCrop()
+                            .error(R.drawable.mask_3)
                             .into(imageView);
                 }
             } else {
                 Glide.with(context)
                         .load(items.get(position).getPath())
-                        .c0(R.drawable.mask_3)
-                        .P0(0.1f)
-                        .k()
-                        .e()
-                        .n(R.drawable.mask_3)
+                        .placeholder(R.drawable.mask_3)
+                        .thumbnail(0.1f)
+                        .dontTransform()
+                        .centerCrop()
+                        .error(R.drawable.mask_3)
                         .into(imageView);
             }
             textView.setText(f.getName() + "");
@@ -231,7 +231,7 @@ public class StatusFileAdapter extends ArrayAdapter<MediaItem> {
     }
 
     public void selectAll() {
-        for (int i = 0; i < items.size() - 1; i++) {
+        for (int i = 0; i < items.size(); i++) {
             selectedItems.put(i, true);
         }
         notifyDataSetChanged();

@@ -68,16 +68,16 @@ public class StatusListAdapter extends ArrayAdapter<String> {
             videoPlayLayout.setVisibility(View.GONE);
 
             GlideHelper.getGlideRequests(context.getApplicationContext())
-                    .s(items.get(position))
-                    .e()
-                    .H0(imageView);
+                    .load(items.get(position))
+                    .centerCrop()
+                    .into(imageView);
 
         } else {
             videoPlayLayout.setVisibility(View.VISIBLE);
             GlideHelper.getGlideRequests(context.getApplicationContext())
-                    .k()
-                    .M0(items.get(position))
-                    .H0(imageView);
+                    .asBitmap()
+                    .load(items.get(position))
+                    .into(imageView);
 
         }
 
@@ -86,7 +86,7 @@ public class StatusListAdapter extends ArrayAdapter<String> {
             @Override
             public void onClick(View v) {
                 if (!AdsRemovedStore.getAdsRemoved()) {
-                    HomeTab.adManager.showInterstitialAd();
+                    HomeTab.adManager.showAd();
                 }
                 if (items.get(position).endsWith(".mp4") || items.get(position).endsWith(".gif")) {
 

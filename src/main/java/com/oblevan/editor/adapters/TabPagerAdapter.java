@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.oblevan.editor.R;
@@ -14,7 +14,7 @@ import com.oblevan.editor.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends v {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
     private List<String> titles;
     private List<Integer> icons;
@@ -22,7 +22,7 @@ public class TabPagerAdapter extends v {
     private LayoutInflater inflater;
     private int tabCount;
 
-    public TabPagerAdapter(LayoutInflater inflater, q fm, TabLayout tabLayout, int tabCount) {
+    public TabPagerAdapter(LayoutInflater inflater, FragmentManager fm, TabLayout tabLayout, int tabCount) {
         super(fm);
         this.inflater = inflater;
         this.titles = new ArrayList<>();
@@ -33,17 +33,17 @@ public class TabPagerAdapter extends v {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence f(int pos) {
+    public CharSequence getPageTitle(int pos) {
         return titles.isEmpty() ? null : titles.get(pos);
     }
 
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

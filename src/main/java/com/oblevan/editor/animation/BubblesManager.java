@@ -178,6 +178,9 @@ public class BubblesManager {
             restack();
 
             // Zero-size view used by isAtTop() to read the window's vertical position on screen.
+            if (probeView != null && probeView.isAttachedToWindow()) {
+                this.windowManager.removeView(probeView);
+            }
             probeView = new View(this.context);
             WindowManager.LayoutParams layoutParams3 = new WindowManager.LayoutParams(
                     0, 0,
@@ -278,7 +281,7 @@ public class BubblesManager {
         }
         if (!(list == null || bubbleItem == null)) {
             bubbleItem.view.setGroupIndex(i);
-            if (!(bubbleItem.group < 0 || selectedGroup != -1 || list.size() == 1)) {
+            if (!(bubbleItem.index < 0 || selectedGroup != -1 || list.size() == 1)) {
                 int i2 = 0;
                 Iterator it = list.iterator();
                 while (true) {
@@ -345,9 +348,9 @@ public class BubblesManager {
                     if (it.hasNext()) {
                         Map.Entry entry = (Map.Entry) it.next();
                         BubbleItem lastInGroup = (BubbleItem) ((ArrayList) entry.getValue()).get(((ArrayList) entry.getValue()).size() - 1);
-                        layoutParams.topMargin = lastInGroup.params.topMargin + (lastInGroup.height + dpToPx(5));
+                        layoutParams.topMargin = lastInGroup.layoutParams.topMargin + (lastInGroup.height + dpToPx(5));
                         layoutParams3.y = layoutParams.topMargin;
-                        if (lastInGroup.params.leftMargin < screenWidth / 2) {
+                        if (lastInGroup.layoutParams.leftMargin < screenWidth / 2) {
                             layoutParams3.x = bubbleItem.leftX;
                             this.container.addView(bubbleView.getView(), layoutParams);
                             this.windowManager.addView(relativeLayout, layoutParams3);
@@ -378,9 +381,9 @@ public class BubblesManager {
                 if (selectedGroup == -1) {
                     ArrayList arrayList3 = (ArrayList) bubbleGroups.get(i);
                     BubbleItem bubbleItem2 = (BubbleItem) arrayList3.get(arrayList3.size() - 1);
-                    layoutParams.topMargin = bubbleItem2.params.topMargin;
+                    layoutParams.topMargin = bubbleItem2.layoutParams.topMargin;
                     this.container.addView(bubbleView.getView(), layoutParams);
-                    if (centerOf(bubbleItem2.params.leftMargin, bubbleItem2.width) < screenWidth / 2) {
+                    if (centerOf(bubbleItem2.layoutParams.leftMargin, bubbleItem2.width) < screenWidth / 2) {
                         ArrayList arrayList4 = (ArrayList) bubbleGroups.get(i);
                         int i2 = 0;
                         Iterator it2 = arrayList4.iterator();
@@ -394,7 +397,7 @@ public class BubblesManager {
                             i2 = i3 + bubbleItem3.view.getStackOffset();
                             bubbleItem3.view.setStackOffset(0);
                             cancelBubbleAnimations(bubbleItem3);
-                            bubbleItem3.shiftAnim = new ShiftAnimation(this, bubbleItem3.params.leftMargin, bubbleItem3.leftX - ((arrayList4.size() - indexOf) * dpToPx(5)), 0, bubbleItem3).start();
+                            bubbleItem3.moveAnimation = new ShiftAnimation(this, bubbleItem3.layoutParams.leftMargin, bubbleItem3.leftX - ((arrayList4.size() - indexOf) * dpToPx(5)), 0, bubbleItem3).start();
                         }
                         bubbleItem.view.setStackOffset(bubbleItem.view.getStackOffset() + i2);
                         ((FrameLayout.LayoutParams) bubbleItem.view.getCountView().getLayoutParams()).gravity = 8388613;
@@ -413,7 +416,7 @@ public class BubblesManager {
                             i4 = i5 + bubbleItem4.view.getStackOffset();
                             bubbleItem4.view.setStackOffset(0);
                             cancelBubbleAnimations(bubbleItem4);
-                            bubbleItem4.shiftAnim = new ShiftAnimation(this, bubbleItem4.params.leftMargin, bubbleItem4.rightX + ((arrayList5.size() - indexOf2) * dpToPx(5)), 0, bubbleItem4).start();
+                            bubbleItem4.moveAnimation = new ShiftAnimation(this, bubbleItem4.layoutParams.leftMargin, bubbleItem4.rightX + ((arrayList5.size() - indexOf2) * dpToPx(5)), 0, bubbleItem4).start();
                         }
                         bubbleItem.view.setStackOffset(bubbleItem.view.getStackOffset() + i4);
                         ((FrameLayout.LayoutParams) bubbleItem.view.getCountView().getLayoutParams()).gravity = 8388611;
@@ -427,18 +430,18 @@ public class BubblesManager {
                         ArrayList arrayList6 = (ArrayList) bubbleGroups.get(selectedGroup);
                         for (BubbleItem bubbleItem5 : (ArrayList<BubbleItem>) arrayList6) {
                             int indexOf3 = arrayList6.indexOf(bubbleItem5);
-                            bubbleItem5.shiftAnim = new BubbleAnimation(this, bubbleItem5.params.leftMargin, ((arrayList6.size() - indexOf3) * bubbleItem5.width) + dpToPx(4) - Math.max(-(((BubbleItem) arrayList6.get(arrayList6.size() - 1)).params.leftMargin - dpToPx(4)), 0), 0, bubbleItem5).start();
+                            bubbleItem5.moveAnimation = new BubbleAnimation(this, bubbleItem5.layoutParams.leftMargin, ((arrayList6.size() - indexOf3) * bubbleItem5.width) + dpToPx(4) - Math.max(-(((BubbleItem) arrayList6.get(arrayList6.size() - 1)).layoutParams.leftMargin - dpToPx(4)), 0), 0, bubbleItem5).start();
                         }
-                        bubbleItem.slideAnim = new BubbleAnimation(this, -EdgeOffsets.hideOffset - Math.max(-(((BubbleItem) arrayList6.get(arrayList6.size() - 1)).params.leftMargin - dpToPx(4)), 0), dpToPx(4) - Math.max(-(((BubbleItem) arrayList6.get(arrayList6.size() - 1)).params.leftMargin - dpToPx(4)), 0), 0, bubbleItem).start();
+                        bubbleItem.slideAnim = new BubbleAnimation(this, -EdgeOffsets.hideOffset - Math.max(-(((BubbleItem) arrayList6.get(arrayList6.size() - 1)).layoutParams.leftMargin - dpToPx(4)), 0), dpToPx(4) - Math.max(-(((BubbleItem) arrayList6.get(arrayList6.size() - 1)).layoutParams.leftMargin - dpToPx(4)), 0), 0, bubbleItem).start();
                     } else {
                         layoutParams.leftMargin = screenWidth - bubbleItem.width - dpToPx(4);
                         this.container.addView(bubbleView.getView(), layoutParams);
                         ArrayList arrayList7 = (ArrayList) bubbleGroups.get(selectedGroup);
                         for (BubbleItem bubbleItem6 : (ArrayList<BubbleItem>) arrayList7) {
                             int indexOf4 = arrayList7.indexOf(bubbleItem6);
-                            bubbleItem6.shiftAnim = new BubbleAnimation(this, bubbleItem6.params.topMargin, (statusBarHeight + dpToPx(2)) + ((arrayList7.size() - indexOf4) * bubbleItem.height) - Math.max(-(((BubbleItem) arrayList7.get(arrayList7.size() - 1)).params.topMargin - (dpToPx(2) + statusBarHeight)), 0), 1, bubbleItem6).start();
+                            bubbleItem6.moveAnimation = new BubbleAnimation(this, bubbleItem6.layoutParams.topMargin, (statusBarHeight + dpToPx(2)) + ((arrayList7.size() - indexOf4) * bubbleItem.height) - Math.max(-(((BubbleItem) arrayList7.get(arrayList7.size() - 1)).layoutParams.topMargin - (dpToPx(2) + statusBarHeight)), 0), 1, bubbleItem6).start();
                         }
-                        bubbleItem.slideAnim = new BubbleAnimation(this, -EdgeOffsets.hideOffset - Math.max(-(((BubbleItem) arrayList7.get(arrayList7.size() - 1)).params.topMargin - (statusBarHeight + dpToPx(2))), 0), (statusBarHeight + dpToPx(2)) - Math.max(-(((BubbleItem) arrayList7.get(arrayList7.size() - 1)).params.topMargin - (statusBarHeight + dpToPx(2))), 0), 1, bubbleItem).start();
+                        bubbleItem.slideAnim = new BubbleAnimation(this, -EdgeOffsets.hideOffset - Math.max(-(((BubbleItem) arrayList7.get(arrayList7.size() - 1)).layoutParams.topMargin - (statusBarHeight + dpToPx(2))), 0), (statusBarHeight + dpToPx(2)) - Math.max(-(((BubbleItem) arrayList7.get(arrayList7.size() - 1)).layoutParams.topMargin - (statusBarHeight + dpToPx(2))), 0), 1, bubbleItem).start();
                     }
                 }
                 ((ArrayList) bubbleGroups.get(i)).add(bubbleItem);
@@ -454,9 +457,9 @@ public class BubblesManager {
                 );
                 layoutParams4.gravity = 8388659;
                 BubbleItem bubbleItem7 = (BubbleItem) ((ArrayList) bubbleGroups.get(i)).get(((ArrayList) bubbleGroups.get(i)).size() - 1);
-                layoutParams.topMargin = bubbleItem7.params.topMargin + (bubbleItem7.height - dpToPx(5));
+                layoutParams.topMargin = bubbleItem7.layoutParams.topMargin + (bubbleItem7.height - dpToPx(5));
                 layoutParams4.y = layoutParams.topMargin;
-                if (bubbleItem7.params.leftMargin < screenWidth / 2) {
+                if (bubbleItem7.layoutParams.leftMargin < screenWidth / 2) {
                     layoutParams4.x = bubbleItem.leftX;
                     this.container.addView(bubbleView.getView(), layoutParams);
                     this.windowManager.addView(relativeLayout2, layoutParams4);
@@ -508,7 +511,7 @@ public class BubblesManager {
         }
         if (!(list == null || bubbleItem == null)) {
             bubbleItem.view.hide();
-            if (!(bubbleItem.group < 0 || selectedGroup != -1 || list.size() == 1)) {
+            if (!(bubbleItem.index < 0 || selectedGroup != -1 || list.size() == 1)) {
                 int i = 0;
                 Iterator it = list.iterator();
                 while (true) {
@@ -548,7 +551,7 @@ public class BubblesManager {
             }
             if (list != null) {
                 showBubbles();
-                if (!(bubbleItem.group < 0 || list.size() == 1)) {
+                if (!(bubbleItem.index < 0 || list.size() == 1)) {
                     ArrayList arrayList = list;
                     BubbleItem bubbleItem3 = (BubbleItem) arrayList.get(arrayList.size() - 1);
                     if (!bubbleItem3.view.getCountView().getText().toString().isEmpty()) {
@@ -557,16 +560,16 @@ public class BubblesManager {
                     }
                     for (int indexOf = arrayList.indexOf(bubbleItem) + 1; indexOf < arrayList.size(); indexOf++) {
                         BubbleItem bubbleItem4 = (BubbleItem) arrayList.get(indexOf);
-                        if (bubbleItem3.params.leftMargin < screenWidth / 2) {
-                            bubbleItem4.shiftAnim = new ShiftAnimation(this, bubbleItem4.params.leftMargin, bubbleItem4.leftX - (dpToPx(5) * (arrayList.size() - indexOf)), 0, bubbleItem4).start();
+                        if (bubbleItem3.layoutParams.leftMargin < screenWidth / 2) {
+                            bubbleItem4.moveAnimation = new ShiftAnimation(this, bubbleItem4.layoutParams.leftMargin, bubbleItem4.leftX - (dpToPx(5) * (arrayList.size() - indexOf)), 0, bubbleItem4).start();
                         } else {
-                            bubbleItem4.shiftAnim = new ShiftAnimation(this, bubbleItem4.params.leftMargin, bubbleItem4.rightX + (dpToPx(5) * (arrayList.size() - indexOf)), 0, bubbleItem4).start();
+                            bubbleItem4.moveAnimation = new ShiftAnimation(this, bubbleItem4.layoutParams.leftMargin, bubbleItem4.rightX + (dpToPx(5) * (arrayList.size() - indexOf)), 0, bubbleItem4).start();
                         }
                     }
-                    if (bubbleItem3.params.leftMargin < screenWidth / 2) {
-                        bubbleItem.shiftAnim = new ReturnLeftAnimation(this, bubbleItem.params.leftMargin, bubbleItem.leftX, 0, bubbleItem).start();
+                    if (bubbleItem3.layoutParams.leftMargin < screenWidth / 2) {
+                        bubbleItem.moveAnimation = new WindowExitAnimation(this, bubbleItem.layoutParams.leftMargin, bubbleItem.leftX, 0, bubbleItem).start();
                     } else {
-                        bubbleItem.shiftAnim = new ReturnRightAnimation(this, bubbleItem.params.leftMargin, bubbleItem.rightX, 0, bubbleItem).start();
+                        bubbleItem.moveAnimation = new WindowAnimation(this, bubbleItem.layoutParams.leftMargin, bubbleItem.rightX, 0, bubbleItem).start();
                     }
                     bubbleItem.view.getView().bringToFront();
                     ((DragItemView) ((ArrayList) groupWindows.get(Integer.valueOf(i))).get(0)).setTarget(bubbleItem);
@@ -591,7 +594,7 @@ public class BubblesManager {
             }
         }
         if (bubbleItem != null) {
-            return new AnchorPoint(centerOf(bubbleItem.params.leftMargin, bubbleItem.width), centerOf(bubbleItem.params.topMargin, bubbleItem.height), bubbleItem.group, i);
+            return new AnchorPoint(centerOf(bubbleItem.layoutParams.leftMargin, bubbleItem.width), centerOf(bubbleItem.layoutParams.topMargin, bubbleItem.height), bubbleItem.index, i);
         }
         return null;
     }
@@ -638,36 +641,36 @@ public class BubblesManager {
                     Iterator it4 = ((ArrayList) entry2.getValue()).iterator();
                     while (it4.hasNext()) {
                         BubbleItem bubbleItem2 = (BubbleItem) it4.next();
-                        BubbleItem bubbleItem22 = new BubbleItem(this, bubbleItem2.view, bubbleItem2.params, ((Integer) entry2.getKey()).intValue());
-                        bubbleItem22.params.topMargin = (int) ((((double) bubbleItem2.params.topMargin) / ((double) i2)) * ((double) screenHeight));
-                        if (bubbleItem2.params.leftMargin < i / 2) {
-                            bubbleItem22.params.leftMargin = bubbleItem22.leftX;
+                        BubbleItem bubbleItem22 = new BubbleItem(this, bubbleItem2.view, bubbleItem2.layoutParams, ((Integer) entry2.getKey()).intValue());
+                        bubbleItem22.layoutParams.topMargin = (int) ((((double) bubbleItem2.layoutParams.topMargin) / ((double) i2)) * ((double) screenHeight));
+                        if (bubbleItem2.layoutParams.leftMargin < i / 2) {
+                            bubbleItem22.layoutParams.leftMargin = bubbleItem22.leftX;
                             if (((Integer) entry2.getKey()).intValue() >= 0) {
-                                bubbleItem22.params.leftMargin -= (((ArrayList) entry2.getValue()).size() - (((ArrayList) entry2.getValue()).indexOf(bubbleItem2) + 1)) * dpToPx(5);
+                                bubbleItem22.layoutParams.leftMargin -= (((ArrayList) entry2.getValue()).size() - (((ArrayList) entry2.getValue()).indexOf(bubbleItem2) + 1)) * dpToPx(5);
                             }
                         } else {
-                            bubbleItem22.params.leftMargin = bubbleItem22.rightX;
+                            bubbleItem22.layoutParams.leftMargin = bubbleItem22.rightX;
                             if (((Integer) entry2.getKey()).intValue() >= 0) {
-                                bubbleItem22.params.leftMargin += (((ArrayList) entry2.getValue()).size() - (((ArrayList) entry2.getValue()).indexOf(bubbleItem2) + 1)) * dpToPx(5);
+                                bubbleItem22.layoutParams.leftMargin += (((ArrayList) entry2.getValue()).size() - (((ArrayList) entry2.getValue()).indexOf(bubbleItem2) + 1)) * dpToPx(5);
                             }
                         }
                         ((ArrayList) entry2.getValue()).set(((ArrayList) entry2.getValue()).indexOf(bubbleItem2), bubbleItem22);
-                        this.container.addView(bubbleItem22.view.getView(), bubbleItem22.params);
+                        this.container.addView(bubbleItem22.view.getView(), bubbleItem22.layoutParams);
                         if (((Integer) entry2.getKey()).intValue() < 0) {
                             DragItemView dragItemView2 = (DragItemView) ((ArrayList) groupWindows.get(entry2.getKey())).get(((ArrayList) entry2.getValue()).indexOf(bubbleItem22));
-                            dragItemView2.params.x = bubbleItem22.params.leftMargin;
-                            dragItemView2.params.y = bubbleItem22.params.topMargin;
+                            dragItemView2.layoutParams.x = bubbleItem22.layoutParams.leftMargin;
+                            dragItemView2.layoutParams.y = bubbleItem22.layoutParams.topMargin;
                             dragItemView2.setTarget(bubbleItem22);
-                            this.windowManager.addView(dragItemView2.layout, dragItemView2.params);
+                            this.windowManager.addView(dragItemView2.layout, dragItemView2.layoutParams);
                         }
                     }
                     if (((Integer) entry2.getKey()).intValue() >= 0) {
                         BubbleItem bubbleItem3 = (BubbleItem) ((ArrayList) entry2.getValue()).get(((ArrayList) entry2.getValue()).size() - 1);
                         DragItemView dragItemView3 = (DragItemView) ((ArrayList) groupWindows.get(entry2.getKey())).get(0);
-                        dragItemView3.params.x = bubbleItem3.params.leftMargin;
-                        dragItemView3.params.y = bubbleItem3.params.topMargin;
+                        dragItemView3.layoutParams.x = bubbleItem3.layoutParams.leftMargin;
+                        dragItemView3.layoutParams.y = bubbleItem3.layoutParams.topMargin;
                         dragItemView3.setTarget(bubbleItem3);
-                        this.windowManager.addView(dragItemView3.layout, dragItemView3.params);
+                        this.windowManager.addView(dragItemView3.layout, dragItemView3.layoutParams);
                     }
                 } else {
                     BubbleItem bubbleItem4 = (BubbleItem) ((ArrayList) entry2.getValue()).get(0);
@@ -683,35 +686,35 @@ public class BubblesManager {
                         while (it5.hasNext()) {
                             BubbleItem bubbleItem5 = (BubbleItem) it5.next();
                             int indexOf = ((ArrayList) entry2.getValue()).indexOf(bubbleItem5);
-                            BubbleItem bubbleItem52 = new BubbleItem(this, bubbleItem5.view, bubbleItem5.params, ((Integer) entry2.getKey()).intValue());
-                            bubbleItem52.params.leftMargin = dpToPx(4) + ((((ArrayList) entry2.getValue()).size() - (indexOf + 1)) * bubbleItem5.width);
-                            bubbleItem52.params.topMargin = statusBarHeight;
+                            BubbleItem bubbleItem52 = new BubbleItem(this, bubbleItem5.view, bubbleItem5.layoutParams, ((Integer) entry2.getKey()).intValue());
+                            bubbleItem52.layoutParams.leftMargin = dpToPx(4) + ((((ArrayList) entry2.getValue()).size() - (indexOf + 1)) * bubbleItem5.width);
+                            bubbleItem52.layoutParams.topMargin = statusBarHeight;
                             ((ArrayList) entry2.getValue()).set(((ArrayList) entry2.getValue()).indexOf(bubbleItem5), bubbleItem52);
-                            this.container.addView(bubbleItem52.view.getView(), bubbleItem52.params);
+                            this.container.addView(bubbleItem52.view.getView(), bubbleItem52.layoutParams);
                         }
-                        dragItemView4.params.x = 0;
-                        dragItemView4.params.y = statusBarHeight;
-                        dragItemView4.params.width = screenWidth;
-                        dragItemView4.params.height = bubbleItem4.height;
+                        dragItemView4.layoutParams.x = 0;
+                        dragItemView4.layoutParams.y = statusBarHeight;
+                        dragItemView4.layoutParams.width = screenWidth;
+                        dragItemView4.layoutParams.height = bubbleItem4.height;
                         dragItemView4.layout.setOnTouchListener(new HorizontalDragTouch(dragItemView4));
                     } else {
                         while (it5.hasNext()) {
                             BubbleItem bubbleItem6 = (BubbleItem) it5.next();
                             int indexOf2 = ((ArrayList) entry2.getValue()).indexOf(bubbleItem6);
-                            BubbleItem bubbleItem62 = new BubbleItem(this, bubbleItem6.view, bubbleItem6.params, ((Integer) entry2.getKey()).intValue());
-                            bubbleItem62.params.leftMargin = (screenWidth - bubbleItem6.width) - dpToPx(4);
-                            bubbleItem62.params.topMargin = (dpToPx(2) + statusBarHeight) + ((((ArrayList) entry2.getValue()).size() - (indexOf2 + 1)) * bubbleItem6.height);
+                            BubbleItem bubbleItem62 = new BubbleItem(this, bubbleItem6.view, bubbleItem6.layoutParams, ((Integer) entry2.getKey()).intValue());
+                            bubbleItem62.layoutParams.leftMargin = (screenWidth - bubbleItem6.width) - dpToPx(4);
+                            bubbleItem62.layoutParams.topMargin = (dpToPx(2) + statusBarHeight) + ((((ArrayList) entry2.getValue()).size() - (indexOf2 + 1)) * bubbleItem6.height);
                             ((ArrayList) entry2.getValue()).set(((ArrayList) entry2.getValue()).indexOf(bubbleItem6), bubbleItem62);
-                            this.container.addView(bubbleItem62.view.getView(), bubbleItem62.params);
+                            this.container.addView(bubbleItem62.view.getView(), bubbleItem62.layoutParams);
                         }
-                        dragItemView4.params.x = screenWidth - ((BubbleItem) ((ArrayList) entry2.getValue()).get(((ArrayList) entry2.getValue()).size() - 1)).width;
-                        dragItemView4.params.y = statusBarHeight;
-                        dragItemView4.params.width = bubbleItem4.width;
-                        dragItemView4.params.height = screenHeight;
+                        dragItemView4.layoutParams.x = screenWidth - ((BubbleItem) ((ArrayList) entry2.getValue()).get(((ArrayList) entry2.getValue()).size() - 1)).width;
+                        dragItemView4.layoutParams.y = statusBarHeight;
+                        dragItemView4.layoutParams.width = bubbleItem4.width;
+                        dragItemView4.layoutParams.height = screenHeight;
                         dragItemView4.layout.setOnTouchListener(new VerticalDragTouch(dragItemView4));
                     }
                     dragItemView4.setTarget((BubbleItem) ((ArrayList) entry2.getValue()).get(((ArrayList) entry2.getValue()).size() - 1));
-                    this.windowManager.addView(dragItemView4.layout, dragItemView4.params);
+                    this.windowManager.addView(dragItemView4.layout, dragItemView4.layoutParams);
                 }
             }
             if (selectedGroup != -1) {
@@ -756,19 +759,19 @@ public class BubblesManager {
                     ((FrameLayout.LayoutParams) bubbleItem.view.getCountView().getLayoutParams()).gravity = 8388611;
                     i5 = 1;
                 }
-                bubbleItem.exitAnim = new BubbleAnimation(this, bubbleItem.params.leftMargin, headX + (i5 * (((ArrayList) bubbleGroups.get(selectedGroup)).size() - (indexOf + 1)) * dpToPx(5)), 0, bubbleItem).start();
-                bubbleItem.collapseAnim = new ConditionalEndAnimator(this, bubbleItem.params.topMargin, headY, 1, bubbleItem, indexOf).start();
+                bubbleItem.exitAnim = new BubbleAnimation(this, bubbleItem.layoutParams.leftMargin, headX + (i5 * (((ArrayList) bubbleGroups.get(selectedGroup)).size() - (indexOf + 1)) * dpToPx(5)), 0, bubbleItem).start();
+                bubbleItem.collapseAnim = new ConditionalEndAnimator(this, bubbleItem.layoutParams.topMargin, headY, 1, bubbleItem, indexOf).start();
             }
             DragItemView dragItemView = (DragItemView) ((ArrayList) groupWindows.get(selectedGroup)).get(0);
             if (headX < screenWidth / 2) {
-                dragItemView.params.x = ((BubbleItem) list.get(0)).leftX;
+                dragItemView.layoutParams.x = ((BubbleItem) list.get(0)).leftX;
             } else {
-                dragItemView.params.x = ((BubbleItem) list.get(0)).rightX;
+                dragItemView.layoutParams.x = ((BubbleItem) list.get(0)).rightX;
             }
-            dragItemView.params.y = headY;
-            dragItemView.params.width = -2;
-            dragItemView.params.height = -2;
-            this.windowManager.updateViewLayout(dragItemView.layout, dragItemView.params);
+            dragItemView.layoutParams.y = headY;
+            dragItemView.layoutParams.width = -2;
+            dragItemView.layoutParams.height = -2;
+            this.windowManager.updateViewLayout(dragItemView.layout, dragItemView.layoutParams);
             dragItemView.setTarget((BubbleItem) list.get(list.size() - 1));
             dragItemView.layout.setOnTouchListener(new ForwardTouchListener(dragItemView));
             expandedIndex = -1;
@@ -778,6 +781,43 @@ public class BubblesManager {
         } catch (Exception unused) {
             return new AnchorPoint(1, 1, 1, -1);
         }
+    }
+
+    /**
+     * Opens the stack of a group, the reverse of collapse(): its bubbles leave the stack for a row along the top
+     * (portrait) or a column at the right (landscape), the top bubble first, and the group window takes the row's
+     * gestures. The top bubble is the open one; returns where it goes.
+     */
+    public AnchorPoint expand(int group) {
+        this.needsRelayout = false;
+        ArrayList list = (ArrayList) bubbleGroups.get(group);
+        BubbleItem top = (BubbleItem) list.get(list.size() - 1);
+        headX = top.layoutParams.leftMargin;
+        headY = top.layoutParams.topMargin;
+        selectedGroup = group;
+        expandedIndex = list.size() - 1;
+        showBubbles();
+        new FadeAnimation(this, true).start();
+        boolean row = screenHeight > screenWidth;
+        for (BubbleItem bubbleItem : (ArrayList<BubbleItem>) list) {
+            int slot = list.size() - (list.indexOf(bubbleItem) + 1);
+            cancelBubbleAnimations(bubbleItem);
+            animateSelection(bubbleItem, false);
+            int left = row ? dpToPx(4) + slot * bubbleItem.width : screenWidth - bubbleItem.width - dpToPx(4);
+            int topMargin = row ? statusBarHeight : dpToPx(2) + statusBarHeight + slot * bubbleItem.height;
+            bubbleItem.exitAnim = new BubbleAnimation(this, bubbleItem.layoutParams.leftMargin, left, 0, bubbleItem).start();
+            bubbleItem.collapseAnim = new BubbleAnimation(this, bubbleItem.layoutParams.topMargin, topMargin, 1, bubbleItem).start();
+        }
+        DragItemView dragItemView = (DragItemView) ((ArrayList) groupWindows.get(group)).get(0);
+        dragItemView.layoutParams.x = row ? 0 : screenWidth - top.width;
+        dragItemView.layoutParams.y = statusBarHeight;
+        dragItemView.layoutParams.width = row ? screenWidth : top.width;
+        dragItemView.layoutParams.height = row ? top.height : screenHeight;
+        this.windowManager.updateViewLayout(dragItemView.layout, dragItemView.layoutParams);
+        dragItemView.setTarget(top);
+        dragItemView.layout.setOnTouchListener(row ? new HorizontalDragTouch(dragItemView) : new VerticalDragTouch(dragItemView));
+        int left = row ? dpToPx(4) : screenWidth - top.width - dpToPx(4);
+        return new AnchorPoint(centerOf(left, top.width), centerOf(dpToPx(row ? 0 : 2) + statusBarHeight, top.height), group, expandedIndex);
     }
 
     public boolean isAtTop() {
@@ -818,8 +858,8 @@ public class BubblesManager {
                     for (BubbleItem bubbleItem : (ArrayList<BubbleItem>) ((ArrayList) bubbleGroups.get(entry.getKey()))) {
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
                         int indexOf = ((ArrayList) bubbleGroups.get(entry.getKey())).indexOf(bubbleItem);
-                        int i = bubbleItem.params.leftMargin < screenWidth / 2 ? 8388613 : 8388611;
-                        ((FrameLayout.LayoutParams) bubbleItem.view.getIcon().getLayoutParams()).gravity = i;
+                        int i = bubbleItem.layoutParams.leftMargin < screenWidth / 2 ? 8388613 : 8388611;
+                        ((FrameLayout.LayoutParams) bubbleItem.view.getCountView().getLayoutParams()).gravity = i;
                         layoutParams.leftMargin = dpToPx(5) * (((ArrayList) bubbleGroups.get(entry.getKey())).size() - (indexOf + 1)) * (i == 8388613 ? -1 : 1);
                         ((DragItemView) ((ArrayList) groupWindows.get(entry.getKey())).get(0)).layout.addView(bubbleItem.view.getPreview(), layoutParams);
                         this.container.post(new FadeInRunnable(this, bubbleItem, iArr));
@@ -829,7 +869,7 @@ public class BubblesManager {
                         DragItemView dragItemView = (DragItemView) ((ArrayList) entry.getValue()).get(size);
                         dragItemView.layout.removeAllViews();
                         BubbleItem bubbleItem2 = (BubbleItem) ((ArrayList) bubbleGroups.get(entry.getKey())).get(((ArrayList) entry.getValue()).indexOf(dragItemView));
-                        ((FrameLayout.LayoutParams) bubbleItem2.view.getIcon().getLayoutParams()).gravity = bubbleItem2.params.leftMargin < screenWidth / 2 ? 8388613 : 8388611;
+                        ((FrameLayout.LayoutParams) bubbleItem2.view.getCountView().getLayoutParams()).gravity = bubbleItem2.layoutParams.leftMargin < screenWidth / 2 ? 8388613 : 8388611;
                         dragItemView.layout.addView(bubbleItem2.view.getPreview());
                         this.container.post(new ShowBubbleRunnable(this, bubbleItem2, iArr));
                     }
@@ -851,29 +891,29 @@ public class BubblesManager {
         if (bubbleItem.slideAnim != null && bubbleItem.slideAnim.isRunning()) {
             bubbleItem.slideAnim.cancel();
         }
-        if (bubbleItem.fadeAnim != null && bubbleItem.fadeAnim.isRunning()) {
-            bubbleItem.fadeAnim.cancel();
+        if (bubbleItem.attachYAnimation != null && bubbleItem.attachYAnimation.isRunning()) {
+            bubbleItem.attachYAnimation.cancel();
         }
-        if (bubbleItem.scaleAnim != null && bubbleItem.scaleAnim.isRunning()) {
-            bubbleItem.scaleAnim.cancel();
+        if (bubbleItem.attachXAnimation != null && bubbleItem.attachXAnimation.isRunning()) {
+            bubbleItem.attachXAnimation.cancel();
         }
-        if (bubbleItem.dragAnim != null && bubbleItem.dragAnim.isRunning()) {
-            bubbleItem.dragAnim.cancel();
+        if (bubbleItem.dragXAnimation != null && bubbleItem.dragXAnimation.isRunning()) {
+            bubbleItem.dragXAnimation.cancel();
         }
-        if (bubbleItem.settleAnim != null && bubbleItem.settleAnim.isRunning()) {
-            bubbleItem.settleAnim.cancel();
+        if (bubbleItem.dragYAnimation != null && bubbleItem.dragYAnimation.isRunning()) {
+            bubbleItem.dragYAnimation.cancel();
         }
-        if (bubbleItem.bounceAnim != null && bubbleItem.bounceAnim.isRunning()) {
-            bubbleItem.bounceAnim.cancel();
+        if (bubbleItem.snapAnimation != null && bubbleItem.snapAnimation.isRunning()) {
+            bubbleItem.snapAnimation.cancel();
         }
-        if (bubbleItem.hideAnim != null && bubbleItem.hideAnim.isRunning()) {
-            bubbleItem.hideAnim.cancel();
+        if (bubbleItem.baseAnimation != null && bubbleItem.baseAnimation.isRunning()) {
+            bubbleItem.baseAnimation.cancel();
         }
-        if (bubbleItem.shiftAnim != null && bubbleItem.shiftAnim.isRunning()) {
-            bubbleItem.shiftAnim.cancel();
+        if (bubbleItem.moveAnimation != null && bubbleItem.moveAnimation.isRunning()) {
+            bubbleItem.moveAnimation.cancel();
         }
-        if (bubbleItem.returnAnim != null && bubbleItem.returnAnim.isRunning()) {
-            bubbleItem.returnAnim.cancel();
+        if (bubbleItem.runningAnimation != null && bubbleItem.runningAnimation.isRunning()) {
+            bubbleItem.runningAnimation.cancel();
         }
         if (bubbleItem.exitAnim != null && bubbleItem.exitAnim.isRunning()) {
             bubbleItem.exitAnim.cancel();
@@ -895,7 +935,7 @@ public class BubblesManager {
             animation.setFillAfter(true);
             Drawable drawable = this.context.getResources().getDrawable(R.drawable.selected_bubble_bg);
             drawable.setBounds(0, 0, BubbleChatManager.bubbleSizePx + 5, BubbleChatManager.bubbleSizePx + 5);
-            ArrayList list = (ArrayList) bubbleGroups.get(1);
+            ArrayList list = (ArrayList) bubbleGroups.get(bubbleItem.index);
             for (int i = 0; i < list.size(); i++) {
                 if (i == this.selectedBubbleIndex) {
                     ((BubbleItem) list.get(i)).view.getBody().setBackground(drawable);
@@ -903,7 +943,7 @@ public class BubblesManager {
                     ((BubbleItem) list.get(i)).view.getBody().setBackgroundColor(Color.parseColor("#00ff0000"));
                 }
             }
-            if (expandedIndex != -1 || centerOf(bubbleItem.params.leftMargin, bubbleItem.width) > screenWidth / 2) {
+            if (expandedIndex != -1 || centerOf(bubbleItem.layoutParams.leftMargin, bubbleItem.width) > screenWidth / 2) {
                 bubbleItem.view.getCountView().startAnimation(animation);
                 return;
             }

@@ -18,7 +18,7 @@ class CenterXEvaluator implements TypeEvaluator {
       Integer start = (Integer)startValue;
       float from = start.intValue();
       BubbleItem bubble = this.bubble;
-      int bubbleCenter = bubble.layoutParams.leftMargin + bubble.spacingX / 2;
+      int bubbleCenter = bubble.layoutParams.leftMargin + bubble.width / 2;
       int screenWidth = BubblesManager.screenWidth;
       return (int)(from + ((bubbleCenter - screenWidth / 2) / 10 + (screenWidth / 2 - BubblesManager.headWidth / 2) - start.intValue()) * fraction);
    }

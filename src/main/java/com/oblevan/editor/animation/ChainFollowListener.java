@@ -28,18 +28,18 @@ class ChainFollowListener implements ValueAnimator.AnimatorUpdateListener {
             Arrays.fill(this.leftMargins, this.bubble.layoutParams.leftMargin);
             Arrays.fill(this.topMargins, this.bubble.layoutParams.topMargin);
          } else {
-            ArrayList group = (ArrayList)BubblesManager.bubbleGroups.get(this.bubble.groupId);
+            ArrayList group = (ArrayList)BubblesManager.bubbleGroups.get(this.bubble.index);
 
             int next;
             for(int index = 0; index < group.size() - 1; index = next) {
                BubbleItem item = (BubbleItem)group.get(index);
                RelativeLayout.LayoutParams params = item.layoutParams;
-               int groupSize = ((ArrayList)BubblesManager.bubbleGroups.get(this.bubble.groupId)).size();
+               int groupSize = ((ArrayList)BubblesManager.bubbleGroups.get(this.bubble.index)).size();
                next = index + 1;
                // followers replay an older position of the head from the history buffers
-               params.leftMargin = (groupSize - next) * BubblesManager.dpToPx(5) * this.bubble.scale + this.leftMargins[Math.max((this.owner.frameIndex - ((group.size() - index) * 2 + 1)) % this.leftMargins.length, 0)];
+               params.leftMargin = (groupSize - next) * BubblesManager.dpToPx(5) * this.bubble.snapSide + this.leftMargins[Math.max((this.owner.frameIndex - ((group.size() - index) * 2 + 1)) % this.leftMargins.length, 0)];
                item.layoutParams.topMargin = this.topMargins[Math.max((this.owner.frameIndex - ((group.size() - index) * 2 + 1)) % this.topMargins.length, 0)];
-               this.owner.manager.container.updateViewLayout(item.holder.getRootView(), item.layoutParams);
+               this.owner.manager.container.updateViewLayout(item.view.getView(), item.layoutParams);
             }
 
             int[] lefts = this.leftMargins;

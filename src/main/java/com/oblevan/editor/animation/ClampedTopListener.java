@@ -24,7 +24,7 @@ class ClampedTopListener implements ValueAnimator.AnimatorUpdateListener {
          this.bubble.layoutParams.topMargin = this.bubble.maxTopMargin;
       }
 
-      this.animation.manager.container.updateViewLayout(this.bubble.holder.getRootView(), this.bubble.layoutParams);
+      this.animation.manager.container.updateViewLayout(this.bubble.view.getView(), this.bubble.layoutParams);
       DragItemView window = this.window;
       window.layoutParams.y = this.bubble.layoutParams.topMargin;
       this.animation.manager.windowManager.updateViewLayout(window.layout, window.layoutParams);

@@ -11,7 +11,7 @@ class ConditionalEndAnimator extends BubbleAnimation {
     }
 
     @Override
-    void onDragEnd() {
+    void onFinish() {
         if (this.mode == 0 && this.manager.needsRelayout) {
             this.manager.restack();
         }

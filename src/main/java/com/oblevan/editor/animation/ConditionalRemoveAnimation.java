@@ -12,8 +12,8 @@ class ConditionalRemoveAnimation extends WindowSlideAnimation {
     @Override
     public void onFinish() {
         owner.host.manager.cancelBubbleAnimations(owner.host);
-        owner.host.manager.container.removeView(owner.host.bubble.getView());
-        if (!BubblesManager.bubbleGroups.containsKey(owner.host.id)) {
+        owner.host.manager.container.removeView(owner.host.view.getView());
+        if (!BubblesManager.bubbleGroups.containsKey(owner.host.index)) {
             if (owner.host.manager.needsRelayout) {
                 owner.host.manager.restack();
             }

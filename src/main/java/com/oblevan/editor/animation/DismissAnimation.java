@@ -19,7 +19,7 @@ class DismissAnimation extends WindowSlideAnimation {
     @Override
     public void onFinish() {
         owner.host.manager.cancelBubbleAnimations(item);
-        owner.host.manager.container.removeView(item.bubble.getView());
+        owner.host.manager.container.removeView(item.view.getView());
         if (items.indexOf(item) == 0) {
             if (owner.host.manager.needsRelayout) {
                 owner.host.manager.restack();

@@ -9,7 +9,7 @@ class DragEndAnimator extends BubbleAnimation {
     }
 
     @Override
-    void onDragEnd() {
+    void onFinish() {
         if (this.manager.needsRelayout) {
             this.manager.restack();
         }

@@ -33,7 +33,7 @@ class DragTouchHandler {
                     startTopMargin = host.layoutParams.topMargin;
                     touchStartX = event.getRawX();
                     touchStartY = event.getRawY();
-                    host.bubbleView.getAnchors().update(new AnchorPoint(BubblesManager.centerOf(host.layoutParams.leftMargin, host.width), BubblesManager.centerOf(host.layoutParams.topMargin, host.height), host.index, host.manager.indexOfBubble(host.index, host)));
+                    host.view.getImageListener().onBubbleCancel(new AnchorPoint(BubblesManager.centerOf(host.layoutParams.leftMargin, host.width), BubblesManager.centerOf(host.layoutParams.topMargin, host.height), host.index, host.manager.indexOfBubble(host.index, host)));
                     if (BubblesManager.selectedGroup == -1) {
                         host.manager.showBubbles();
                         Arrays.fill(leftOffsets, startLeftMargin + ((int) (event.getRawX() - touchStartX)));
@@ -61,7 +61,7 @@ class DragTouchHandler {
                             host.manager.needsRelayout = true;
                         }
                         if (host.longPressed) {
-                            host.manager.stopAll(BubblesManager.animationOne, BubblesManager.animationTwo, BubblesManager.animationFour, BubblesManager.animationFive, host.attachXAnimation, host.attachYAnimation, host.slideAnimation, host.baseAnimation);
+                            host.manager.stopAll(BubblesManager.animationOne, BubblesManager.animationTwo, BubblesManager.animationFour, BubblesManager.animationFive, host.attachXAnimation, host.attachYAnimation, host.slideAnim, host.baseAnimation);
                             BubblesManager.animationThree = new ReleaseTask(this).start();
                             if (host.index >= 0 && BubblesManager.selectedGroup == -1) {
                                 host.manager.windowManager.removeView(((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(0)).layout);
@@ -71,14 +71,14 @@ class DragTouchHandler {
                                 Iterator it2 = ((ArrayList) BubblesManager.bubbleGroups.get(host.index)).iterator();
                                 while (it2.hasNext()) {
                                     BubbleItem bubbleItem2 = (BubbleItem) it2.next();
-                                    bubbleItem2.bubbleView.getAnchors().remove(new AnchorPoint(-1, -1, host.index, host.manager.indexOfBubble(host.index, bubbleItem2)));
+                                    bubbleItem2.view.getImageListener().onBubbleRemoved(new AnchorPoint(-1, -1, host.index, host.manager.indexOfBubble(host.index, bubbleItem2)));
                                     new DismissAnimation(this, bubbleItem2, bubbleItem2, arrayList).start();
                                 }
                                 BubblesManager.bubbleGroups.remove(Integer.valueOf(host.index));
                             } else if (host.index < 0 && BubblesManager.selectedGroup == -1) {
                                 host.manager.windowManager.removeView(((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layout);
                                 Log.i("ag", "m9943a: remove view else" + ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layout);
-                                host.bubbleView.getAnchors().remove(new AnchorPoint(-1, -1, host.index, host.manager.indexOfBubble(host.index, host)));
+                                host.view.getImageListener().onBubbleRemoved(new AnchorPoint(-1, -1, host.index, host.manager.indexOfBubble(host.index, host)));
                                 if (((ArrayList) BubblesManager.bubbleGroups.get(Integer.valueOf(host.index))).size() != 1) {
                                     ((ArrayList) BubblesManager.groupWindows.get(host.index)).remove(host.manager.indexOfBubble(host.index, host));
                                     ((ArrayList) BubblesManager.bubbleGroups.get(host.index)).remove(host);
@@ -88,7 +88,7 @@ class DragTouchHandler {
                                 }
                                 new RemoveAnimation(this, host).start();
                             } else {
-                                host.bubbleView.getAnchors().remove(new AnchorPoint(-1, -1, host.index, host.manager.indexOfBubble(host.index, host)));
+                                host.view.getImageListener().onBubbleRemoved(new AnchorPoint(-1, -1, host.index, host.manager.indexOfBubble(host.index, host)));
                                 ((ArrayList) BubblesManager.bubbleGroups.get(host.index)).remove(host);
                                 new ConditionalRemoveAnimation(this, host).start();
                             }
@@ -106,7 +106,7 @@ class DragTouchHandler {
                             if (host.dragging) {
                                 host.manager.stopAll(host.dragXAnimation, host.dragYAnimation, BubblesManager.animationOne, BubblesManager.animationTwo, BubblesManager.animationFour, BubblesManager.animationFive);
                                 if (Math.abs((startTopMargin + ((int) (event.getRawY() - touchStartY))) - topOffsets[Math.max(BubblesManager.idCounter - 5, 0) % 5]) > BubblesManager.dpToPx(30)) {
-                                    host.slideAnimation = new SlideAnimation(host.manager, topOffsets[Math.max(BubblesManager.idCounter - 5, 0) % 5], host).start();
+                                    host.slideAnim = new SlideAnimation(host.manager, topOffsets[Math.max(BubblesManager.idCounter - 5, 0) % 5], host).start();
                                 } else if (host.index >= 0) {
                                     ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(0)).layoutParams.y = host.layoutParams.topMargin;
                                 } else {
@@ -116,35 +116,35 @@ class DragTouchHandler {
                                 if ((BubblesManager.centerOf(host.layoutParams.leftMargin, host.width) < BubblesManager.screenWidth / 2 && BubblesManager.dpToPx((startLeftMargin + ((int) (event.getRawX() - touchStartX))) - leftOffsets[Math.max(BubblesManager.idCounter - 5, 0) % 5]) < BubblesManager.dpToPx(100)) || (BubblesManager.centerOf(host.layoutParams.leftMargin, host.width) > BubblesManager.screenWidth / 2 && BubblesManager.dpToPx((startLeftMargin + ((int) (event.getRawX() - touchStartX))) - leftOffsets[Math.max(BubblesManager.idCounter - 5, 0) % 5]) < (-BubblesManager.dpToPx(100)))) {
                                     host.snapSide = -1;
                                     if (host.index >= 0) {
-                                        ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(0)).layoutParams.x = host.minLeft;
+                                        ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(0)).layoutParams.x = host.leftX;
                                         host.manager.windowManager.updateViewLayout(((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(0)).layout, ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(0)).layoutParams);
                                         Iterator it4 = ((ArrayList) BubblesManager.bubbleGroups.get(host.index)).iterator();
                                         while (it4.hasNext()) {
                                             BubbleItem bubbleItem4 = (BubbleItem) it4.next();
-                                            ((FrameLayout.LayoutParams) bubbleItem4.bubbleView.getContentView().getLayoutParams()).gravity = 8388613;
+                                            ((FrameLayout.LayoutParams) bubbleItem4.view.getCountView().getLayoutParams()).gravity = 8388613;
                                         }
                                     } else {
-                                        ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layoutParams.x = host.minLeft;
+                                        ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layoutParams.x = host.leftX;
                                         host.manager.windowManager.updateViewLayout(((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layout, ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layoutParams);
-                                        ((FrameLayout.LayoutParams) host.bubbleView.getContentView().getLayoutParams()).gravity = 8388613;
+                                        ((FrameLayout.LayoutParams) host.view.getCountView().getLayoutParams()).gravity = 8388613;
                                     }
-                                    host.snapAnimation = new RightSnapAnimator(this, startLeftMargin + ((int) (event.getRawX() - touchStartX)), host.minLeft, 0, host).start();
+                                    host.snapAnimation = new RightSnapAnimator(this, startLeftMargin + ((int) (event.getRawX() - touchStartX)), host.leftX, 0, host).start();
                                 } else {
                                     host.snapSide = 1;
                                     if (host.index >= 0) {
-                                        ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(0)).layoutParams.x = host.maxLeft;
+                                        ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(0)).layoutParams.x = host.rightX;
                                         host.manager.windowManager.updateViewLayout(((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(0)).layout, ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(0)).layoutParams);
                                         Iterator it5 = ((ArrayList) BubblesManager.bubbleGroups.get(host.index)).iterator();
                                         while (it5.hasNext()) {
                                             BubbleItem bubbleItem5 = (BubbleItem) it5.next();
-                                            ((FrameLayout.LayoutParams) bubbleItem5.bubbleView.getContentView().getLayoutParams()).gravity = 8388611;
+                                            ((FrameLayout.LayoutParams) bubbleItem5.view.getCountView().getLayoutParams()).gravity = 8388611;
                                         }
                                     } else {
-                                        ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layoutParams.x = host.maxLeft;
+                                        ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layoutParams.x = host.rightX;
                                         host.manager.windowManager.updateViewLayout(((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layout, ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layoutParams);
-                                        ((FrameLayout.LayoutParams) host.bubbleView.getContentView().getLayoutParams()).gravity = 8388611;
+                                        ((FrameLayout.LayoutParams) host.view.getCountView().getLayoutParams()).gravity = 8388611;
                                     }
-                                    host.snapAnimation = new LeftSnapAnimator(this, startLeftMargin + ((int) (event.getRawX() - touchStartX)), host.maxLeft, 0, host).start();
+                                    host.snapAnimation = new LeftSnapAnimator(this, startLeftMargin + ((int) (event.getRawX() - touchStartX)), host.rightX, 0, host).start();
                                 }
                                 host.manager.stopAll();
                                 BubblesManager.animationThree = new WindowSlideAnimation(host.manager).start();
@@ -163,7 +163,7 @@ class DragTouchHandler {
                     if (Math.abs(event.getRawX() - touchStartX) > BubblesManager.dpToPx(10) || Math.abs(event.getRawY() - touchStartY) > BubblesManager.dpToPx(10) || host.dragging) {
                         if (!host.dragging) {
                             host.dragging = true;
-                            host.bubbleView.getAnchors().add(new AnchorPoint(host.layoutParams.leftMargin, host.layoutParams.topMargin, host.index, host.manager.indexOfBubble(host.index, host)));
+                            host.view.getImageListener().onBubbleMove(new AnchorPoint(host.layoutParams.leftMargin, host.layoutParams.topMargin, host.index, host.manager.indexOfBubble(host.index, host)));
                             if (BubblesManager.expandedIndex == -1 && host.index >= 0) {
                                 host.leftPositions = new int[((ArrayList) BubblesManager.bubbleGroups.get(host.index)).size() * 2];
                                 host.topPositions = new int[((ArrayList) BubblesManager.bubbleGroups.get(host.index)).size() * 2];
@@ -199,17 +199,17 @@ class DragTouchHandler {
                                 }
                                 host.layoutParams.leftMargin = startLeftMargin + ((int) (event.getRawX() - touchStartX));
                                 host.layoutParams.topMargin = startTopMargin + ((int) (event.getRawY() - touchStartY));
-                                if (host.layoutParams.leftMargin < host.minLeft) {
-                                    host.layoutParams.leftMargin = host.minLeft;
-                                } else if (host.layoutParams.leftMargin > host.maxLeft) {
-                                    host.layoutParams.leftMargin = host.maxLeft;
+                                if (host.layoutParams.leftMargin < host.leftX) {
+                                    host.layoutParams.leftMargin = host.leftX;
+                                } else if (host.layoutParams.leftMargin > host.rightX) {
+                                    host.layoutParams.leftMargin = host.rightX;
                                 }
                                 if (host.layoutParams.topMargin < BubblesManager.statusBarHeight) {
                                     host.layoutParams.topMargin = BubblesManager.statusBarHeight;
-                                } else if (host.layoutParams.topMargin > host.maxTop) {
-                                    host.layoutParams.topMargin = host.maxTop;
+                                } else if (host.layoutParams.topMargin > host.maxTopMargin) {
+                                    host.layoutParams.topMargin = host.maxTopMargin;
                                 }
-                                host.manager.container.updateViewLayout(host.bubbleView.getView(), host.layoutParams);
+                                host.manager.container.updateViewLayout(host.view.getView(), host.layoutParams);
                                 if (Math.abs(BubblesManager.centerOf(host.layoutParams.topMargin, host.height) - BubblesManager.centerOf(host.manager.headParams.y, BubblesManager.headHeight)) < BubblesManager.dpToPx(100) && Math.abs(BubblesManager.centerOf(host.layoutParams.leftMargin, host.width) - BubblesManager.centerOf(host.manager.headParams.x, BubblesManager.headWidth)) < BubblesManager.dpToPx(100) && !host.longPressed) {
                                     host.longPressed = true;
                                     ((Vibrator) host.manager.context.getSystemService("vibrator")).vibrate(50);

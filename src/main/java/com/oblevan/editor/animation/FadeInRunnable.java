@@ -16,8 +16,8 @@ class FadeInRunnable implements Runnable {
     @Override
     public void run() {
         if (!host.isShowing) {
-            item.bubble.getContentView().setVisibility(View.VISIBLE);
-            item.bubble.getFadeView().setAlpha(0);
+            item.view.getPreview().setVisibility(View.VISIBLE);
+            item.view.getBody().setAlpha(0);
             host.container.post(new LayoutRequestRunnable(this));
         }
     }

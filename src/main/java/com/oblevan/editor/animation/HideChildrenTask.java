@@ -16,7 +16,7 @@ class HideChildrenTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.owner.manager.isShowing) {
+        if (owner.loop.manager.isShowing) {
             Iterator iterator = BubblesManager.groupWindows.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();

@@ -9,7 +9,7 @@ class HideLayoutRunnable implements Runnable {
 
    @Override
    public void run() {
-      BubblesManager manager = this.host.owner.owner.manager;
+      BubblesManager manager = this.host.owner.owner.host;
       if (!manager.isShowing) {
          manager.container.setVisibility(8);
       }

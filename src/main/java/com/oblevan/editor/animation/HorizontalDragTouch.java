@@ -38,7 +38,7 @@ class HorizontalDragTouch implements View.OnTouchListener {
                     Arrays.fill(rawSamples, (int) event.getRawX());
                     for (final BubbleItem item : (ArrayList<BubbleItem>) items) {
                         owner.manager.stopAll(
-                                item.slideAnimation
+                                item.slideAnim
                         );
                         startMargins[items.indexOf(item)] = item.layoutParams.leftMargin;
                         if (event.getRawX() > item.layoutParams.leftMargin
@@ -99,7 +99,7 @@ class HorizontalDragTouch implements View.OnTouchListener {
                                 item.layoutParams.leftMargin = rightLimit;
                             }
                             owner.manager.container.updateViewLayout(
-                                    item.bubble.getView(),
+                                    item.view.getView(),
                                     item.layoutParams
                             );
                         } catch (Exception ignored) {
@@ -117,10 +117,10 @@ class HorizontalDragTouch implements View.OnTouchListener {
                             BubbleItem last = (BubbleItem) items.get(items.size() - 1);
                             offset = Math.max(-(last.layoutParams.leftMargin - BubblesManager.dpToPx(4)), 0);
                             new FadeAnimation(owner.manager, false).start();
-                            item.bubble.getNode().startDrag(new AnchorPoint(
+                            item.view.getImageListener().onBubbleMove(new AnchorPoint(
                                     -1,
                                     -1,
-                                    item.id,
+                                    item.index,
                                     items.indexOf(item)
                             ));
                         }
@@ -170,7 +170,7 @@ class HorizontalDragTouch implements View.OnTouchListener {
                     if (groupDragging) {
                         groupDragging = false;
                         for (final BubbleItem item : (ArrayList<BubbleItem>) items) {
-                            item.slideAnimation =
+                            item.slideAnim =
                                     new SlideAnimation(
                                             owner.manager,
                                             rawSamples[Math.max(
@@ -185,13 +185,13 @@ class HorizontalDragTouch implements View.OnTouchListener {
                     } else if (itemDragging) {
                         itemDragging = false;
                         BubbleItem item = (BubbleItem) items.get(selectedIndex);
-                        if (!item.isOpened) {
+                        if (!item.longPressed) {
                             BubblesManager.expandedIndex = selectedIndex;
                             new FadeAnimation(owner.manager, true).start();
                             owner.manager.animateSelection(item, false);
                             owner.manager.stopAll(
-                                    item.scaleAnimation,
-                                    item.alphaAnimation,
+                                    item.attachXAnimation,
+                                    item.attachYAnimation,
                                     BubblesManager.animationOne,
                                     BubblesManager.animationTwo,
                                     BubblesManager.animationFour,
@@ -209,13 +209,13 @@ class HorizontalDragTouch implements View.OnTouchListener {
                             item.moveAnimation = new BubbleAnimation(
                                     owner.manager,
                                     item.layoutParams.topMargin,
-                                    BubblesManager.topOffset,
+                                    BubblesManager.statusBarHeight,
                                     1,
                                     item
                             ).start();
                             BubblesManager.animationThree =
                                     new WindowSlideAnimation(owner.manager).start();
-                            item.bubble.getNode().setPosition(new AnchorPoint(
+                            item.view.getImageListener().onBubbleAnimated(new AnchorPoint(
                                     BubblesManager.centerOf(
                                             item.layoutParams.leftMargin,
                                             item.width
@@ -245,7 +245,7 @@ class HorizontalDragTouch implements View.OnTouchListener {
                                 BubblesManager.expandedIndex = items.size() - 1;
                                 BubbleItem itemToAnimate = (BubbleItem)
                                         items.get(BubblesManager.expandedIndex);
-                                itemToAnimate.bubble.getNode().setPosition(
+                                itemToAnimate.view.getImageListener().onBubbleAnimated(
                                         new AnchorPoint(
                                                 BubblesManager.centerOf(
                                                         itemToAnimate.layoutParams.leftMargin,
@@ -277,7 +277,7 @@ class HorizontalDragTouch implements View.OnTouchListener {
                     } else if (selectedIndex != -1 && selectedIndex != BubblesManager.expandedIndex) {
                         BubbleItem itemToAnimate = ((BubbleItem) items.get(selectedIndex));
                         owner.manager.animateSelection(itemToAnimate, false);
-                        itemToAnimate.bubble.getNode().setPosition(
+                        itemToAnimate.view.getImageListener().onBubbleAnimated(
                                 new AnchorPoint(
                                         BubblesManager.centerOf(
                                                 itemToAnimate.layoutParams.leftMargin,
@@ -304,25 +304,25 @@ class HorizontalDragTouch implements View.OnTouchListener {
                         new FadeAnimation(owner.manager, false).start();
                         int offset = 0;
                         for (final BubbleItem item : (ArrayList<BubbleItem>) items) {
-                            item.bubble.getView().bringToFront();
+                            item.view.getView().bringToFront();
                             int nodeToCalculate = items.indexOf(item);
                             if (nodeToCalculate != items.size() - 1) {
-                                offset += item.bubble.getOffset();
-                                item.bubble.setOffset(0);
+                                offset += item.view.getStackOffset();
+                                item.view.setStackOffset(0);
                             } else {
-                                item.bubble.setOffset(item.bubble.getOffset() + offset);
+                                item.view.setStackOffset(item.view.getStackOffset() + offset);
                             }
                             int gravityMultiplier;
                             if (BubblesManager.headX < BubblesManager.screenWidth / 2) {
-                                ((FrameLayout.LayoutParams) item.bubble.getIconView().getLayoutParams())
+                                ((FrameLayout.LayoutParams) item.view.getCountView().getLayoutParams())
                                         .gravity = Gravity.END;
                                 gravityMultiplier = -1;
                             } else {
-                                ((FrameLayout.LayoutParams) item.bubble.getIconView().getLayoutParams())
+                                ((FrameLayout.LayoutParams) item.view.getCountView().getLayoutParams())
                                         .gravity = Gravity.START;
                                 gravityMultiplier = 1;
                             }
-                            item.xAnimation = new BubbleAnimation(
+                            item.exitAnim = new BubbleAnimation(
                                     owner.manager,
                                     item.layoutParams.leftMargin,
                                     BubblesManager.headX + BubblesManager.dpToPx(
@@ -333,7 +333,7 @@ class HorizontalDragTouch implements View.OnTouchListener {
                                     0,
                                     item
                             ).start();
-                            item.yAnimation = new IndexedSlideAnimation(
+                            item.collapseAnim = new IndexedSlideAnimation(
                                     this,
                                     item.layoutParams.topMargin,
                                     BubblesManager.headY,
@@ -344,9 +344,9 @@ class HorizontalDragTouch implements View.OnTouchListener {
                         }
                         owner.setTarget((BubbleItem) items.get(items.size() - 1));
                         if (BubblesManager.headX < BubblesManager.screenWidth / 2) {
-                            owner.layoutParams.x = owner.target.leftEdgeX;
+                            owner.layoutParams.x = owner.target.leftX;
                         } else {
-                            owner.layoutParams.x = owner.target.rightEdgeX;
+                            owner.layoutParams.x = owner.target.rightX;
                         }
                         owner.layoutParams.y = BubblesManager.headY;
                         owner.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -356,7 +356,7 @@ class HorizontalDragTouch implements View.OnTouchListener {
                                 owner.layoutParams
                         );
                         owner.layout.setOnTouchListener(new ForwardTouchListener(owner));
-                        owner.target.bubble.getNode().update(new AnchorPoint(
+                        owner.target.view.getImageListener().onBubbleCancel(new AnchorPoint(
                                 BubblesManager.headX,
                                 BubblesManager.headY,
                                 BubblesManager.selectedGroup,

@@ -10,7 +10,7 @@ class InvalidateRunnable implements Runnable {
     @Override
     public void run() {
         if (!owner.owner.host.isShowing) {
-            owner.owner.item.bubble.getContentView().invalidate();
+            owner.owner.item.view.getPreview().invalidate();
             if (owner.owner.margins[0] == BubblesManager.groupWindows.size()) {
                 owner.owner.host.container.post(new HideLayoutRunnable(this));
             }

@@ -11,7 +11,7 @@ class InvalidateRunnable2 implements Runnable {
    public void run() {
       ShowBubbleRunnable show = this.owner.owner;
       if (!show.manager.isShowing) {
-         show.bubble.holder.getBubbleView().invalidate();
+         show.bubble.view.getPreview().invalidate();
          if (this.owner.owner.counter[0] == BubblesManager.groupWindows.size()) {
             this.owner.owner.manager.container.post(new HideChildRunnable(this));
          }

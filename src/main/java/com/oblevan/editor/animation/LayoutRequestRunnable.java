@@ -10,7 +10,7 @@ class LayoutRequestRunnable implements Runnable {
     @Override
     public void run() {
         if (!owner.host.isShowing) {
-            owner.item.bubble.getContentView().requestLayout();
+            owner.item.view.getPreview().requestLayout();
             owner.host.container.post(new InvalidateRunnable(this));
         }
     }

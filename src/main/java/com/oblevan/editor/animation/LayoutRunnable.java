@@ -11,7 +11,7 @@ class LayoutRunnable implements Runnable {
    public void run() {
       ShowBubbleRunnable show = this.owner;
       if (!show.manager.isShowing) {
-         show.bubble.holder.getBubbleView().requestLayout();
+         show.bubble.view.getPreview().requestLayout();
          this.owner.manager.container.post(new InvalidateRunnable2(this));
       }
 

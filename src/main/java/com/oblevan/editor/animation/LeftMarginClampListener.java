@@ -17,9 +17,9 @@ class LeftMarginClampListener implements ValueAnimator.AnimatorUpdateListener {
 
    @Override
    public void onAnimationUpdate(ValueAnimator animator) {
-      ArrayList group = (ArrayList)BubblesManager.bubbleGroups.get(this.bubble.groupId);
-      int maxLeft = (group.size() - (group.indexOf(this.bubble) + 1)) * this.bubble.spacingX + BubblesManager.dpToPx(4);
-      int minLeft = maxLeft - Math.max(group.size() * this.bubble.spacingX + BubblesManager.dpToPx(4) - BubblesManager.screenWidth, 0);
+      ArrayList group = (ArrayList)BubblesManager.bubbleGroups.get(this.bubble.index);
+      int maxLeft = (group.size() - (group.indexOf(this.bubble) + 1)) * this.bubble.width + BubblesManager.dpToPx(4);
+      int minLeft = maxLeft - Math.max(group.size() * this.bubble.width + BubblesManager.dpToPx(4) - BubblesManager.screenWidth, 0);
       this.bubble.layoutParams.leftMargin = (Integer)animator.getAnimatedValue();
       if (this.bubble.layoutParams.leftMargin < minLeft) {
          this.bubble.layoutParams.leftMargin = minLeft;
@@ -27,6 +27,6 @@ class LeftMarginClampListener implements ValueAnimator.AnimatorUpdateListener {
          this.bubble.layoutParams.leftMargin = maxLeft;
       }
 
-      this.animation.manager.container.updateViewLayout(this.bubble.holder.getRootView(), this.bubble.layoutParams);
+      this.animation.manager.container.updateViewLayout(this.bubble.view.getView(), this.bubble.layoutParams);
    }
 }

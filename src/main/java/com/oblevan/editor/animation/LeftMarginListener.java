@@ -17,7 +17,7 @@ class LeftMarginListener implements ValueAnimator.AnimatorUpdateListener {
    public void onAnimationUpdate(ValueAnimator animator) {
       try {
          this.bubble.layoutParams.leftMargin = (Integer)animator.getAnimatedValue();
-         this.animation.manager.container.updateViewLayout(this.bubble.holder.getRootView(), this.bubble.layoutParams);
+         this.animation.manager.container.updateViewLayout(this.bubble.view.getView(), this.bubble.layoutParams);
       } catch (Exception e) {
       }
 

@@ -4,10 +4,10 @@ import android.animation.ValueAnimator;
 
 class LeftMarginUpdater implements ValueAnimator.AnimatorUpdateListener {
     final BubbleAnimation owner;
-    final ChatThread host;
+    final BubblesManager host;
     final BubbleItem holder;
 
-    LeftMarginUpdater(BubbleAnimation bubbleAnimation, ChatThread chatThread, BubbleItem chatBubble) {
+    LeftMarginUpdater(BubbleAnimation bubbleAnimation, BubblesManager chatThread, BubbleItem chatBubble) {
         owner = bubbleAnimation;
         host = chatThread;
         holder = chatBubble;

@@ -9,7 +9,7 @@ class LeftSnapAnimator extends BubbleAnimation {
     }
 
     @Override
-    void onDragEnd() {
+    void onFinish() {
         if (this.handler.host.manager.needsRelayout) {
             this.handler.host.manager.restack();
         }

@@ -9,7 +9,7 @@ class ReleaseTask extends WindowSlideAnimation {
     }
 
     @Override
-    public void onDragEnd() {
+    public void onFinish() {
         this.handler.host.manager.animateSelection(null, true);
     }
 }

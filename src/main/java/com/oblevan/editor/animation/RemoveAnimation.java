@@ -12,7 +12,7 @@ class RemoveAnimation extends WindowSlideAnimation {
     @Override
     public void onFinish() {
         owner.host.manager.cancelBubbleAnimations(owner.host);
-        owner.host.manager.container.removeView(owner.host.bubble.getView());
+        owner.host.manager.container.removeView(owner.host.view.getView());
         if (owner.host.manager.needsRelayout) {
             owner.host.manager.restack();
         }

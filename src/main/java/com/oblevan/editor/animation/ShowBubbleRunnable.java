@@ -14,8 +14,8 @@ class ShowBubbleRunnable implements Runnable {
    @Override
    public void run() {
       if (!this.manager.isShowing) {
-         this.bubble.holder.getBubbleView().setVisibility(0);
-         this.bubble.holder.getIconView().setAlpha(0.0F);
+         this.bubble.view.getPreview().setVisibility(0);
+         this.bubble.view.getBody().setAlpha(0.0F);
          this.manager.container.post(new LayoutRunnable(this));
       }
 

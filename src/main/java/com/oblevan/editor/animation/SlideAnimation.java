@@ -37,8 +37,8 @@ class SlideAnimation extends BaseAnimation {
       this.manager = manager;
 
       try {
-         int groupId = bubble.groupId;
-         DragItemView window = (DragItemView)(groupId >= 0 ? ((ArrayList)BubblesManager.groupWindows.get(groupId)).get(0) : ((ArrayList)BubblesManager.groupWindows.get(groupId)).get(((ArrayList)BubblesManager.bubbleGroups.get(bubble.groupId)).indexOf(bubble)));
+         int groupId = bubble.index;
+         DragItemView window = (DragItemView)(groupId >= 0 ? ((ArrayList)BubblesManager.groupWindows.get(groupId)).get(0) : ((ArrayList)BubblesManager.groupWindows.get(groupId)).get(((ArrayList)BubblesManager.bubbleGroups.get(bubble.index)).indexOf(bubble)));
          int topMargin = bubble.layoutParams.topMargin;
          int[] values = new int[]{topMargin, topMargin + BubblesManager.dpToPx(topMargin - targetTop) / 2};
          this.animator = ValueAnimator.ofInt(values);

@@ -2,16 +2,16 @@ package com.oblevan.editor.animation;
 
 class StateRefresher extends BubbleAnimation {
 
-    final ChatThread parent;
+    final BubblesManager parent;
 
-    StateRefresher(ChatThread chatThread, int i, int i2, int i3, BubbleItem item) {
+    StateRefresher(BubblesManager chatThread, int i, int i2, int i3, BubbleItem item) {
         super(chatThread, i, i2, i3, item);
         parent = chatThread;
     }
 
 
     @Override  // BubbleAnimation
-    void refresh() {
+    void onFinish() {
         if(parent.needsRelayout){
             parent.restack();
         }

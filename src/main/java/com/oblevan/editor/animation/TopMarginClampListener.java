@@ -17,9 +17,9 @@ class TopMarginClampListener implements ValueAnimator.AnimatorUpdateListener {
 
    @Override
    public void onAnimationUpdate(ValueAnimator animator) {
-      ArrayList group = (ArrayList)BubblesManager.bubbleGroups.get(this.bubble.groupId);
-      int maxTop = (group.size() - (group.indexOf(this.bubble) + 1)) * this.bubble.spacingY + (BubblesManager.statusBarHeight + BubblesManager.dpToPx(2));
-      int minTop = maxTop - Math.max(group.size() * this.bubble.spacingY + (BubblesManager.statusBarHeight + BubblesManager.dpToPx(2)) - BubblesManager.screenHeight, 0);
+      ArrayList group = (ArrayList)BubblesManager.bubbleGroups.get(this.bubble.index);
+      int maxTop = (group.size() - (group.indexOf(this.bubble) + 1)) * this.bubble.height + (BubblesManager.statusBarHeight + BubblesManager.dpToPx(2));
+      int minTop = maxTop - Math.max(group.size() * this.bubble.height + (BubblesManager.statusBarHeight + BubblesManager.dpToPx(2)) - BubblesManager.screenHeight, 0);
       this.bubble.layoutParams.topMargin = (Integer)animator.getAnimatedValue();
       if (this.bubble.layoutParams.topMargin < minTop) {
          this.bubble.layoutParams.topMargin = minTop;
@@ -27,6 +27,6 @@ class TopMarginClampListener implements ValueAnimator.AnimatorUpdateListener {
          this.bubble.layoutParams.topMargin = maxTop;
       }
 
-      this.animation.manager.container.updateViewLayout(this.bubble.holder.getRootView(), this.bubble.layoutParams);
+      this.animation.manager.container.updateViewLayout(this.bubble.view.getView(), this.bubble.layoutParams);
    }
 }

@@ -16,6 +16,6 @@ class TopMarginPosListener implements ValueAnimator.AnimatorUpdateListener {
    @Override
    public void onAnimationUpdate(ValueAnimator animator) {
       this.bubble.layoutParams.topMargin = (Integer)animator.getAnimatedValue();
-      this.animation.manager.container.updateViewLayout(this.bubble.holder.getRootView(), this.bubble.layoutParams);
+      this.animation.manager.container.updateViewLayout(this.bubble.view.getView(), this.bubble.layoutParams);
    }
 }

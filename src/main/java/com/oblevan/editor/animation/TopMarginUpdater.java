@@ -4,10 +4,10 @@ import android.animation.ValueAnimator;
 
 class TopMarginUpdater implements ValueAnimator.AnimatorUpdateListener {
     final WindowSlideAnimation owner;
-    final ChatThread host;
+    final BubblesManager host;
     final BubbleItem holder;
 
-    TopMarginUpdater(WindowSlideAnimation windowSlideAnimation, ChatThread chatThread, BubbleItem chatBubble) {
+    TopMarginUpdater(WindowSlideAnimation windowSlideAnimation, BubblesManager chatThread, BubbleItem chatBubble) {
         owner = windowSlideAnimation;
         host = chatThread;
         holder = chatBubble;

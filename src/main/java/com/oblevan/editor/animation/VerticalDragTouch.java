@@ -37,7 +37,7 @@ class VerticalDragTouch implements View.OnTouchListener {
                 Arrays.fill(rawSamples, (int) event.getRawY());
                 for (final BubbleItem item : (ArrayList<BubbleItem>) items) {
                     owner.manager.stopAll(
-                            item.slideAnimation
+                            item.slideAnim
                     );
                     startMargins[items.indexOf(item)] = item.layoutParams.topMargin;
                     if (event.getRawX() > item.layoutParams.leftMargin
@@ -52,7 +52,7 @@ class VerticalDragTouch implements View.OnTouchListener {
                     }
                 }
                 if (selectedIndex != -1) {
-                    ((BubbleItem) items.get(selectedIndex)).touchTarget.handleTouch(event);
+                    ((BubbleItem) items.get(selectedIndex)).handleTouch(event);
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -84,14 +84,14 @@ class VerticalDragTouch implements View.OnTouchListener {
                             item.layoutParams.topMargin = startMargins[items.indexOf(item)] + (
                                     (int) (event.getRawY() - startY)
                             );
-                            int topLimit = (BubblesManager.topOffset + BubblesManager.dpToPx(2)
+                            int topLimit = (BubblesManager.statusBarHeight + BubblesManager.dpToPx(2)
                                     + owner.target.height *
                                     (items.size() - (items.indexOf(item) + 1))) - Math.max((
-                                    BubblesManager.topOffset + BubblesManager.dpToPx(2))
+                                    BubblesManager.statusBarHeight + BubblesManager.dpToPx(2))
                                     + owner.target.height *
                                     items.size() - BubblesManager.screenHeight, 0
                             );
-                            int bottomLimit = (BubblesManager.topOffset + BubblesManager.dpToPx(2))
+                            int bottomLimit = (BubblesManager.statusBarHeight + BubblesManager.dpToPx(2))
                                     + owner.target.height *
                                     (items.size() - (items.indexOf(item) + 1));
                             if (item.layoutParams.topMargin < topLimit) {
@@ -100,7 +100,7 @@ class VerticalDragTouch implements View.OnTouchListener {
                                 item.layoutParams.topMargin = bottomLimit;
                             }
                             owner.manager.container.updateViewLayout(
-                                    item.bubble.getView(),
+                                    item.view.getView(),
                                     item.layoutParams
                             );
                         }
@@ -117,12 +117,12 @@ class VerticalDragTouch implements View.OnTouchListener {
                             itemDragging = true;
                             BubbleItem last = (BubbleItem) items.get(items.size() - 1);
                             offset = Math.max(-(last.layoutParams.topMargin - BubblesManager.dpToPx(2)
-                                    - BubblesManager.topOffset), 0);
+                                    - BubblesManager.statusBarHeight), 0);
                             new FadeAnimation(owner.manager, false).start();
-                            item.bubble.getNode().startDrag(new AnchorPoint(
+                            item.view.getImageListener().onBubbleMove(new AnchorPoint(
                                     -1,
                                     -1,
-                                    item.id,
+                                    item.index,
                                     items.indexOf(item)
                             ));
                         }
@@ -138,7 +138,7 @@ class VerticalDragTouch implements View.OnTouchListener {
                             ).moveAnimation = new BubbleAnimation(
                                     owner.manager,
                                     (temp.layoutParams.topMargin),
-                                    BubblesManager.topOffset + BubblesManager.dpToPx(2) + temp.height * (
+                                    BubblesManager.statusBarHeight + BubblesManager.dpToPx(2) + temp.height * (
                                             items.size() - (selectedIndex + 1)
                                     ) - offset,
                                     1,
@@ -158,7 +158,7 @@ class VerticalDragTouch implements View.OnTouchListener {
                             ).moveAnimation = new BubbleAnimation(
                                     owner.manager,
                                     (temp.layoutParams.topMargin),
-                                    BubblesManager.topOffset + BubblesManager.dpToPx(2) + temp.height * (
+                                    BubblesManager.statusBarHeight + BubblesManager.dpToPx(2) + temp.height * (
                                             items.size() - (selectedIndex + 1)
                                     ) - offset,
                                     1,
@@ -166,7 +166,7 @@ class VerticalDragTouch implements View.OnTouchListener {
                             ).start();
                             selectedIndex++;
                         }
-                        item.touchTarget.handleTouch(event);
+                        item.handleTouch(event);
                     }
                 }
                 return true;
@@ -175,7 +175,7 @@ class VerticalDragTouch implements View.OnTouchListener {
                 if (groupDragging) {
                     groupDragging = false;
                     for (final BubbleItem item : (ArrayList<BubbleItem>) items) {
-                        item.slideAnimation =
+                        item.slideAnim =
                                 new SlideAnimation(
                                         owner.manager,
                                         rawSamples[Math.max(
@@ -190,13 +190,13 @@ class VerticalDragTouch implements View.OnTouchListener {
                 } else if (itemDragging) {
                     itemDragging = false;
                     BubbleItem item = (BubbleItem) items.get(selectedIndex);
-                    if (!item.isOpened) {
+                    if (!item.longPressed) {
                         BubblesManager.expandedIndex = selectedIndex;
                         new FadeAnimation(owner.manager, true).start();
                         owner.manager.animateSelection(item, false);
                         owner.manager.stopAll(
-                                item.scaleAnimation,
-                                item.alphaAnimation,
+                                item.attachXAnimation,
+                                item.attachYAnimation,
                                 BubblesManager.animationOne,
                                 BubblesManager.animationTwo,
                                 BubblesManager.animationFour,
@@ -213,7 +213,7 @@ class VerticalDragTouch implements View.OnTouchListener {
                         item.moveAnimation = new BubbleAnimation(
                                 owner.manager,
                                 item.layoutParams.topMargin,
-                                BubblesManager.topOffset + BubblesManager.dpToPx(2) + owner.target.height * (
+                                BubblesManager.statusBarHeight + BubblesManager.dpToPx(2) + owner.target.height * (
                                         items.size() - (selectedIndex + 1)
                                 ) - offset,
                                 1,
@@ -221,7 +221,7 @@ class VerticalDragTouch implements View.OnTouchListener {
                         ).start();
                         BubblesManager.animationThree =
                                 new WindowSlideAnimation(owner.manager).start();
-                        item.bubble.getNode().setPosition(new AnchorPoint(
+                        item.view.getImageListener().onBubbleAnimated(new AnchorPoint(
                                 BubblesManager.centerOf(
                                         item.layoutParams.leftMargin,
                                         item.width
@@ -240,7 +240,7 @@ class VerticalDragTouch implements View.OnTouchListener {
                                 new BubbleAnimation(
                                         owner.manager,
                                         ((BubbleItem) items.get(i)).layoutParams.topMargin,
-                                        BubblesManager.topOffset + BubblesManager.dpToPx(2) +
+                                        BubblesManager.statusBarHeight + BubblesManager.dpToPx(2) +
                                                 item.height * (
                                                         items.size() - (i + 2)
                                                 ) - offset,
@@ -251,7 +251,7 @@ class VerticalDragTouch implements View.OnTouchListener {
                             BubblesManager.expandedIndex = items.size() - 1;
                             BubbleItem heroItem = (BubbleItem)
                                     items.get(BubblesManager.expandedIndex);
-                            heroItem.bubble.getNode().setPosition(
+                            heroItem.view.getImageListener().onBubbleAnimated(
                                     new AnchorPoint(
                                             BubblesManager.centerOf(
                                                     heroItem.layoutParams.leftMargin,
@@ -282,7 +282,7 @@ class VerticalDragTouch implements View.OnTouchListener {
                 } else if (selectedIndex != -1 && selectedIndex != BubblesManager.expandedIndex) {
                     BubbleItem item = (BubbleItem) items.get(selectedIndex);
                     owner.manager.animateSelection(item, false);
-                    item.bubble.getNode().setPosition(
+                    item.view.getImageListener().onBubbleAnimated(
                             new AnchorPoint(
                                     BubblesManager.centerOf(
                                             item.layoutParams.leftMargin,
@@ -309,25 +309,25 @@ class VerticalDragTouch implements View.OnTouchListener {
                     new FadeAnimation(owner.manager, false).start();
                     int offset = 0;
                     for (final BubbleItem item : (ArrayList<BubbleItem>) items) {
-                        item.bubble.getView().bringToFront();
+                        item.view.getView().bringToFront();
                         int nodeToCalculate = items.indexOf(item);
                         if (nodeToCalculate != items.size() - 1) {
-                            offset += item.bubble.getOffset();
-                            item.bubble.setOffset(0);
+                            offset += item.view.getStackOffset();
+                            item.view.setStackOffset(0);
                         } else {
-                            item.bubble.setOffset(item.bubble.getOffset() + offset);
+                            item.view.setStackOffset(item.view.getStackOffset() + offset);
                         }
                         int gravityMultiplier;
                         if (BubblesManager.headX < BubblesManager.screenWidth / 2) {
-                            ((FrameLayout.LayoutParams) item.bubble.getIconView().getLayoutParams())
+                            ((FrameLayout.LayoutParams) item.view.getCountView().getLayoutParams())
                                     .gravity = Gravity.END;
                             gravityMultiplier = -1;
                         } else {
-                            ((FrameLayout.LayoutParams) item.bubble.getIconView().getLayoutParams())
+                            ((FrameLayout.LayoutParams) item.view.getCountView().getLayoutParams())
                                     .gravity = Gravity.START;
                             gravityMultiplier = 1;
                         }
-                        item.xAnimation = new BubbleAnimation(
+                        item.exitAnim = new BubbleAnimation(
                                 owner.manager,
                                 item.layoutParams.leftMargin,
                                 BubblesManager.headX + BubblesManager.dpToPx(
@@ -338,7 +338,7 @@ class VerticalDragTouch implements View.OnTouchListener {
                                 0,
                                 item
                         ).start();
-                        item.yAnimation = new ReturnAnimation(
+                        item.collapseAnim = new ReturnAnimation(
                                 this,
                                 item.layoutParams.topMargin,
                                 BubblesManager.headY,
@@ -349,9 +349,9 @@ class VerticalDragTouch implements View.OnTouchListener {
                     }
                     owner.setTarget((BubbleItem) items.get(items.size() - 1));
                     if (BubblesManager.headX < BubblesManager.screenWidth / 2) {
-                        owner.layoutParams.x = owner.target.leftEdgeX;
+                        owner.layoutParams.x = owner.target.leftX;
                     } else {
-                        owner.layoutParams.x = owner.target.rightEdgeX;
+                        owner.layoutParams.x = owner.target.rightX;
                     }
                     owner.layoutParams.y = BubblesManager.headY;
                     owner.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -361,7 +361,7 @@ class VerticalDragTouch implements View.OnTouchListener {
                             owner.layoutParams
                     );
                     owner.layout.setOnTouchListener(new ForwardTouchListener(owner));
-                    owner.target.bubble.getNode().update(new AnchorPoint(
+                    owner.target.view.getImageListener().onBubbleCancel(new AnchorPoint(
                             BubblesManager.headX,
                             BubblesManager.headY,
                             BubblesManager.selectedGroup,

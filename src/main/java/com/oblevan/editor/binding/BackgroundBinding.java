@@ -28,26 +28,26 @@ public class BackgroundBinding extends BaseBackgroundBinding {
     private final LinearLayout mRoot;
 
     public BackgroundBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, s(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private BackgroundBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (com.xw.repo.BubbleSeekBar) bindings[4]
-                , (ja.burhanrashid52.photoeditor.ColorSeekBar) bindings[3]
                 , (com.xw.repo.BubbleSeekBar) bindings[5]
+                , (com.divyanshu.colorseekbar.ColorSeekBar) bindings[3]
+                , (com.xw.repo.BubbleSeekBar) bindings[4]
                 , (android.widget.ImageView) bindings[1]
                 , (android.widget.ImageView) bindings[2]
         );
         this.mDirtyFlags = -1L;
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
-        x(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -55,7 +55,7 @@ public class BackgroundBinding extends BaseBackgroundBinding {
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -65,10 +65,10 @@ public class BackgroundBinding extends BaseBackgroundBinding {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        v();
+        requestRebind();
     }
 }

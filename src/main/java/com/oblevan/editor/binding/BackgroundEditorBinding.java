@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.xw.repo.BubbleSeekBar;
 
-import ja.burhanrashid52.photoeditor.ColorSeekBar;
+import com.divyanshu.colorseekbar.ColorSeekBar;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
 public abstract class BackgroundEditorBinding extends ViewDataBinding {

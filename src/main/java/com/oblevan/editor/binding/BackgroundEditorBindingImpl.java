@@ -38,7 +38,7 @@ public class BackgroundEditorBindingImpl extends BackgroundEditorBinding  {
     private BackgroundEditorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (com.xw.repo.BubbleSeekBar) bindings[8]
-            , (ja.burhanrashid52.photoeditor.ColorSeekBar) bindings[7]
+            , (com.divyanshu.colorseekbar.ColorSeekBar) bindings[7]
             , (com.xw.repo.BubbleSeekBar) bindings[9]
             , (android.widget.ImageView) bindings[5]
             , (android.widget.ImageView) bindings[6]

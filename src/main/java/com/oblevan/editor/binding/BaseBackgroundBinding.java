@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.xw.repo.BubbleSeekBar;
 
-import ja.burhanrashid52.photoeditor.ColorSeekBar;
+import com.divyanshu.colorseekbar.ColorSeekBar;
 
 public abstract class BaseBackgroundBinding extends ViewDataBinding {
 

@@ -26,6 +26,17 @@ public abstract class PartialPhotoEditorWindowControlBinding extends ViewDataBin
   @NonNull
   public final LinearLayout undoRedoLayout;
 
+  // the undo/redo pair shown for the draw and adjust tools
+  @NonNull
+  public final LinearLayout toolControl;
+
+  // the whole bar, hidden while the text tool is open
+  @NonNull
+  public final LinearLayout textControl;
+
+  @NonNull
+  public final LinearLayout toolbar;
+
   protected PartialPhotoEditorWindowControlBinding(Object _bindingComponent, View _root,
       int _localFieldCount, ImageView cancelButton, ImageView okayButton, ImageView redoButton,
       ImageView undoButton, LinearLayout rootLayout, LinearLayout undoRedoLayout) {
@@ -36,5 +47,8 @@ public abstract class PartialPhotoEditorWindowControlBinding extends ViewDataBin
     this.undoButton = undoButton;
     this.rootLayout = rootLayout;
     this.undoRedoLayout = undoRedoLayout;
+    this.toolControl = undoRedoLayout;
+    this.textControl = rootLayout;
+    this.toolbar = rootLayout;
   }
 }

@@ -67,7 +67,7 @@ public class EmojiActivity extends Activity {
                         byte[] buffer = new byte[size];
                         is.read(buffer);
                         is.close();
-                        outputString = new String(buffer).replaceAll("[*]", emojiInput.getText().toString());
+                        outputString = new String(buffer).replace("*", emojiInput.getText().toString());
 
                     } catch (IOException ex) {
                         ex.printStackTrace();
@@ -75,7 +75,7 @@ public class EmojiActivity extends Activity {
                     resultText.append(outputString + "\n" + "\n");
                 } // end of question_mark
 
-                if (c == ':' && charIndex < arr.length) { // check char for emoji emo icon
+                else if (c == ':' && charIndex < arr.length) { // check char for emoji emo icon
 //                    emoticon chosen by the following char
                     try {
                         String setEmo = "emo" + arr[charIndex];
@@ -86,7 +86,7 @@ public class EmojiActivity extends Activity {
                         byte[] buffer = new byte[size];
                         is.read(buffer);
                         is.close();
-                        outputString = new String(buffer).replaceAll("[*]", emojiInput.getText().toString());
+                        outputString = new String(buffer).replace("*", emojiInput.getText().toString());
 
                     } catch (IOException ex) {
                         ex.printStackTrace();
@@ -109,7 +109,7 @@ public class EmojiActivity extends Activity {
                         byte[] buffer = new byte[size];
                         is.read(buffer);
                         is.close();
-                        outputString = new String(buffer).replaceAll("[*]", emojiInput.getText().toString());
+                        outputString = new String(buffer).replace("*", emojiInput.getText().toString());
 
                     } catch (IOException ex) {
                         ex.printStackTrace();
@@ -128,7 +128,7 @@ public class EmojiActivity extends Activity {
                         byte[] buffer = new byte[size];
                         is.read(buffer);
                         is.close();
-                        outputString = new String(buffer).replaceAll("[*]", emojiInput.getText().toString());
+                        outputString = new String(buffer).replace("*", emojiInput.getText().toString());
 
                     } catch (IOException ex) {
                         ex.printStackTrace();
@@ -232,7 +232,7 @@ public class EmojiActivity extends Activity {
             String mystring = emojiInput.getText().toString();
             if (mystring.isEmpty() || mystring.matches(asciiPattern)) { // no emoji picked, only ASCII characters
                 //toast asking to choose an emoji
-                Toast.makeText(getApplicationContext(), "Please choose a emoji", Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), "Please choose a emoji", Toast.LENGTH_LONG).show(); return;
             }
 
             hideKeyboard();
@@ -266,7 +266,7 @@ public class EmojiActivity extends Activity {
                             byte[] buffer = new byte[size];
                             is.read(buffer);
                             is.close();
-                            activity.outputString = new String(buffer).replaceAll("[*]", emojiInput.getText().toString());
+                            activity.outputString = new String(buffer).replace("*", emojiInput.getText().toString());
 
                         } catch (IOException ex) {
                             ex.printStackTrace();
@@ -274,7 +274,7 @@ public class EmojiActivity extends Activity {
                         activity.resultText.append(activity.outputString + "\n" + "\n");
                     } // end of question_mark
 
-                    if (c == ':' && activity.charIndex < arr.length) { // check char for emoji emo icon
+                    else if (c == ':' && activity.charIndex < arr.length) { // check char for emoji emo icon
 //                    emoticon chosen by the following char
                         try {
                             String setEmo = "emo" + arr[activity.charIndex];
@@ -285,7 +285,7 @@ public class EmojiActivity extends Activity {
                             byte[] buffer = new byte[size];
                             is.read(buffer);
                             is.close();
-                            activity.outputString = new String(buffer).replaceAll("[*]", emojiInput.getText().toString());
+                            activity.outputString = new String(buffer).replace("*", emojiInput.getText().toString());
 
                         } catch (IOException ex) {
                             ex.printStackTrace();
@@ -308,7 +308,7 @@ public class EmojiActivity extends Activity {
                             byte[] buffer = new byte[size];
                             is.read(buffer);
                             is.close();
-                            activity.outputString = new String(buffer).replaceAll("[*]", emojiInput.getText().toString());
+                            activity.outputString = new String(buffer).replace("*", emojiInput.getText().toString());
 
                         } catch (IOException ex) {
                             ex.printStackTrace();
@@ -327,7 +327,7 @@ public class EmojiActivity extends Activity {
                             byte[] buffer = new byte[size];
                             is.read(buffer);
                             is.close();
-                            activity.outputString = new String(buffer).replaceAll("[*]", emojiInput.getText().toString());
+                            activity.outputString = new String(buffer).replace("*", emojiInput.getText().toString());
 
                         } catch (IOException ex) {
                             ex.printStackTrace();

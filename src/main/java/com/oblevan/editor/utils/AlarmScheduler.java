@@ -21,7 +21,7 @@ public class AlarmScheduler {
     public static void scheduleDailyAlarm(Context context, boolean tomorrow) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         final Intent alarmReceiverIntent = new Intent(context, WpStatusSaverAlarmReceiver.class);
-        PendingIntent oldPendingIntent = PendingIntent.getService(context, 0, alarmReceiverIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent oldPendingIntent = PendingIntent.getBroadcast(context, 0, alarmReceiverIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         if (oldPendingIntent != null && alarmManager != null) {
             alarmManager.cancel(oldPendingIntent);
         }

@@ -10,8 +10,8 @@ public class AppState {
 
     public static ArrayList<String> savedPaths = new ArrayList<>();
 
-    public static ArrayList<c.k.a.a> imageItems = new ArrayList<>();
-    public static ArrayList<c.k.a.a> videoItems = new ArrayList<>();
+    public static ArrayList<androidx.documentfile.provider.DocumentFile> imageItems = new ArrayList<>();
+    public static ArrayList<androidx.documentfile.provider.DocumentFile> videoItems = new ArrayList<>();
     public static ArrayList<String> selectedPaths = new ArrayList<>();
 
     public static boolean isLoading = false;

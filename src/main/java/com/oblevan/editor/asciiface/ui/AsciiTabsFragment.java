@@ -58,28 +58,28 @@ public class AsciiTabsFragment extends Fragment implements TabLayout.OnTabSelect
     }
 
     private TabPagerAdapter createTabAdapter(TabLayout tabs, int currentTabMode, int numTabs) {
-        TabPagerAdapter adapter = new TabPagerAdapter(n().getLayoutInflater(), u(), tabs, 0);
+        TabPagerAdapter adapter = new TabPagerAdapter(getActivity().getLayoutInflater(), getChildFragmentManager(), tabs, 0);
 
         for (int i = 0; i < numTabs; i++) {
             if (i == 0) {
                 Fragment fragment = new SmileyFacesFragment();
                 Bundle args = new Bundle();
                 args.putString("tab", (i + 1) + "");
-                fragment.D1(args);
+                fragment.setArguments(args);
                 adapter.addFragment(fragment, happyTitle);
             }
             if (i == 1) {
                 Fragment fragment = new HappyFacesFragment();
                 Bundle args = new Bundle();
                 args.putString("tab", (i + 1) + "");
-                fragment.D1(args);
+                fragment.setArguments(args);
                 adapter.addFragment(fragment, angryTitle);
             }
             if (i == 2) {
                 Fragment fragment = new OtherFacesFragment();
                 Bundle args = new Bundle();
                 args.putString("tab", (i + 1) + "");
-                fragment.D1(args);
+                fragment.setArguments(args);
                 adapter.addFragment(fragment, otherTitle);
             }
         }
@@ -93,14 +93,14 @@ public class AsciiTabsFragment extends Fragment implements TabLayout.OnTabSelect
     }
 
     @Override
-    public View B0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.tabs_parent_ascii, container, false);
         ImageView btnBack = view.findViewById(R.id.btnBackMain);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                n().finish();
+                getActivity().finish();
             }
         });
         toolbar = view.findViewById(R.id.toolbar);
@@ -121,7 +121,7 @@ public class AsciiTabsFragment extends Fragment implements TabLayout.OnTabSelect
         int tabMode = 0;
         int numTabs;
 
-        Bundle args = s();
+        Bundle args = getArguments();
         if (args != null) {
             tabMode = args.getInt("tab_mode");
             animateTabs = tabMode == 3;
@@ -133,11 +133,11 @@ public class AsciiTabsFragment extends Fragment implements TabLayout.OnTabSelect
         tabLayout.setupWithViewPager(viewPager);
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = tabLayout.w(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             View tabView = adapter.createTabView(i);
 
             if (tabView != null && tab != null) {
-                tab.o(tabView);
+                tab.setCustomView(tabView);
 
                 // Set first tab alpha
                 if (i == 0) {
@@ -155,9 +155,9 @@ public class AsciiTabsFragment extends Fragment implements TabLayout.OnTabSelect
         if (savedInstanceState != null) {
             currentTab = savedInstanceState.getInt("current_tab");
             if (currentTab != 0) {
-                TabLayout.Tab tab = tabLayout.w(currentTab);
+                TabLayout.Tab tab = tabLayout.getTabAt(currentTab);
                 if (tab != null)
-                    tab.l();
+                    tab.select();
             }
         }
 
@@ -167,8 +167,8 @@ public class AsciiTabsFragment extends Fragment implements TabLayout.OnTabSelect
 
 
     @Override
-    public void E(TabLayout.Tab tab) {
-        final View view = tab.e();
+    public void onTabUnselected(TabLayout.Tab tab) {
+        final View view = tab.getCustomView();
         if (view != null) {
             setTabAlpha(view, false);
             Animation animation = view.getAnimation();
@@ -178,13 +178,13 @@ public class AsciiTabsFragment extends Fragment implements TabLayout.OnTabSelect
     }
 
     @Override
-    public void q(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void t(TabLayout.Tab tab) {
-        final View view = tab.e();
+    public void onTabSelected(TabLayout.Tab tab) {
+        final View view = tab.getCustomView();
         if (view != null) {
             setTabAlpha(view, true);
             if (animateTabs)
@@ -192,7 +192,7 @@ public class AsciiTabsFragment extends Fragment implements TabLayout.OnTabSelect
         }
 
         // Remember the selected tab and sync the view pager
-        currentTab = tab.g();
+        currentTab = tab.getPosition();
         if (viewPager.getCurrentItem() != currentTab) {
             viewPager.setCurrentItem(currentTab);
         }
@@ -200,8 +200,8 @@ public class AsciiTabsFragment extends Fragment implements TabLayout.OnTabSelect
     }
 
     @Override
-    public void x0( Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
-        tabAnimation = AnimationUtils.loadAnimation( n(), R.anim.grow_fade_in_from_bottom);
+    public void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        tabAnimation = AnimationUtils.loadAnimation( getActivity(), R.anim.grow_fade_in_from_bottom);
     }
 }

@@ -25,7 +25,7 @@ public class OtherFacesFragment extends Fragment {
     public static ArrayList<AsciiFace> faces = new ArrayList<>();
 
     @Override
-    public View B0(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.happy_ascii_faces, container, false);
 
 
@@ -82,14 +82,14 @@ public class OtherFacesFragment extends Fragment {
         ));
 
         facesList = v.findViewById(R.id.listView);
-        AsciiFaceAdapter adapter = new AsciiFaceAdapter(v(), OtherFacesFragment.faces);
+        AsciiFaceAdapter adapter = new AsciiFaceAdapter(getContext(), OtherFacesFragment.faces);
         facesList.setAdapter(adapter);
         facesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ClipboardManager clipMan = (ClipboardManager) n().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipMan = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("label", faces.get(position).text);
                 clipMan.setPrimaryClip(clip);
-                Toast.makeText(n().getApplicationContext(), "Face copied to clipboard", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity().getApplicationContext(), "Face copied to clipboard", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -25,7 +25,7 @@ public class asciiActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ascii);
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.k();
+        FragmentTransaction transaction = manager.beginTransaction();
         Fragment fragment = new AsciiTabsFragment();
         Bundle bundle = new Bundle();
         if (!AdsRemovedStore.getAdsRemoved()) {
@@ -39,8 +39,8 @@ public class asciiActivity extends FragmentActivity {
                     googleAdView.setVisibility(View.VISIBLE);
                     // Ad error callback
                     AdRequest adRequest = new AdRequest.Builder()
-                            .c();
-                    googleAdView.b(adRequest);
+                            .build();
+                    googleAdView.loadAd(adRequest);
                     // Ad failed to load
                 }
 
@@ -67,9 +67,9 @@ public class asciiActivity extends FragmentActivity {
 
         bundle.putInt("tab_mode", 2);
         bundle.putString("tab_mode_title", "demo");
-        fragment.D1(bundle);
-        transaction.b(R.id.container, fragment);
-        transaction.h();
+        fragment.setArguments(bundle);
+        transaction.add(R.id.container, fragment);
+        if (savedInstanceState == null) transaction.commit(); // a restored activity already holds the fragment
     }
 
 

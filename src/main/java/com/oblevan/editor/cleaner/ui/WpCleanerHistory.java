@@ -37,7 +37,7 @@ public  class WpCleanerHistory extends AppCompatActivity {
             }
         });
         actionBar = getSupportActionBar();
-        actionBar.k();
+        actionBar.hide();
         firstDateText = findViewById(R.id.data);
         secondDateText = findViewById(R.id.data1);
         thirdDateText = findViewById(R.id.data2);

@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                 toString() + File.separator + "Android/media" + "/" + "com.whatsapp" + "/" + "WhatsApp" + "/Media/.Statuses");
     }
 
-    public static int selectedStatusTab;
+    public static int selectedPosition;
     public static TextView mustTryText;
     public static TextView alsoCheckoutText;
     public static TextView moreFeaturesText;
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
     private SharedPreferences featurePrefs;
     private SharedPreferences adPrefs;
 
-    public static void unlockWalkAndChat() {
+    public static void onRewardEarned() {
         walkAndChatLock.setVisibility(View.GONE);
         walkAndChatIcon.setVisibility(View.VISIBLE);
     }
@@ -279,9 +279,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         if (billingResult.getResponseCode() == 0 && purchases != null) {
 
             for (Purchase purchase : purchases) {
-                Log.d(tag, "Purchased ORDER ID - " + purchase.b());
+                Log.d(tag, "Purchased ORDER ID - " + purchase.getOrderId());
                 AcknowledgePurchaseParams acknowledgePurchaseParams =
-                        AcknowledgePurchaseParams.newBuilder().b(purchase.e()).build();
+                        AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
 
                 billingHelper.getBillingClient().acknowledgePurchase(acknowledgePurchaseParams,
                         new AcknowledgePurchaseResponseListener() {
@@ -291,11 +291,11 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                             }
                         });
                 // 1 = purchased
-                if (purchase.d() == 1) {
+                if (purchase.getPurchaseState() == 1) {
                     AdsRemovedStore.setAdsRemoved(true);
                     AdsRemovedStore.setDeviceId("google");
-                    AdsRemovedStore.setReceiptData(purchase.e());
-                    AdsRemovedStore.setAccountId(purchase.a());
+                    AdsRemovedStore.setReceiptData(purchase.getPurchaseToken());
+                    AdsRemovedStore.setAccountId(purchase.getOriginalJson());
 
                     // Start Popup to give feedback to the user
                     new BillingPopupDialog(this, R.drawable.checked, R.string.payment_success).show();
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
     public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         onOptionsItemSelected(item);
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         return true;
     }
 
@@ -408,7 +408,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
         if (MyApplication.adManager != null) {
             if (!AdsRemovedStore.getAdsRemoved()) {
-                MyApplication.adManager.loadAds();
+                MyApplication.adManager.loadAd();
             }
         }
         // default tab for HomeTab
@@ -462,16 +462,16 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         }
 
         firebaseAuth = FirebaseAuth.getInstance();
-        currentUser = firebaseAuth.c();
+        currentUser = firebaseAuth.getCurrentUser();
 
         markFirstRunDone();
-        Log.d(tag, "Current User - " + ((currentUser != null) ? currentUser.j1() : "null"));
+        Log.d(tag, "Current User - " + ((currentUser != null) ? currentUser.getUid() : "null"));
 
         // Configure Google Sign In
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.p)
-                .d(getString(R.string.default_web_client_id))
-                .b()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build();
         GoogleSignIn.getClient(this, gso);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -573,7 +573,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
             @Override
             public void onClick(View v) {
-                drawerLayout.J(Gravity.END);
+                drawerLayout.openDrawer(Gravity.END);
             }
         });
 
@@ -668,7 +668,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             }
         });
         actionBar = getSupportActionBar();
-        actionBar.k();
+        actionBar.hide();
 
         appContext = this;
         setupPhotoEditorButton();
@@ -715,7 +715,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                 Editor editor = featurePrefs.edit();
                 editor.putInt(statusSaverKey, featurePrefs.getInt(statusSaverKey, 0) + 1);
                 editor.apply();
-                selectedStatusTab = 0;
+                selectedPosition = 0;
                 analyticsLogger.logEvent("Whatsapp Status");
                 Intent i = new Intent(getApplicationContext(), HomeTab.class);
                 startActivity(i);
@@ -754,11 +754,11 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
             @Override
             public void onClick(View v) {
-                AlertDialog alertDialog = new AlertDialog.Builder(appContext).a();
+                AlertDialog alertDialog = new AlertDialog.Builder(appContext).create();
 
                 if (AppState.language.equals("Bahasa Indonesia")) {
-                    alertDialog.h(Html.fromHtml("Reels Downloader memungkinkan Anda untuk mengunduh <b>Reels & Posts bahkan tanpa meninggalkan aplikasi Instagram!</b> Ini adalah aplikasi eksternal, mari kita instal?"));
-                    alertDialog.g(DialogInterface.BUTTON_POSITIVE, "Gunakan sekarang ➡️", new DialogInterface.OnClickListener() {
+                    alertDialog.setMessage(Html.fromHtml("Reels Downloader memungkinkan Anda untuk mengunduh <b>Reels & Posts bahkan tanpa meninggalkan aplikasi Instagram!</b> Ini adalah aplikasi eksternal, mari kita instal?"));
+                    alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Gunakan sekarang ➡️", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent launchIntent = getPackageManager().getLaunchIntentForPackage("ekam.insta.reelsdownloader");
@@ -770,7 +770,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                             }
                         }
                     });
-                    alertDialog.g(DialogInterface.BUTTON_NEGATIVE, "Membatalkan", new DialogInterface.OnClickListener() {
+                    alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Membatalkan", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -778,8 +778,8 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                         }
                     });
                 } else {
-                    alertDialog.h(Html.fromHtml("Reels Downloader allows you to download <b>Reels & Posts without even leaving the Instagram app!</b> This is an external app, let's install it?"));
-                    alertDialog.g(DialogInterface.BUTTON_POSITIVE, "Use now ➡️", new DialogInterface.OnClickListener() {
+                    alertDialog.setMessage(Html.fromHtml("Reels Downloader allows you to download <b>Reels & Posts without even leaving the Instagram app!</b> This is an external app, let's install it?"));
+                    alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Use now ➡️", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent launchIntent = getPackageManager().getLaunchIntentForPackage("ekam.insta.reelsdownloader");
@@ -791,7 +791,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                             }
                         }
                     });
-                    alertDialog.g(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
+                    alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -809,11 +809,11 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
             @Override
             public void onClick(View v) {
-                AlertDialog alertDialog = new AlertDialog.Builder(appContext).a();
+                AlertDialog alertDialog = new AlertDialog.Builder(appContext).create();
 
                 if (AppState.language.equals("Bahasa Indonesia")) {
-                    alertDialog.h("Video Splitter memungkinkan Anda memposting video yang lebih panjang di Status tetapi ini adalah aplikasi eksternal, mari kita instal?");
-                    alertDialog.g(DialogInterface.BUTTON_POSITIVE, "Gunakan sekarang ➡️", new DialogInterface.OnClickListener() {
+                    alertDialog.setMessage("Video Splitter memungkinkan Anda memposting video yang lebih panjang di Status tetapi ini adalah aplikasi eksternal, mari kita instal?");
+                    alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Gunakan sekarang ➡️", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.videosplitter.pro");
@@ -825,7 +825,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                             }
                         }
                     });
-                    alertDialog.g(DialogInterface.BUTTON_NEGATIVE, "Membatalkan", new DialogInterface.OnClickListener() {
+                    alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Membatalkan", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -833,8 +833,8 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                         }
                     });
                 } else {
-                    alertDialog.h("Video Splitter allows you to post longer videos on Status but this is an external app, let's install it?");
-                    alertDialog.g(DialogInterface.BUTTON_POSITIVE, "Use now ➡️", new DialogInterface.OnClickListener() {
+                    alertDialog.setMessage("Video Splitter allows you to post longer videos on Status but this is an external app, let's install it?");
+                    alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Use now ➡️", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.videosplitter.pro");
@@ -846,7 +846,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                             }
                         }
                     });
-                    alertDialog.g(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
+                    alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -991,52 +991,52 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             applyThemeMode(isDarkModeOn[0]);
         }
 
-        d.e.a.f_2 drawerShowCase = new d.e.a.f_2(this).G(
-                getString(R.string.tap_or_swipe)).E(more).D("more").A(new d.e.a.g_2() {
+        com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder drawerShowCase = new com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder(this).title(
+                getString(R.string.tap_or_swipe)).targetView(more).showOnce("more").listener(new com.elconfidencial.bubbleshowcase.BubbleShowCaseListener() {
             @Override
-            public void onBubbleClick(d.e.a.d_2 showCase) {
-                showCase.q();
+            public void onBubbleClick(com.elconfidencial.bubbleshowcase.BubbleShowCase showCase) {
+                showCase.dismiss();
             }
 
             @Override
-            public void onTargetClick(d.e.a.d_2 showCase) {
-                drawerLayout.J(Gravity.END);
+            public void onTargetClick(com.elconfidencial.bubbleshowcase.BubbleShowCase showCase) {
+                drawerLayout.openDrawer(Gravity.END);
             }
 
             @Override
-            public void onCloseActionImageClick(d.e.a.d_2 showCase) {
+            public void onCloseActionImageClick(com.elconfidencial.bubbleshowcase.BubbleShowCase showCase) {
 
             }
 
             @Override
-            public void onBackgroundDimClick(d.e.a.d_2 showCase) {
-                showCase.q();
+            public void onBackgroundDimClick(com.elconfidencial.bubbleshowcase.BubbleShowCase showCase) {
+                showCase.dismiss();
             }
         });
 
-        d.e.a.f_2 darkModeShowCase = new d.e.a.f_2(this).G(
-                getString(R.string.tap_here_dark_mode)).E(darkModeImageView).D("dark_mode").A(new d.e.a.g_2() {
+        com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder darkModeShowCase = new com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder(this).title(
+                getString(R.string.tap_here_dark_mode)).targetView(darkModeImageView).showOnce("dark_mode").listener(new com.elconfidencial.bubbleshowcase.BubbleShowCaseListener() {
             @Override
-            public void onBubbleClick(d.e.a.d_2 showCase) {
-                showCase.q();
+            public void onBubbleClick(com.elconfidencial.bubbleshowcase.BubbleShowCase showCase) {
+                showCase.dismiss();
             }
 
             @Override
-            public void onTargetClick(d.e.a.d_2 showCase) {
+            public void onTargetClick(com.elconfidencial.bubbleshowcase.BubbleShowCase showCase) {
                 darkModeImageView.performClick();
             }
 
             @Override
-            public void onCloseActionImageClick(d.e.a.d_2 showCase) {
+            public void onCloseActionImageClick(com.elconfidencial.bubbleshowcase.BubbleShowCase showCase) {
 
             }
 
             @Override
-            public void onBackgroundDimClick(d.e.a.d_2 showCase) {
-                showCase.q();
+            public void onBackgroundDimClick(com.elconfidencial.bubbleshowcase.BubbleShowCase showCase) {
+                showCase.dismiss();
             }
         });
-        new d.e.a.h_2().b(drawerShowCase).b(darkModeShowCase).c();
+        new com.elconfidencial.bubbleshowcase.BubbleShowCaseSequence().addShowCase(drawerShowCase).addShowCase(darkModeShowCase).show();
 
         // Init dialog for sharing the app with friends
         shareDialog = new ShareAppDialog(this);
@@ -1056,11 +1056,11 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        d.b.a.a.a_2 bannerAds = d.b.a.a.a;
-        bannerAds.a(this, "BBAR");
-        bannerAds.a(this, "CBAR");
-        bannerAds.a(this, "SBAR");
-        bannerAds.a(this, "HBAR");
+        common.prefs.store.EditorPrefs.Companion bannerAds = common.prefs.store.EditorPrefs.Companion;
+        bannerAds.remove(this, "BBAR");
+        bannerAds.remove(this, "CBAR");
+        bannerAds.remove(this, "SBAR");
+        bannerAds.remove(this, "HBAR");
     }
 
     @Override
@@ -1214,18 +1214,18 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
      * Returns the indexes of the most opened features that were opened at least twice.
      */
     private ArrayList<Integer> findMostUsedIndexes(int[] openCounts) {
-        int first = 0;
-        int second = 0;
-        int third = 0;
+        int first = -1;
+        int second = -1;
+        int third = -1;
         for (int i = 0; i < openCounts.length; i++) {
-            if (openCounts[i] > first) {
+            if (first < 0 || openCounts[i] > openCounts[first]) {
                 third = second;
                 second = first;
                 first = i;
-            } else if (openCounts[i] > second) {
+            } else if (second < 0 || openCounts[i] > openCounts[second]) {
                 third = second;
                 second = i;
-            } else if (openCounts[i] > third) {
+            } else if (third < 0 || openCounts[i] > openCounts[third]) {
                 third = i;
             }
         }
@@ -1370,12 +1370,12 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 
                             if (AppState.language.equals("Bahasa Indonesia")) {
-                                builder.h("Jika Anda menyukai aplikasi kami, beri nilai 5 bintang di Google Play Store! Kami akan senang :)");
+                                builder.setMessage("Jika Anda menyukai aplikasi kami, beri nilai 5 bintang di Google Play Store! Kami akan senang :)");
                             } else {
-                                builder.h("If you like our app, please rate us 5 stars on Google Play Store! We will be happy:)");
+                                builder.setMessage("If you like our app, please rate us 5 stars on Google Play Store! We will be happy:)");
                             }
 
-                            builder.n(R.string.sure_text, new DialogInterface.OnClickListener() {
+                            builder.setPositiveButton(R.string.sure_text, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     defaultPrefs.edit().putBoolean("giveRateApp", true).apply();
@@ -1393,21 +1393,21 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                                 }
                             });
 
-                            builder.k(R.string.not_now_text, new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton(R.string.not_now_text, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     dialog.dismiss();
                                 }
                             });
 
-                            builder.i(R.string.never_text, new DialogInterface.OnClickListener() {
+                            builder.setNeutralButton(R.string.never_text, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     defaultPrefs.edit().putBoolean("giveRateApp", true).apply();
                                     dialog.dismiss();
                                 }
                             });
-                            Dialog dialog = builder.a();
+                            Dialog dialog = builder.create();
                             dialog.setCancelable(false);
                             dialog.show();
                         } catch (Exception exception) {
@@ -1672,7 +1672,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         String path;
         OutputStream out;
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.download_wapunch);
-        path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES
+        path = getCacheDir(
         ) + "/Share-WaPunch.png";
         File imageFile = new File(path);
         if (!imageFile.exists()) {
@@ -1687,9 +1687,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             }
         }
 
-        Uri imageUri = Uri.parse("file://" + imageFile.getPath());
+        Uri imageUri = com.oblevan.editor.utils.GenericFileProvider.getUriForFile(this, getPackageName() + ".provider", imageFile);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         shareIntent.setType("image/png");
         shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_app_content_text));

@@ -21,7 +21,7 @@ public class NameActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getSupportActionBar().k();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_name);
 
         final SharedPreferences sharedPref = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
@@ -51,7 +51,7 @@ public class NameActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
 
-                String text = (20 - s.length()) + " " + "Characters left";
+                String text = (20 - editText.length()) + " " + "Characters left";
                 regText.setText(text);
             }
 

@@ -37,7 +37,7 @@ public class PrivacyPolicieActivity extends AppCompatActivity {
 
 
         actionBar = getSupportActionBar();
-        actionBar.k();
+        actionBar.hide();
 
         ImageView imgBack = (ImageView) findViewById(R.id.privacy_back);
         WebView webView = (WebView) findViewById(R.id.privacywebview);

@@ -28,8 +28,10 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
-import com.theartofdev.edmodo.cropper.CropImage;
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageView;
+import com.canhub.cropper.CropImageContractOptions;
+import com.canhub.cropper.CropImageOptions;
 import com.oblevan.editor.R;
 import com.oblevan.editor.binding.MainActivityBinding;
 import com.oblevan.editor.photoeditor.ui.tools.AdjustToolsFragment;
@@ -83,6 +85,7 @@ public class PhotoEditorActivity extends AppCompatActivity
 
         // only fetch bounds
         factoryOptions.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(photoPath, factoryOptions);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenHeight = displayMetrics.heightPixels;
@@ -115,10 +118,8 @@ public class PhotoEditorActivity extends AppCompatActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 663 && resultCode == RESULT_OK) {
-            // image picked in the gallery: added once decoded from the extra and once more through Picasso
+            // image picked in the gallery: its path is loaded through Picasso and added to the photo
             String path = data.getStringExtra("selected_image");
-            Bitmap bitmap = decodeBase64Bitmap(path);
-            photoEditor.addImage(bitmap);
             Target target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -137,7 +138,7 @@ public class PhotoEditorActivity extends AppCompatActivity
 
             Picasso.get().load("file:///" + path).into(target);
         } else if (requestCode == 203 && resultCode == RESULT_OK) {
-            croppedUri = CropImage.getActivityResult(data).g();
+            croppedUri = Uri.fromFile(new File(new CropImageContract().parseResult(resultCode, data).getUriFilePath(this, false)));
             Log.d(logTag, "CroppedImageUri:" + croppedUri);
             Drawable image = Drawable.createFromPath(croppedUri.getPath());
             Log.d(logTag, "CroppedImageUriPath:" + croppedUri.getPath());
@@ -148,10 +149,10 @@ public class PhotoEditorActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        if (bottomSheet.j0() == BottomSheetBehavior.STATE_COLLAPSED) {
+        if (bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
             PhotoLoader.confirmExit(PhotoEditorActivity.this);
         } else {
-            bottomSheet.G0(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -161,10 +162,10 @@ public class PhotoEditorActivity extends AppCompatActivity
             case R.id.action_adjust:
                 hasEdits = true;
                 getSupportFragmentManager()
-                        .k()
-                        .p(R.id.tools_container_partial, new AdjustToolsFragment(photoEditor, photoEditorView))
-                        .h();
-                bottomSheet.G0(BottomSheetBehavior.STATE_EXPANDED);
+                        .beginTransaction()
+                        .replace(R.id.tools_container_partial, new AdjustToolsFragment(photoEditor, photoEditorView))
+                        .commit();
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 binding.windowControl.toolControl.setVisibility(View.VISIBLE);
                 break;
             case R.id.action_cancel:
@@ -183,35 +184,35 @@ public class PhotoEditorActivity extends AppCompatActivity
                 Log.d(logTag, "Image: " + photoPath);
                 Log.d(logTag, "ImageParsedUri: " + uri);
 
+                CropImageOptions cropOptions = new CropImageOptions();
+                cropOptions.guidelines = CropImageView.Guidelines.ON;
                 if (!hasCropped) {
-                    CropImage.activity(
-                            Uri.fromFile(new File(croppedimage + "")))
-                            .setGuidelines(CropImageView.Guidelines.ON)
-                            .start(PhotoEditorActivity.this);
+                    startActivityForResult(new CropImageContract().createIntent(this, new CropImageContractOptions(
+                            Uri.fromFile(new File(croppedimage + "")), cropOptions)),
+                            203);
                 }
 
                 if (hasCropped) {
-                    CropImage
-                            .activity(Uri.fromFile(
+                    startActivityForResult(new CropImageContract().createIntent(this, new CropImageContractOptions(
+                            Uri.fromFile(
                                     new File(croppedUri
-                                            .getPath().toString())))
-                            .setGuidelines(CropImageView.Guidelines.ON)
-                            .start(PhotoEditorActivity.this);
+                                            .getPath().toString())), cropOptions)),
+                            203);
                 }
                 binding.windowControl.toolControl.setVisibility(View.INVISIBLE);
                 break;
             case R.id.action_draw:
                 getSupportFragmentManager()
-                        .k()
-                        .p(R.id.tools_container_partial, new DrawToolsFragment(photoEditor))
-                        .h();
-                bottomSheet.G0(BottomSheetBehavior.STATE_EXPANDED);
+                        .beginTransaction()
+                        .replace(R.id.tools_container_partial, new DrawToolsFragment(photoEditor))
+                        .commit();
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 binding.windowControl.toolControl.setVisibility(View.VISIBLE);
-                binding.windowControl.drawButton.setClickable(true);
+                binding.drawButton.setClickable(true);
                 break;
             case R.id.action_eraser:
                 binding.windowControl.toolControl.setVisibility(View.INVISIBLE);
-                photoEditor.j();
+                photoEditor.brushEraser();
                 break;
             case R.id.action_image:
                 startActivityForResult(GalleryActivity.createIntent(this, 300), 663);
@@ -221,36 +222,36 @@ public class PhotoEditorActivity extends AppCompatActivity
                 Log.d(logTag, "PhotoInformation: W:" + photoEditorView.getWidth() + " H:" + photoEditorView.getHeight());
                 Drawable drawable = photoEditorView.getSource().getDrawable();
                 getSupportFragmentManager()
-                        .k()
-                        .p(R.id.tools_container_partial, new FilterToolsFragment(photoEditorView, photoEditor, drawable, this))
-                        .h();
-                bottomSheet.G0(BottomSheetBehavior.STATE_EXPANDED);
+                        .beginTransaction()
+                        .replace(R.id.tools_container_partial, new FilterToolsFragment(photoEditorView, photoEditor, drawable, this))
+                        .commit();
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 binding.windowControl.toolControl.setVisibility(View.INVISIBLE);
                 break;
             case R.id.action_square_fit:
                 getSupportFragmentManager()
-                        .k()
-                        .p(R.id.tools_container_partial, new SquareFitFragment(photoEditor, photoEditorView))
-                        .h();
-                bottomSheet.G0(BottomSheetBehavior.STATE_EXPANDED);
+                        .beginTransaction()
+                        .replace(R.id.tools_container_partial, new SquareFitFragment(photoEditor, photoEditorView))
+                        .commit();
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 binding.windowControl.toolControl.setVisibility(View.INVISIBLE);
                 break;
             case R.id.action_text:
                 getSupportFragmentManager()
-                        .k()
-                        .p(R.id.tools_container_partial,
+                        .beginTransaction()
+                        .replace(R.id.tools_container_partial,
                                 new TextToolsFragment(false, photoEditor, this))
-                        .h();
-                bottomSheet.G0(BottomSheetBehavior.STATE_EXPANDED);
+                        .commit();
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 binding.windowControl.textControl.setVisibility(View.INVISIBLE);
                 binding.windowControl.toolControl.setVisibility(View.INVISIBLE);
                 break;
             case R.id.action_transform:
                 getSupportFragmentManager()
-                        .k()
-                        .p(R.id.tools_container_partial, new TransformToolsFragment(photoEditor))
-                        .h();
-                bottomSheet.G0(BottomSheetBehavior.STATE_EXPANDED);
+                        .beginTransaction()
+                        .replace(R.id.tools_container_partial, new TransformToolsFragment(photoEditor))
+                        .commit();
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 binding.windowControl.toolControl.setVisibility(View.INVISIBLE);
                 break;
             case R.id.action_okay:
@@ -264,8 +265,8 @@ public class PhotoEditorActivity extends AppCompatActivity
                 File newPath = StorageUtils.createImageFile("WAPunch Editor");
 
                 SaveSettings saveOptions = new SaveSettings.Builder()
-                        .f(false)
-                        .g(true)
+                        .setClearViewsEnabled(false)
+                        .setTransparencyEnabled(true)
                         .build();
 
                 photoEditor.saveAsFile(newPath.getAbsolutePath(), saveOptions, new PhotoEditor.OnSaveListener() {
@@ -291,10 +292,10 @@ public class PhotoEditorActivity extends AppCompatActivity
                     photoEditorView.getSource().setImageBitmap(originalBitmap);
                     photoEditorView.getSource().invalidate();
                 }
-                photoEditor.D();
+                photoEditor.undo();
                 break;
             case R.id.action_redo:
-                photoEditor.u();
+                photoEditor.redo();
                 break;
         }
     }
@@ -351,8 +352,8 @@ public class PhotoEditorActivity extends AppCompatActivity
         Typeface tf2 = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
 
         photoEditor = new PhotoEditor.Builder(this, photoEditorView)
-                .k(tf)
-                .j(tf2)
+                .setDefaultTextTypeface(tf)
+                .setDefaultEmojiTypeface(tf2)
                 .build();
 
         binding.windowControl.cancelButton.setOnClickListener(this);
@@ -366,8 +367,8 @@ public class PhotoEditorActivity extends AppCompatActivity
         binding.exportText.setOnClickListener(this);
         binding.undoText.setOnClickListener(this);
         binding.saveText.setOnClickListener(this);
-        binding.windowControl.drawButton.setOnClickListener(this);
-        binding.windowControl.eraserButton.setOnClickListener(this);
+        binding.drawButton.setOnClickListener(this);
+        binding.eraserButton.setOnClickListener(this);
 
         if(!AdsRemovedStore.getAdsRemoved()) {
             new NativeAdLoader().loadNativeAd(this, binding.nativeAd, "YOUR_NATIVE_AD_PLACEMENT_ID");
@@ -375,15 +376,15 @@ public class PhotoEditorActivity extends AppCompatActivity
             adManager.loadAds(getApplicationContext());
         }
 
-        bottomSheet = BottomSheetBehavior.from(binding.rootLayout);
-        bottomSheet.G0(BottomSheetBehavior.STATE_COLLAPSED);
-        bottomSheet.W(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheet = BottomSheetBehavior.from(binding.toolsContainerPartial);
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
 
-                    for (Fragment fragment: getSupportFragmentManager().p0()) {
-                        getSupportFragmentManager().k().o(fragment).h();
+                    for (Fragment fragment: getSupportFragmentManager().getFragments()) {
+                        getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                     }
 
                     binding.windowControl.textControl.setVisibility(View.VISIBLE);
@@ -394,7 +395,7 @@ public class PhotoEditorActivity extends AppCompatActivity
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
             }
         });
-        bottomSheet.C0(0);
+        bottomSheet.setPeekHeight(0);
     }
 
     @Override
@@ -420,17 +421,17 @@ public class PhotoEditorActivity extends AppCompatActivity
     @Override
     public void onEditRequested(TextToolsFragment textFragmentTools) {
         getSupportFragmentManager()
-                .k()
-                .p(R.id.tools_container_partial, textFragmentTools)
-                .h();
-        bottomSheet.G0(BottomSheetBehavior.STATE_EXPANDED);
+                .beginTransaction()
+                .replace(R.id.tools_container_partial, textFragmentTools)
+                .commit();
+        bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         binding.windowControl.textControl.setVisibility(View.INVISIBLE);
-        photoEditor.n();
+        photoEditor.clearHelperBox();
     }
 
     @Override
     public void onEditFinished() {
-        bottomSheet.G0(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     @Override

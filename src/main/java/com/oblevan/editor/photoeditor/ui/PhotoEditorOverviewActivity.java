@@ -112,7 +112,7 @@ public class PhotoEditorOverviewActivity extends AppCompatActivity
     }
 
     @Override
-    public void onPhotoSelected(String imagePath) {
+    public void onPhotoClick(String imagePath) {
         startActivity(PhotoEditorActivity.createIntent(this, imagePath));
     }
 

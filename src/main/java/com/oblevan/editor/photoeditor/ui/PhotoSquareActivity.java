@@ -21,12 +21,12 @@ import com.oblevan.editor.R;
 import com.oblevan.editor.binding.BackgroundEditorBinding;
 import com.xw.repo.BubbleSeekBar;
 
-import ja.burhanrashid52.photoeditor.l;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
 
 public class PhotoSquareActivity extends AppCompatActivity
         implements ViewTreeObserver.OnGlobalLayoutListener, ViewTreeObserver.OnGlobalFocusChangeListener {
 
-    private static final String TAG = l.class.getSimpleName();
+    private static final String TAG = PhotoEditor.class.getSimpleName();
     private BackgroundEditorBinding binding;
     String photoPath;
     Drawable photoDrawable = null;
@@ -70,6 +70,7 @@ public class PhotoSquareActivity extends AppCompatActivity
             Log.i(TAG, "Received photo " + photoPath);
             photoDrawable = Drawable.createFromPath(photoPath);
         }
+        binding.photoEditorView.getSource().setImageDrawable(photoDrawable);
 
         sourceBitmap = ((BitmapDrawable) binding.photoEditorView.getSource().getDrawable()).getBitmap();
 
@@ -81,16 +82,16 @@ public class PhotoSquareActivity extends AppCompatActivity
         binding.blurSeekBar.setProgress(0);
         binding.blurSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
-                super.b(bubbleSeekBar, progress, progressFloat);
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+                super.onProgressChanged(bubbleSeekBar, progress, progressFloat);
             }
         });
 
         binding.opacitySeekBar.setProgress(0);
         binding.opacitySeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
-                super.b(bubbleSeekBar, progress, progressFloat);
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+                super.onProgressChanged(bubbleSeekBar, progress, progressFloat);
                 binding.photoEditorView.setAlpha(progress / 100.0f);
             }
         });
@@ -114,16 +115,16 @@ public class PhotoSquareActivity extends AppCompatActivity
 
         int photoViewAdjustedHeight = parentHeight - (windowActionBarHeight + toolBarHeight) - 500;
         ConstraintLayout.LayoutParams photoViewParams = new ConstraintLayout.LayoutParams(photoViewAdjustedHeight, photoViewAdjustedHeight);
-        photoViewParams.G = 0.5f;
+        photoViewParams.horizontalBias = 0.5f;
         binding.photoEditorView.setLayoutParams(photoViewParams);
 
         ConstraintSet constraints = new ConstraintSet();
-        constraints.g(binding.rootLayout);
+        constraints.clone(binding.rootLayout);
         constraints.connect(binding.photoEditorView.getId(), ConstraintSet.TOP, binding.partialControl.getRoot().getId(), ConstraintSet.BOTTOM, 0);
         constraints.connect(binding.photoEditorView.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, 0);
         constraints.connect(binding.photoEditorView.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, 0);
         constraints.connect(binding.photoEditorView.getId(), ConstraintSet.BOTTOM, binding.adjustLayout.getId(), ConstraintSet.TOP, 0);
-        constraints.c(binding.rootLayout);
+        constraints.applyTo(binding.rootLayout);
 
 
     }

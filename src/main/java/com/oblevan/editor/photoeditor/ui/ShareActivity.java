@@ -71,7 +71,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
           whatsappIntent.setAction(Intent.ACTION_SEND);
           whatsappIntent.putExtra(Intent.EXTRA_TITLE, shareText);
           whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareText);
-          whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath));
+          whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), imagePath, "", shareText)));
           whatsappIntent.setType("image/jpeg");
 
           startActivity(Intent.createChooser(whatsappIntent, "Share"));

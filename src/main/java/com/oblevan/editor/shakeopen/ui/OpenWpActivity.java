@@ -78,9 +78,9 @@ public class OpenWpActivity extends AppCompatActivity implements AdListener {
                 .Builder(this, "YOUR_ADMOB_NATIVE_AD_UNIT_ID");
 
 
-        builder.c(new NativeAd.OnNativeAdLoadedListener() {
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(NativeAd unifiedNativeAd) {
+            public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
                 // Show the ad.
                 FrameLayout frameLayout =
                         findViewById(R.id.fl_adplaceholder);
@@ -92,24 +92,24 @@ public class OpenWpActivity extends AppCompatActivity implements AdListener {
             }
         });
 
-        VideoOptions videoOptions = new VideoOptions.Builder().b(false).a();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
 
 
-        com.google.android.gms.ads.y.e_2.a optionsBuilder = new com.google.android.gms.ads.y.e_2.a().h(videoOptions);
+        com.google.android.gms.ads.nativead.NativeAdOptions.Builder optionsBuilder = new com.google.android.gms.ads.nativead.NativeAdOptions.Builder().setVideoOptions(videoOptions);
 
-        builder.f(optionsBuilder.a());
+        builder.withNativeAdOptions(optionsBuilder.build());
 
-        AdLoader adLoader = builder.e(new com.google.android.gms.ads.AdListener() {
+        AdLoader adLoader = builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void m(LoadAdError adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 // Log the failure and fall back to the Facebook native ad.
-                super.m(adError);
+                super.onAdFailedToLoad(adError);
 
                 Log.i(logTag, "onAdFailedToLoad: " + adError);
                 loadFacebookNativeAd();
             }
-        }).a();
-        adLoader.a(new AdRequest.Builder().c());
+        }).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     private void loadFacebookNativeAd() {
@@ -146,59 +146,59 @@ public class OpenWpActivity extends AppCompatActivity implements AdListener {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         // The headline and media content are set unconditionally.
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        adView.getMediaView().setMediaContent(nativeAd.f());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
         // The remaining assets are hidden when the ad does not provide them.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
 
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.h().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -213,7 +213,7 @@ public class OpenWpActivity extends AppCompatActivity implements AdListener {
             toggleButton.setText(getString(R.string.disable));
             toggleButton.setTextColor(getResources().getColor(android.R.color.white));
             toggleButton.setBackground(getResources().getDrawable(R.drawable.btn_disable_bg, null));
-            if (AppState.language.equals("Indonesia")){
+            if (AppState.language.equals("Bahasa Indonesia")){
 
                 toggleButton.setText("nonaktifkan");
             }
@@ -223,7 +223,7 @@ public class OpenWpActivity extends AppCompatActivity implements AdListener {
             toggleButton.setText(getString(R.string.enable));
             toggleButton.setTextColor(getResources().getColor(R.color.btn_enable_color));
             toggleButton.setBackground(getResources().getDrawable(R.drawable.btn_enable_bg, null));
-            if (AppState.language.equals("Indonesia")){
+            if (AppState.language.equals("Bahasa Indonesia")){
 
                 toggleButton.setText("memungkinkan");
             }
@@ -303,10 +303,10 @@ public class OpenWpActivity extends AppCompatActivity implements AdListener {
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context, "channel-01")
-                        .D(R.drawable.notification_unpresed)
-                        .o(title)
-                        .n(message)
-                        .z(true);
+                        .setSmallIcon(R.drawable.notification_unpresed)
+                        .setContentTitle(title)
+                        .setContentText(message)
+                        .setOngoing(true);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 
@@ -314,16 +314,16 @@ public class OpenWpActivity extends AppCompatActivity implements AdListener {
 
         PendingIntent pintent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        mBuilder.m(pintent);
+        mBuilder.setContentIntent(pintent);
 
-        notificationManager.notify(1, mBuilder.c());
+        notificationManager.notify(1, mBuilder.build());
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1245) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (!Settings.canDrawOverlays(this)) {
                     Toast.makeText(this, "Please give overlay Permission for this feature to work in background", Toast.LENGTH_LONG).show();
                 } else {
@@ -367,12 +367,12 @@ public class OpenWpActivity extends AppCompatActivity implements AdListener {
             title.setText("Kocok untuk Membuka WhatsApp");
         }
 
-        com.bumptech.glide.Glide.t(getApplicationContext()).s("file:///android_asset/shakegif.gif").H0(shakeGif);
+        com.bumptech.glide.Glide.with(getApplicationContext()).load("file:///android_asset/shakegif.gif").into(shakeGif);
 
 
         try {
             actionBar = getSupportActionBar();
-            actionBar.k();
+            actionBar.hide();
             prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             shakeEnabled = prefs.getBoolean("openWhatsapp", false);
             prefsEditor = prefs.edit();
@@ -432,8 +432,8 @@ public class OpenWpActivity extends AppCompatActivity implements AdListener {
         Log.e("Ad failed to load:", "" + adError.getErrorMessage());
         com.google.android.gms.ads.AdView mAdView = findViewById(R.id.adView);
         mAdView.setVisibility(View.VISIBLE);
-        AdRequest adRequest = new AdRequest.Builder().c();
-        mAdView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
     }
 
     @Override
@@ -464,6 +464,14 @@ public class OpenWpActivity extends AppCompatActivity implements AdListener {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onPause() {
+        if (shakeListener != null) {
+            shakeListener.stop();
+        }
+        super.onPause();
     }
 
 }

@@ -163,6 +163,12 @@ public class BusinessStatusFragment extends Fragment {
         new FolderCreatorTask().execute();
     }
 
+    public static void finishActionMode() {
+        if (actionMode != null) {
+            actionMode.finish();
+        }
+    }
+
     private void setupGrid() {
 
 
@@ -188,7 +194,7 @@ public class BusinessStatusFragment extends Fragment {
 
                     for (int b = 0; b < AppState.savedPaths.size(); b++) {
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-                            if (AppState.savedPaths.get(b).equals(AppState.videoItems.get(position).h().toString())) {
+                            if (AppState.savedPaths.get(b).equals(AppState.videoItems.get(position).getUri().toString())) {
                                 i.putExtra("id", b);
                                 startActivity(i);
                             }
@@ -203,7 +209,7 @@ public class BusinessStatusFragment extends Fragment {
                 } else {
                     Intent i = new Intent(getActivity(), ViewVideoActivity.class);
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-                        ViewVideoActivity.mediaPath = AppState.videoItems.get(position).h().toString();
+                        ViewVideoActivity.mediaPath = AppState.videoItems.get(position).getUri().toString();
                     } else {
                         ViewVideoActivity.mediaPath = str;
                     }
@@ -256,7 +262,7 @@ public class BusinessStatusFragment extends Fragment {
                             || s.equals(".webp") || s.equals(".WEBP") || s.equals(".jfif") || s.equals(".JFIF") || s.equals(".Exif") || s.equals(".TIFF") || s.equals(".tiff") || s.equals(".PPM")
                             || s.equals(".ppm") || s.equals(".pgm") || s.equals(".PGM") || s.equals(".PBM") || s.equals(".pbm") || s.equals(".pnm") || s.equals(".PNM") || s.equals(".WebP") || s.equals(".HEIF")
                             || s.equals(".heif") || s.equals(".BAT") || s.equals(".bat") || s.equals(".BPG") || s.equals(".bpg")) {
-                        AppState.savedPaths.add(AppState.videoItems.get(i).h().toString());
+                        AppState.savedPaths.add(AppState.videoItems.get(i).getUri().toString());
                     }
 
 
@@ -472,20 +478,20 @@ public class BusinessStatusFragment extends Fragment {
                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                                     File statusSaver = new File(Environment.getExternalStorageDirectory() + "Pictures/WAPunch/Status Saver by WAPunch");
                                                     try {
-                                                        c.k.a.a statusFile = AppState.videoItems.get(FullSize.keyAt(i));
+                                                        androidx.documentfile.provider.DocumentFile statusFile = AppState.videoItems.get(FullSize.keyAt(i));
 
-                                                        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(statusFile.f().substring(statusFile.f().lastIndexOf(".") + 1));
+                                                        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(statusFile.getName().substring(statusFile.getName().lastIndexOf(".") + 1));
 
-                                                        if (statusFile.f().contains(".png") || statusFile.f().contains(".PNG") || statusFile.f().contains(".jpg") || statusFile.f().contains(".JPG") ||
-                                                                statusFile.f().contains(".jpeg") || statusFile.f().contains(".JPEG") || statusFile.f().contains(".gif") || statusFile.f().contains(".GIF") || statusFile.f().contains(".bmp")
-                                                                || statusFile.f().contains(".BMP") || statusFile.f().contains(".webp") || statusFile.f().contains(".WEBP") || statusFile.f().contains(".jfif") || statusFile.f().contains(".JFIF") || statusFile.f().contains(".Exif") ||
-                                                                statusFile.f().contains(".TIFF") || statusFile.f().contains(".tiff") || statusFile.f().contains(".PPM") || statusFile.f().contains(".ppm") || statusFile.f().contains(".pgm") ||
-                                                                statusFile.f().contains(".PGM") || statusFile.f().contains(".PBM") || statusFile.f().contains(".pbm") || statusFile.f().contains(".pnm") || statusFile.f().contains(".PNM") ||
-                                                                statusFile.f().contains(".WebP") || statusFile.f().contains(".HEIF") || statusFile.f().contains(".heif") || statusFile.f().contains(".BAT") || statusFile.f().contains(".bat") ||
-                                                                statusFile.f().contains(".BPG") || statusFile.f().contains(".bpg")) {
-                                                            if (!new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + "/WAPunch/Status Saver by WAPunch/" + statusFile.f()).exists()) {
-                                                                Bitmap bitmap = ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.getContentResolver(), statusFile.h()));
-                                                                saveImage(context, bitmap, mimeType, statusFile.f());
+                                                        if (statusFile.getName().contains(".png") || statusFile.getName().contains(".PNG") || statusFile.getName().contains(".jpg") || statusFile.getName().contains(".JPG") ||
+                                                                statusFile.getName().contains(".jpeg") || statusFile.getName().contains(".JPEG") || statusFile.getName().contains(".gif") || statusFile.getName().contains(".GIF") || statusFile.getName().contains(".bmp")
+                                                                || statusFile.getName().contains(".BMP") || statusFile.getName().contains(".webp") || statusFile.getName().contains(".WEBP") || statusFile.getName().contains(".jfif") || statusFile.getName().contains(".JFIF") || statusFile.getName().contains(".Exif") ||
+                                                                statusFile.getName().contains(".TIFF") || statusFile.getName().contains(".tiff") || statusFile.getName().contains(".PPM") || statusFile.getName().contains(".ppm") || statusFile.getName().contains(".pgm") ||
+                                                                statusFile.getName().contains(".PGM") || statusFile.getName().contains(".PBM") || statusFile.getName().contains(".pbm") || statusFile.getName().contains(".pnm") || statusFile.getName().contains(".PNM") ||
+                                                                statusFile.getName().contains(".WebP") || statusFile.getName().contains(".HEIF") || statusFile.getName().contains(".heif") || statusFile.getName().contains(".BAT") || statusFile.getName().contains(".bat") ||
+                                                                statusFile.getName().contains(".BPG") || statusFile.getName().contains(".bpg")) {
+                                                            if (!new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + "/WAPunch/Status Saver by WAPunch/" + statusFile.getName()).exists()) {
+                                                                Bitmap bitmap = ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.getContentResolver(), statusFile.getUri()));
+                                                                saveImage(context, bitmap, mimeType, statusFile.getName());
                                                                 Handler handler = new Handler(Looper.getMainLooper());
                                                                 handler.post(new Runnable() {
                                                                     public void run() {
@@ -501,7 +507,7 @@ public class BusinessStatusFragment extends Fragment {
                                                                 });
                                                             }
                                                         } else {
-                                                            saveVideo(context, statusFile.h(), mimeType, statusFile.f());
+                                                            saveVideo(context, statusFile.getUri(), mimeType, statusFile.getName());
                                                         }
                                                     } catch (IOException e) {
                                                         e.printStackTrace();
@@ -662,11 +668,11 @@ public class BusinessStatusFragment extends Fragment {
                         for (int i1 = keys; i1 >= 0; i1--) {
                             if (FullSize1.valueAt(i1)) {
 
-                                c.k.a.a file1 = AppState.videoItems.get(FullSize1.keyAt(i1));
+                                androidx.documentfile.provider.DocumentFile file1 = AppState.videoItems.get(FullSize1.keyAt(i1));
 
                                 if (!validateSelection && file1 == null)
                                     throw new AssertionError();
-                                items.add(file1.h());
+                                items.add(file1.getUri());
                             }
                         }
 
@@ -738,9 +744,9 @@ public class BusinessStatusFragment extends Fragment {
 
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
-                                            c.k.a.a file1 = AppState.videoItems.get(FullSize1.keyAt(i));
+                                            androidx.documentfile.provider.DocumentFile file1 = AppState.videoItems.get(FullSize1.keyAt(i));
 
-                                            file1.c();
+                                            file1.delete();
 
                                         }
                                         BusinessStatusFragment.this.adapter.remove(BusinessStatusFragment.this.adapter.getItem(FullSize1.keyAt(i)));
@@ -936,6 +942,7 @@ public class BusinessStatusFragment extends Fragment {
     }
 
     private void showAccessDialog(boolean isWrongDirectory) {
+        if (safDialog != null && safDialog.isShowing()) safDialog.dismiss();
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
         View dialogView = getLayoutInflater().inflate(R.layout.access_saf_dialog, null);
         builder.setView(dialogView);
@@ -974,22 +981,22 @@ public class BusinessStatusFragment extends Fragment {
     private void loadSafStatuses(Uri safUri) {
         AppState.videoItems.clear();
 
-        c.k.a.a documentFile = c.k.a.a.e(requireActivity().getApplicationContext(), safUri);
+        androidx.documentfile.provider.DocumentFile documentFile = androidx.documentfile.provider.DocumentFile.fromTreeUri(requireActivity().getApplicationContext(), safUri);
 
-        c.k.a.a[] listFiles = null;
+        androidx.documentfile.provider.DocumentFile[] listFiles = null;
 
-        if (documentFile != null && documentFile.d() && documentFile.i()) {
-            if (documentFile.a()) {
-                if (documentFile.b()) {
-                    listFiles = documentFile.j();
+        if (documentFile != null && documentFile.exists() && documentFile.isDirectory()) {
+            if (documentFile.canRead()) {
+                if (documentFile.canWrite()) {
+                    listFiles = documentFile.listFiles();
                 }
             }
         }
 
         if (listFiles != null) {
             List<File> tmpList = new ArrayList<>();
-            for (c.k.a.a statusDocumentFile : listFiles) {
-                File statusFile = d.d.a.c.a.h(statusDocumentFile, context);
+            for (androidx.documentfile.provider.DocumentFile statusDocumentFile : listFiles) {
+                File statusFile = com.anggrayudi.storage.file.DocumentFileUtils.toRawFile(statusDocumentFile, context);
                 if (statusFile != null && !statusFile.getAbsolutePath().contains(".nomedia")) {
                     {
                         AppState.videoItems.add(statusDocumentFile);

@@ -82,8 +82,8 @@ public class DisplayImage extends AppCompatActivity {
 
         try {
             ActionBar actionBar = getSupportActionBar();
-            actionBar.t(true);
-            actionBar.y("Saved Image");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Saved Image");
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -145,7 +145,7 @@ public class DisplayImage extends AppCompatActivity {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_STREAM, c.h.e.b_2.e(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", file));
+            intent.putExtra(Intent.EXTRA_STREAM, androidx.core.content.FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", file));
             startActivity(Intent.createChooser(intent, "Share via"));
             return true;
         } else if (item.getItemId() == android.R.id.home) {

@@ -48,8 +48,8 @@ public class DisplayVideo extends AppCompatActivity {
 
         try {
             ActionBar actionBar = getSupportActionBar();
-            actionBar.t(true);
-            actionBar.y("Saved Video");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Saved Video");
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -106,7 +106,7 @@ public class DisplayVideo extends AppCompatActivity {
 
         } else if (item.getItemId() == R.id.saved_status_share) {
             File file = new File(filePath);
-            Uri fileUri = c.h.e.b_2.e(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", file);
+            Uri fileUri = androidx.core.content.FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", file);
             Intent intent;
             intent = new Intent(Intent.ACTION_SEND);
             intent.setType("*/*");

@@ -22,11 +22,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdRequest;
@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * Home tab on status saver screen
  */
-public class HomeTab extends AppCompatActivity implements TabLayout.d_2 {
+public class HomeTab extends AppCompatActivity implements TabLayout.OnTabSelectedListener {
     private static final File statusDirectory;
     public static Activity activity;
     public static InterstitialAdHandler adManager;
@@ -54,7 +54,7 @@ public class HomeTab extends AppCompatActivity implements TabLayout.d_2 {
         statusDirectory = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses");
     }
 
-    d.h.a.b.c_2 imageLoader;
+    com.nostra13.universalimageloader.core.ImageLoader imageLoader;
     ViewPager viewPager;
     TabLayout tabLayout;
     AdView adView;
@@ -64,14 +64,14 @@ public class HomeTab extends AppCompatActivity implements TabLayout.d_2 {
     List<String> titleList = new ArrayList<>();
     boolean hasPermission = false;
     int currentTab = 0;
-    private d_2 permissionDialog;
+    private AlertDialog permissionDialog;
     CharSequence[] whatsappTabTitles, businessTabTitles, allTabTitles;
     private SharedPreferences preferences;
 
     private void showPermissionDialog(Context context, boolean shouldOpenSettings) {
-        d.g.b.d.t.b_2 builder = new d.g.b.d.t.b_2(context);
+        com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(context);
         View dialogView = getLayoutInflater().inflate(R.layout.permission_request_dialog, null);
-        builder.s(dialogView);
+        builder.setView(dialogView);
         if (shouldOpenSettings) {
             ((TextView) dialogView.findViewById(R.id.text)).setText(getString(R.string.grant_permission_app_settings));
             dialogView.findViewById(R.id.btn_ok_dialog).setOnClickListener(this::openAppSettings);
@@ -81,23 +81,23 @@ public class HomeTab extends AppCompatActivity implements TabLayout.d_2 {
         }
 
         dialogView.findViewById(R.id.btn_cancel_dialog).setOnClickListener(this::dismissPermissionDialog);
-        builder.d(false);
-        permissionDialog = builder.a();
+        builder.setCancelable(false);
+        permissionDialog = builder.create();
         permissionDialog.show();
     }
 
     private void initImageLoader() {
-        d.h.a.b.b_2 options = new d.h.a.b.b_2.b_3()
-                .v(true).w(true)
-                .t(Bitmap.Config.RGB_565)
-                .z(new d.h.a.b.h.b_2(400))
-                .u();
+        com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(400))
+                .build();
 
-        d.h.a.b.d_2 config = new d.h.a.b.d_2.b_2(getApplicationContext())
-                .w(new d.h.a.a.b.c.c_2()).u(options).t();
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(getApplicationContext())
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache()).defaultDisplayImageOptions(options).build();
 
-        this.imageLoader = d.h.a.b.c_2.b();
-        imageLoader.c(config);
+        this.imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        imageLoader.init(config);
 
     }
 
@@ -211,8 +211,8 @@ public class HomeTab extends AppCompatActivity implements TabLayout.d_2 {
         tabLayout.setOnTabSelectedListener(this);
 
 
-        getSupportActionBar().u(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setElevation((float) 0);
         View mActionBarView = LayoutInflater.from(this).inflate(R.layout.abs_layout, null);
         getSupportActionBar().setCustomView(mActionBarView);
@@ -232,8 +232,8 @@ public class HomeTab extends AppCompatActivity implements TabLayout.d_2 {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            if (d.h.a.b.c_2.b() != null) {
-                d.h.a.b.c_2.b().a();
+            if (com.nostra13.universalimageloader.core.ImageLoader.getInstance() != null) {
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -284,21 +284,21 @@ public class HomeTab extends AppCompatActivity implements TabLayout.d_2 {
     }
 
     @Override
-    public void t(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         Log.i("Hometab", "onTabSelected: tab" + tab);
     }
 
     @Override
-    public void E(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void q(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
-    public class StatusPagerAdapter extends v {
+    public class StatusPagerAdapter extends FragmentPagerAdapter {
         Context context;
         final int pageCountSmall = 2;
         final int pageCountLarge = 3;
@@ -341,8 +341,8 @@ public class HomeTab extends AppCompatActivity implements TabLayout.d_2 {
         }
 
         @Override
-        public void q(ViewGroup container) {
-            super.q(container);
+        public void startUpdate(ViewGroup container) {
+            super.startUpdate(container);
         }
 
         @Override

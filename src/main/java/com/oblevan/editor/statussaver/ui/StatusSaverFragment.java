@@ -97,7 +97,7 @@ public class StatusSaverFragment extends Fragment {
     private SharedPreferences prefs;
 
     private void requestSafAccess() {
-        StorageManager storageManager = (StorageManager) n().getSystemService(Context.STORAGE_SERVICE);
+        StorageManager storageManager = (StorageManager) getActivity().getSystemService(Context.STORAGE_SERVICE);
         Intent intent;
         String scheme;
 
@@ -136,7 +136,7 @@ public class StatusSaverFragment extends Fragment {
     }
 
     private boolean isWhatsAppInstalled() {
-        for (ApplicationInfo app : v().getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA))
+        for (ApplicationInfo app : getContext().getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA))
             if (app.packageName.equals("com.whatsapp")) return true;
         return false;
     }
@@ -144,13 +144,13 @@ public class StatusSaverFragment extends Fragment {
     private void grantSafAccess(View view) {
         if (isWhatsAppInstalled()) requestSafAccess();
         else
-            Toast.makeText(v(), "Install WhatsApp first", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Install WhatsApp first", Toast.LENGTH_SHORT).show();
     }
 
 
     private void onSafCancel(View view) {
-        if (n() != null) {
-            n().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
         }
         if (safDialog != null && safDialog.isShowing())
             safDialog.dismiss();
@@ -204,12 +204,12 @@ public class StatusSaverFragment extends Fragment {
                                     extension.equals(".PNM") || extension.equals(".WebP") || extension.equals(".HEIF") ||
                                     extension.equals(".heif") || extension.equals(".BAT") || extension.equals(".bat") ||
                                     extension.equals(".BPG") || extension.equals(".bpg")) {
-                                AppState.statusPaths.add(AppState.imageItems.get(i).h().toString());
+                                AppState.statusPaths.add(AppState.imageItems.get(i).getUri().toString());
                             }
                         }
                     }
                 } else{
-                    File status = new File(Environment.getExternalStorageDirectory() +  n().getResources().getString(R.string.wp_folsername), ".Statuses");
+                    File status = new File(Environment.getExternalStorageDirectory() +  getActivity().getResources().getString(R.string.wp_folsername), ".Statuses");
                     File businessStatus = new File(Environment.getExternalStorageDirectory() + "/Android/media/com.whatsapp/WhatsApp/Media", ".Statuses");
                     if (status.exists() && status.isDirectory()) {
                         int clownIndex = -1;
@@ -311,10 +311,10 @@ public class StatusSaverFragment extends Fragment {
                                             extension.equals(".PNM") || extension.equals(".WebP") || extension.equals(".HEIF") ||
                                             extension.equals(".heif") || extension.equals(".BAT") || extension.equals(".bat") ||
                                             extension.equals(".BPG") || extension.equals(".bpg")) {
-                                        Intent intent = new Intent(n(), PageViewr.class);
+                                        Intent intent = new Intent(getActivity(), PageViewr.class);
                                         for (int i = 0; i < AppState.statusPaths.size(); i++) {
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                                if (AppState.statusPaths.get(i).equals(AppState.imageItems.get(position).h().toString())) {
+                                                if (AppState.statusPaths.get(i).equals(AppState.imageItems.get(position).getUri().toString())) {
                                                     intent.putExtra("id", i);
                                                     startActivity(intent);
                                                 }
@@ -326,9 +326,9 @@ public class StatusSaverFragment extends Fragment {
                                             }
                                         }
                                     } else {
-                                        Intent intent = new Intent(n(), ViewVideoActivity.class);
+                                        Intent intent = new Intent(getActivity(), ViewVideoActivity.class);
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-                                            ViewVideoActivity.mediaPath = AppState.imageItems.get(position).h().toString();
+                                            ViewVideoActivity.mediaPath = AppState.imageItems.get(position).getUri().toString();
                                         else
                                             ViewVideoActivity.mediaPath = path;
 
@@ -405,7 +405,7 @@ public class StatusSaverFragment extends Fragment {
         public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.delete:
-                    new AlertDialog.Builder(n())
+                    new AlertDialog.Builder(getActivity())
                             .setTitle(Html.fromHtml(confirmTitle))
                             .setMessage(deleteMessage)
                             .setPositiveButton(Html.fromHtml(deleteButtonText), new DialogInterface.OnClickListener() {
@@ -432,7 +432,7 @@ public class StatusSaverFragment extends Fragment {
                                     @Override
                                     protected void onPreExecute() {
                                         super.onPreExecute();
-                                        if (n() != null && !n().isFinishing()) {
+                                        if (getActivity() != null && !getActivity().isFinishing()) {
                                             if (progressDialog != null) {
                                                 try {
                                                     progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -454,10 +454,10 @@ public class StatusSaverFragment extends Fragment {
                                         for (i = selected.size() - 1; i >= 0; i--) {
                                             if (selected.valueAt(i)) {
                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-                                                    AppState.imageItems.get(selected.keyAt(i)).c();
+                                                    AppState.imageItems.get(selected.keyAt(i)).delete();
                                                 statusAdapter.remove(statusAdapter.getItem(selected.keyAt(i)));
-                                                if (n() != null) {
-                                                    n().runOnUiThread(new Runnable() {
+                                                if (getActivity() != null) {
+                                                    getActivity().runOnUiThread(new Runnable() {
                                                         public void run() {
                                                             progressDialog.setMessage("Deleting... " + deletedCount + "/" + selected.size());
                                                             progressDialog.setProgress((int) (deletedCount / total * 100));
@@ -518,14 +518,14 @@ public class StatusSaverFragment extends Fragment {
                         while (i >= 0) {
                             if (selected.valueAt(i)) {
                                 if (assertionsEnabled || AppState.imageItems.get(selected.keyAt(i)) != null) {
-                                    urisPost.add(AppState.imageItems.get(selected.keyAt(i)).h());
+                                    urisPost.add(AppState.imageItems.get(selected.keyAt(i)).getUri());
                                 } else {
                                     throw new AssertionError();
                                 }
                             }
                             i--;
                         }
-                        StatusFileActions.shareUris(urisPost, n());
+                        StatusFileActions.shareUris(urisPost, getActivity());
                         return true;
                     } else {
                         List<String> paths = new ArrayList<>();
@@ -541,11 +541,11 @@ public class StatusSaverFragment extends Fragment {
                             }
                             i--;
                         }
-                        StatusFileActions.sharePaths(paths, n());
+                        StatusFileActions.sharePaths(paths, getActivity());
                         return true;
                     }
                 case R.id.save:
-                    new AlertDialog.Builder(n())
+                    new AlertDialog.Builder(getActivity())
                             .setTitle(Html.fromHtml(confirmTitle))
                             .setMessage(saveMessage)
                             .setPositiveButton(Html.fromHtml(saveButtonText), new DialogInterface.OnClickListener() {
@@ -568,25 +568,25 @@ public class StatusSaverFragment extends Fragment {
                                                             "Pictures/PixelDock/Status Saver by PixelDock";
 
                                                     try {
-                                                        c.k.a.a document = AppState.imageItems.get(selecteds.keyAt(i));
-                                                        String fileExtension = document.f().substring(document.f().lastIndexOf(".") + 1);
+                                                        androidx.documentfile.provider.DocumentFile document = AppState.imageItems.get(selecteds.keyAt(i));
+                                                        String fileExtension = document.getName().substring(document.getName().lastIndexOf(".") + 1);
                                                         MimeTypeMap mime = MimeTypeMap.getSingleton();
                                                         String myTypeExtension = mime.getMimeTypeFromExtension(fileExtension);
-                                                        if (document.f().contains(".png") || document.f().contains(".PNG") || document.f().contains(".jpg") ||
-                                                                document.f().contains(".JPG") || document.f().contains(".jpeg") || document.f().contains(".JPEG") ||
-                                                                document.f().contains(".gif") || document.f().contains(".GIF") || document.f().contains(".bmp") ||
-                                                                document.f().contains(".BMP") || document.f().contains(".webp") || document.f().contains(".WEBP") ||
-                                                                document.f().contains(".jfif") || document.f().contains(".JFIF") || document.f().contains(".Exif") ||
-                                                                document.f().contains(".TIFF") || document.f().contains(".tiff") || document.f().contains(".PPM") ||
-                                                                document.f().contains(".ppm") || document.f().contains(".pgm") || document.f().contains(".PGM") ||
-                                                                document.f().contains(".PBM") || document.f().contains(".pbm") || document.f().contains(".pnm") ||
-                                                                document.f().contains(".PNM") || document.f().contains(".WebP") || document.f().contains(".HEIF") ||
-                                                                document.f().contains(".heif") || document.f().contains(".BAT") || document.f().contains(".bat") ||
-                                                                document.f().contains(".BPG") || document.f().contains(".bpg")) {
-                                                            File file2 = new File(String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + Environment.DIRECTORY_PICTURES + "/PixelDock/Status Saver by PixelDock/" + document.f());
+                                                        if (document.getName().contains(".png") || document.getName().contains(".PNG") || document.getName().contains(".jpg") ||
+                                                                document.getName().contains(".JPG") || document.getName().contains(".jpeg") || document.getName().contains(".JPEG") ||
+                                                                document.getName().contains(".gif") || document.getName().contains(".GIF") || document.getName().contains(".bmp") ||
+                                                                document.getName().contains(".BMP") || document.getName().contains(".webp") || document.getName().contains(".WEBP") ||
+                                                                document.getName().contains(".jfif") || document.getName().contains(".JFIF") || document.getName().contains(".Exif") ||
+                                                                document.getName().contains(".TIFF") || document.getName().contains(".tiff") || document.getName().contains(".PPM") ||
+                                                                document.getName().contains(".ppm") || document.getName().contains(".pgm") || document.getName().contains(".PGM") ||
+                                                                document.getName().contains(".PBM") || document.getName().contains(".pbm") || document.getName().contains(".pnm") ||
+                                                                document.getName().contains(".PNM") || document.getName().contains(".WebP") || document.getName().contains(".HEIF") ||
+                                                                document.getName().contains(".heif") || document.getName().contains(".BAT") || document.getName().contains(".bat") ||
+                                                                document.getName().contains(".BPG") || document.getName().contains(".bpg")) {
+                                                            File file2 = new File(String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + Environment.DIRECTORY_PICTURES + "/PixelDock/Status Saver by PixelDock/" + document.getName());
                                                             if (!file2.exists()) {
-                                                                Bitmap bitmap = ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.getContentResolver(), document.h()));
-                                                                saveImageToMediaStore(context, bitmap, myTypeExtension, document.f());
+                                                                Bitmap bitmap = ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.getContentResolver(), document.getUri()));
+                                                                saveImageToMediaStore(context, bitmap, myTypeExtension, document.getName());
                                                                 Handler handler = new Handler(Looper.getMainLooper());
                                                                 handler.post(new Runnable() {
                                                                     @Override
@@ -604,9 +604,9 @@ public class StatusSaverFragment extends Fragment {
                                                                 });
                                                             }
                                                         } else {
-                                                            File file2 = new File(String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + Environment.DIRECTORY_PICTURES + "/PixelDock/Status Saver by PixelDock/" + document.f());
+                                                            File file2 = new File(String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + Environment.DIRECTORY_PICTURES + "/PixelDock/Status Saver by PixelDock/" + document.getName());
                                                             if (!file2.exists()) {
-                                                                saveVideoToMediaStore(context, document.h(), myTypeExtension, document.f());
+                                                                saveVideoToMediaStore(context, document.getUri(), myTypeExtension, document.getName());
                                                                 Handler handler = new Handler(Looper.getMainLooper());
                                                                 handler.post(new Runnable() {
                                                                     @Override
@@ -631,7 +631,7 @@ public class StatusSaverFragment extends Fragment {
                                                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                Toast.makeText(n(), "Save Unsuccessfully", Toast.LENGTH_SHORT).show();
+                                                                Toast.makeText(getActivity(), "Save Unsuccessfully", Toast.LENGTH_SHORT).show();
                                                             }
                                                         });
                                                         e.printStackTrace();
@@ -669,7 +669,7 @@ public class StatusSaverFragment extends Fragment {
 
                                         adHelper.showAd();
                                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
-                                            Toast.makeText(n(), "Save Sucessfully", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getActivity(), "Save Sucessfully", Toast.LENGTH_SHORT).show();
                                         statusAdapter.notifyDataSetChanged();
                                         gridView.setAdapter(statusAdapter);
                                         mode.finish();
@@ -798,6 +798,7 @@ public class StatusSaverFragment extends Fragment {
     }
 
     private void showSafDialog(boolean wrongDirectory) {
+        if (safDialog != null && safDialog.isShowing()) safDialog.dismiss();
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, (R.style.AppCompatAlertDialogStyle));
         View view = getLayoutInflater().inflate(R.layout.access_saf_dialog, null);
         alertDialogBuilder.setView(view);
@@ -819,15 +820,15 @@ public class StatusSaverFragment extends Fragment {
 
     private void loadSafDocuments(Uri treeUri) {
         AppState.imageItems.clear();
-        c.k.a.a baseDirDocumentFile = c.k.a.a.e(x1().getApplicationContext(), treeUri);
-        c.k.a.a[] fileList = null;
-        if (baseDirDocumentFile != null && (baseDirDocumentFile.d()) && baseDirDocumentFile.i() && baseDirDocumentFile.a() && baseDirDocumentFile.b()) {
-            fileList = baseDirDocumentFile.j();
+        androidx.documentfile.provider.DocumentFile baseDirDocumentFile = androidx.documentfile.provider.DocumentFile.fromTreeUri(requireActivity().getApplicationContext(), treeUri);
+        androidx.documentfile.provider.DocumentFile[] fileList = null;
+        if (baseDirDocumentFile != null && (baseDirDocumentFile.exists()) && baseDirDocumentFile.isDirectory() && baseDirDocumentFile.canRead() && baseDirDocumentFile.canWrite()) {
+            fileList = baseDirDocumentFile.listFiles();
         }
         if (fileList != null) {
             List<File> filesList = new ArrayList<>();
-            for (c.k.a.a appDocumentFile : fileList) {
-                File appFile = d.d.a.c.a.h(appDocumentFile, context);
+            for (androidx.documentfile.provider.DocumentFile appDocumentFile : fileList) {
+                File appFile = com.anggrayudi.storage.file.DocumentFileUtils.toRawFile(appDocumentFile, context);
 
                 if (appFile == null || appFile.getAbsolutePath().contains(".nomedia")) {
                     continue;
@@ -843,9 +844,9 @@ public class StatusSaverFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_status1, container, false);
-        progressDialog = new ProgressDialog(n());
-        if (v() != null)
-            context = v();
+        progressDialog = new ProgressDialog(getActivity());
+        if (getContext() != null)
+            context = getContext();
 
         BusinessStatusFragment.finishActionMode();
         gridView = (GridView) rootView.findViewById(R.id.grid);
@@ -858,7 +859,7 @@ public class StatusSaverFragment extends Fragment {
         openWhatsAppButton = rootView.findViewById(R.id.image11);
 
         openWhatsAppButton.setText("Open WhatsApp");
-        prefs = PreferenceManager.getDefaultSharedPreferences(n().getApplicationContext());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
         LinearLayout ll_last_24_hours = rootView.findViewById(R.id.ll_last_24_hours);
         TextView last_24_hours = rootView.findViewById(R.id.last_24_hours);
 
@@ -899,7 +900,7 @@ public class StatusSaverFragment extends Fragment {
         openWhatsAppButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openWhatsApp(n());
+                openWhatsApp(getActivity());
             }
         });
 
@@ -908,14 +909,14 @@ public class StatusSaverFragment extends Fragment {
         }
 
         String ad_id = getResources().getString(R.string.int_id);
-        adHelper = new InterstitialAdHandler(v(), n());
-        adHelper.loadAds( v());
+        adHelper = new InterstitialAdHandler(getContext(), getActivity());
+        adHelper.loadAds( getContext());
         return rootView;
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
         loadStatuses();
     }
 

@@ -5,6 +5,6 @@ import android.content.Context;
 public final class GlideHelper {
 
     public static GlideRequests getGlideRequests(Context context) {
-        return (GlideRequests) com.bumptech.glide.c_2.t(context);
+        return (GlideRequests) com.bumptech.glide.Glide.with(context);
     }
 }

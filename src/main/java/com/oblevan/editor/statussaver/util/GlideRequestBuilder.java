@@ -10,16 +10,16 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.l;
-import com.bumptech.glide.load.resource.bitmap.k;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-public class GlideRequestBuilder<T> extends i_2<T> implements Cloneable {
+public class GlideRequestBuilder<T> extends RequestBuilder<T> implements Cloneable {
 
-    GlideRequestBuilder(@NonNull com.bumptech.glide.c_2 glide,
-                        @NonNull j requestManager,
+    GlideRequestBuilder(@NonNull com.bumptech.glide.Glide glide,
+                        @NonNull RequestManager requestManager,
                         @NonNull Class<T> transcodeClass,
                         @NonNull Context context) {
 
@@ -29,26 +29,26 @@ public class GlideRequestBuilder<T> extends i_2<T> implements Cloneable {
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<T> P0(float thumbSizeMultiplier) {
-        return (GlideRequestBuilder<T>) super.P0(thumbSizeMultiplier);
+    public GlideRequestBuilder<T> thumbnail(float thumbSizeMultiplier) {
+        return (GlideRequestBuilder<T>) super.thumbnail(thumbSizeMultiplier);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<T> s0(@Nullable com.bumptech.glide.q.e_2<T> requestListener) {
-        return (GlideRequestBuilder<T>) super.s0(requestListener);
+    public GlideRequestBuilder<T> addListener(@Nullable com.bumptech.glide.request.RequestListener<T> requestListener) {
+        return (GlideRequestBuilder<T>) super.addListener(requestListener);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<T> c(@NonNull com.bumptech.glide.q.a<?> requestOptions) {
-        return (GlideRequestBuilder<T>) super.c(requestOptions);
+    public GlideRequestBuilder<T> apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> requestOptions) {
+        return (GlideRequestBuilder<T>) super.apply(requestOptions);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<T> e() {
-        return (GlideRequestBuilder<T>) super.e();
+    public GlideRequestBuilder<T> centerCrop() {
+        return (GlideRequestBuilder<T>) super.centerCrop();
     }
 
     @NonNull
@@ -60,129 +60,129 @@ public class GlideRequestBuilder<T> extends i_2<T> implements Cloneable {
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<T> g(@NonNull Class<?> resourceClass) {
-        return (GlideRequestBuilder<T>) super.g(resourceClass);
+    public GlideRequestBuilder<T> decode(@NonNull Class<?> resourceClass) {
+        return (GlideRequestBuilder<T>) super.decode(resourceClass);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<T> h(@NonNull com.bumptech.glide.load.engine.j diskCacheStrategy) {
-        return (GlideRequestBuilder<T>) super.h(diskCacheStrategy);
+    public GlideRequestBuilder<T> diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestBuilder<T>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<T> k() {
-        return (GlideRequestBuilder<T>) super.k();
+    public GlideRequestBuilder<T> dontTransform() {
+        return (GlideRequestBuilder<T>) super.dontTransform();
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<T> l(@NonNull k downsampleStrategy) {
-        return (GlideRequestBuilder<T>) super.l(downsampleStrategy);
+    public GlideRequestBuilder<T> downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestBuilder<T>) super.downsample(downsampleStrategy);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<T> n(@IntRange(from = 0, to = 100) int quality) {
-        return (GlideRequestBuilder<T>) super.n(quality);
+    public GlideRequestBuilder<T> encodeQuality(@IntRange(from = 0, to = 100) int quality) {
+        return (GlideRequestBuilder<T>) super.encodeQuality(quality);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<T> J0(@Nullable Bitmap bitmap) {
-        return (GlideRequestBuilder<T>) super.J0(bitmap);
+    public GlideRequestBuilder<T> load(@Nullable Bitmap bitmap) {
+        return (GlideRequestBuilder<T>) super.load(bitmap);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<T> K0(@Nullable Uri uri) {
-        return (GlideRequestBuilder<T>) super.K0(uri);
+    public GlideRequestBuilder<T> load(@Nullable Uri uri) {
+        return (GlideRequestBuilder<T>) super.load(uri);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<T> L0(@Nullable Object model) {
-        return (GlideRequestBuilder<T>) super.L0(model);
+    public GlideRequestBuilder<T> load(@Nullable Object model) {
+        return (GlideRequestBuilder<T>) super.load(model);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<T> M0(@Nullable String string) {
-        return (GlideRequestBuilder<T>) super.M0(string);
+    public GlideRequestBuilder<T> load(@Nullable String string) {
+        return (GlideRequestBuilder<T>) super.load(string);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<T> V() {
-        return (GlideRequestBuilder<T>) super.V();
+    public GlideRequestBuilder<T> optionalCenterCrop() {
+        return (GlideRequestBuilder<T>) super.optionalCenterCrop();
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<T> X() {
-        return (GlideRequestBuilder<T>) super.X();
+    public GlideRequestBuilder<T> optionalCircleCrop() {
+        return (GlideRequestBuilder<T>) super.optionalCircleCrop();
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<T> Y() {
-        return (GlideRequestBuilder<T>) super.Y();
+    public GlideRequestBuilder<T> optionalFitCenter() {
+        return (GlideRequestBuilder<T>) super.optionalFitCenter();
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<T> b0(int width, int height) {
-        return (GlideRequestBuilder<T>) super.b0(width, height);
+    public GlideRequestBuilder<T> override(int width, int height) {
+        return (GlideRequestBuilder<T>) super.override(width, height);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<T> c0(@DrawableRes int resourceId) {
-        return (GlideRequestBuilder<T>) super.c0(resourceId);
+    public GlideRequestBuilder<T> placeholder(@DrawableRes int resourceId) {
+        return (GlideRequestBuilder<T>) super.placeholder(resourceId);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<T> d0(@NonNull g_2 priority) {
-        return (GlideRequestBuilder<T>) super.d0(priority);
+    public GlideRequestBuilder<T> priority(@NonNull Priority priority) {
+        return (GlideRequestBuilder<T>) super.priority(priority);
     }
 
     @NonNull
     @Override @CheckResult
-    public <Y> GlideRequestBuilder<T> h0(@NonNull com.bumptech.glide.load.g_2<Y> option,
+    public <Y> GlideRequestBuilder<T> set(@NonNull com.bumptech.glide.load.Option<Y> option,
                                          @NonNull Y value) {
-        return (GlideRequestBuilder<T>) super.h0(option, value);
+        return (GlideRequestBuilder<T>) super.set(option, value);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<T> i0(@NonNull com.bumptech.glide.load.f_2 key) {
-        return (GlideRequestBuilder<T>) super.i0(key);
+    public GlideRequestBuilder<T> signature(@NonNull com.bumptech.glide.load.Key key) {
+        return (GlideRequestBuilder<T>) super.signature(key);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<T> j0(float sizeMultiplier) {
-        return (GlideRequestBuilder<T>) super.j0(sizeMultiplier);
+    public GlideRequestBuilder<T> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestBuilder<T>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<T> k0(boolean skipMemoryCache) {
-        return (GlideRequestBuilder<T>) super.k0(skipMemoryCache);
+    public GlideRequestBuilder<T> skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequestBuilder<T>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<T> l0(@NonNull l<Bitmap> transformation) {
-        return (GlideRequestBuilder<T>) super.l0(transformation);
+    public GlideRequestBuilder<T> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<T>) super.transform(transformation);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<T> r0(boolean isRequired) {
-        return (GlideRequestBuilder<T>) super.r0(isRequired);
+    public GlideRequestBuilder<T> useAnimationPool(boolean isRequired) {
+        return (GlideRequestBuilder<T>) super.useAnimationPool(isRequired);
     }
 
 }

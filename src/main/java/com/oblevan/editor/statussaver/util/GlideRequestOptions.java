@@ -7,132 +7,132 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.engine.j;
-import com.bumptech.glide.load.l;
-import com.bumptech.glide.load.resource.bitmap.k;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-public final class GlideRequestOptions extends com.bumptech.glide.q.f_2 implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestOptions i0(@NonNull com.bumptech.glide.load.f_2 y) {
-        return (GlideRequestOptions) super.i0(y);
+    public GlideRequestOptions signature(@NonNull com.bumptech.glide.load.Key y) {
+        return (GlideRequestOptions) super.signature(y);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestOptions c(@NonNull com.bumptech.glide.q.a<?> options) {
-        return (GlideRequestOptions) super.c(options);
+    public GlideRequestOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestOptions d() {
-        return (GlideRequestOptions) super.d();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestOptions g(@NonNull Class<?> clazz) {
-        return (GlideRequestOptions) super.g(clazz);
+    public GlideRequestOptions decode(@NonNull Class<?> clazz) {
+        return (GlideRequestOptions) super.decode(clazz);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestOptions h(@NonNull j strategy) {
-        return (GlideRequestOptions) super.h(strategy);
+    public GlideRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestOptions l(@NonNull k strategy) {
-        return (GlideRequestOptions) super.l(strategy);
+    public GlideRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestOptions n(@IntRange(from = 0L, to = 100L) int value) {
-        return (GlideRequestOptions) super.n(value);
+    public GlideRequestOptions encodeQuality(@IntRange(from = 0L, to = 100L) int value) {
+        return (GlideRequestOptions) super.encodeQuality(value);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestOptions o(@NonNull com.bumptech.glide.load.b_2 b_2) {
-        return (GlideRequestOptions) super.o(b_2);
+    public GlideRequestOptions format(@NonNull com.bumptech.glide.load.DecodeFormat b_2) {
+        return (GlideRequestOptions) super.format(b_2);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestOptions U() {
-        return (GlideRequestOptions) super.U();
+    public GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestOptions V() {
-        return (GlideRequestOptions) super.V();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestOptions X() {
-        return (GlideRequestOptions) super.X();
+    public GlideRequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions) super.optionalCircleCrop();
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestOptions Y() {
-        return (GlideRequestOptions) super.Y();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestOptions b0(@IntRange(from = 0L) int width, @IntRange(from = 0L) int height) {
-        return (GlideRequestOptions) super.b0(width, height);
+    public GlideRequestOptions override(@IntRange(from = 0L) int width, @IntRange(from = 0L) int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestOptions c0(@DrawableRes int value) {
-        return (GlideRequestOptions) super.c0(value);
+    public GlideRequestOptions placeholder(@DrawableRes int value) {
+        return (GlideRequestOptions) super.placeholder(value);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestOptions d0(@NonNull g_2 priority) {
-        return (GlideRequestOptions) super.d0(priority);
+    public GlideRequestOptions priority(@NonNull Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @NonNull
     @Override @CheckResult
-    public <Y> GlideRequestOptions h0(@NonNull com.bumptech.glide.load.g_2<Y> option,
+    public <Y> GlideRequestOptions set(@NonNull com.bumptech.glide.load.Option<Y> option,
                                       @NonNull Y y) {
-        return (GlideRequestOptions) super.h0(option, y);
+        return (GlideRequestOptions) super.set(option, y);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestOptions j0(float sizeMultiplier) {
-        return (GlideRequestOptions) super.j0(sizeMultiplier);
+    public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestOptions k0(boolean skipMemoryCache) {
-        return (GlideRequestOptions) super.k0(skipMemoryCache);
+    public GlideRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestOptions l0(@NonNull l<Bitmap> transformation) {
-        return (GlideRequestOptions) super.l0(transformation);
+    public GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestOptions r0(boolean b) {
-        return (GlideRequestOptions) super.r0(b);
+    public GlideRequestOptions useAnimationPool(boolean b) {
+        return (GlideRequestOptions) super.useAnimationPool(b);
     }
 
     @NonNull

@@ -9,71 +9,71 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.j;
-import com.bumptech.glide.n.h_2;
-import com.bumptech.glide.n.m;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 @SuppressWarnings("unused")
-public class GlideRequests extends j {
+public class GlideRequests extends RequestManager {
 
-    public GlideRequests(@NonNull com.bumptech.glide.c_2 glide,
-                         @NonNull h_2 lifecycle,
-                         @NonNull m requestManagerTreeNode,
+    public GlideRequests(@NonNull com.bumptech.glide.Glide glide,
+                         @NonNull Lifecycle lifecycle,
+                         @NonNull RequestManagerTreeNode requestManagerTreeNode,
                          @NonNull Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
     @NonNull
     @Override @CheckResult
-    public synchronized GlideRequests i(@NonNull com.bumptech.glide.q.f_2 requestOptions) {
-        return (GlideRequests) super.i(requestOptions);
+    public synchronized GlideRequests applyDefaultRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions requestOptions) {
+        return (GlideRequests) super.applyDefaultRequestOptions(requestOptions);
     }
 
     // Options that are not already GlideRequestOptions are copied into one first
     @Override
-    protected void x(@NonNull com.bumptech.glide.q.f_2 requestOptions) {
+    protected void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions requestOptions) {
         if (requestOptions instanceof GlideRequestOptions) {
-            super.x(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.x(new GlideRequestOptions().c(requestOptions));
+            super.setRequestOptions(new GlideRequestOptions().apply(requestOptions));
         }
     }
 
     @NonNull
     @Override @CheckResult
-    public <TranscodeType> GlideRequestBuilder<TranscodeType> j(@NonNull Class<TranscodeType> resourceClass) {
-        return new GlideRequestBuilder<>(s, this, resourceClass, t);
+    public <TranscodeType> GlideRequestBuilder<TranscodeType> as(@NonNull Class<TranscodeType> resourceClass) {
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<Bitmap> k() {
-        return (GlideRequestBuilder<Bitmap>) super.k();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<Drawable> l() {
-        return (GlideRequestBuilder<Drawable>) super.l();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<Drawable> q(@Nullable Bitmap bitmap) {
-        return (GlideRequestBuilder<Drawable>) super.q(bitmap);
+    public GlideRequestBuilder<Drawable> load(@Nullable Bitmap bitmap) {
+        return (GlideRequestBuilder<Drawable>) super.load(bitmap);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<Drawable> r(@Nullable Uri uri) {
-        return (GlideRequestBuilder<Drawable>) super.r(uri);
+    public GlideRequestBuilder<Drawable> load(@Nullable Uri uri) {
+        return (GlideRequestBuilder<Drawable>) super.load(uri);
     }
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestBuilder<Drawable> s(@Nullable String string) {
-        return (GlideRequestBuilder<Drawable>) super.s(string);
+    public GlideRequestBuilder<Drawable> load(@Nullable String string) {
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
 }

@@ -1,4 +1,4 @@
 package com.oblevan.editor.statussaver.util;
 
-public class MyGlideApp extends com.bumptech.glide.o.a {
+public class MyGlideApp extends com.bumptech.glide.module.AppGlideModule {
 }

@@ -2,9 +2,9 @@ package com.oblevan.editor.utils.ads;
 
 import android.util.Log;
 
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-class AdMobDismissCallback extends k {
+class AdMobDismissCallback extends FullScreenContentCallback {
 
     final AdMobStartLoader loader;
 
@@ -13,18 +13,19 @@ class AdMobDismissCallback extends k {
     }
 
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
         Log.d("TAG", "The ad was dismissed.");
         loader.context.startActivity(loader.intent);
     }
 
     @Override
-    public void c(com.google.android.gms.ads.a adError) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
         Log.d("TAG", "The ad failed to show.");
         loader.handler.adMobInterstitial = null;
+        loader.context.startActivity(loader.intent);
     }
     @Override
-    public void e() {
+    public void onAdShowedFullScreenContent() {
         loader.handler.adMobInterstitial = null;
         Log.d("TAG", "The ad was shown.");
     }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.LoadAdError;
 
-class AdMobStartLoader extends com.google.android.gms.ads.c0.b_2 {
+class AdMobStartLoader extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
 
     final InterstitialAdHandler handler;
     final Context context;
@@ -18,16 +18,16 @@ class AdMobStartLoader extends com.google.android.gms.ads.c0.b_2 {
     }
 
     @Override
-    public void a( l loadAdError) {
+    public void onAdFailedToLoad( LoadAdError loadAdError) {
         // Handle the error
-        Log.i("AdRequestHandler_Fb", loadAdError.c());
+        Log.i("AdRequestHandler_Fb", loadAdError.getMessage());
         handler.adMobInterstitial = null;
     }
     @Override
-    public void b( com.google.android.gms.ads.c0.a interstitialAd) {
+    public void onAdLoaded( com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
         handler.adMobInterstitial = interstitialAd;
         Log.i("AdRequestHandler_Fb", "onAdLoaded");
-        handler.adMobInterstitial.b(new AdMobDismissCallback(this));
+        handler.adMobInterstitial.setFullScreenContentCallback(new AdMobDismissCallback(this));
     }
 
 }

@@ -6,25 +6,25 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.m;
-import androidx.lifecycle.v;
-import androidx.lifecycle.w;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.oblevan.editor.MyApplication;
 import com.oblevan.editor.main.ui.SplashScreenActivity;
 import com.oblevan.editor.utils.ads2.AdsRemovedStore;
 
 /** Loads app open ads and shows them when the app moves to the foreground. */
-public class AppOpenManager implements m, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
   private static final String LOG_TAG = "AppOpenManager";
 
-  private com.google.android.gms.ads.x.a appOpenAd = null;
-  private com.google.android.gms.ads.x.a.a_2 loadCallback;
+  private com.google.android.gms.ads.appopen.AppOpenAd appOpenAd = null;
+  private com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback loadCallback;
   private final MyApplication application;
   private Activity currentActivity;
 
@@ -32,7 +32,7 @@ public class AppOpenManager implements m, Application.ActivityLifecycleCallbacks
     this.application = application;
     this.application.registerActivityLifecycleCallbacks(this);
     preferences = this.application.getSharedPreferences("ad", Application.MODE_PRIVATE);
-    w.h().getLifecycle().a(this);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     loadAd();
   }
 
@@ -50,29 +50,29 @@ public class AppOpenManager implements m, Application.ActivityLifecycleCallbacks
       return;
     }
     loadCallback =
-        new com.google.android.gms.ads.x.a.a_2() {
+        new com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback() {
 
           @Override
-          public void a( l loadAdError) {
-            super.a(loadAdError);
-            Log.i(LOG_TAG,"error :" + loadAdError.c() + " "+loadAdError.toString() );
+          public void onAdFailedToLoad( LoadAdError loadAdError) {
+            super.onAdFailedToLoad(loadAdError);
+            Log.i(LOG_TAG,"error :" + loadAdError.getMessage() + " "+loadAdError.toString() );
           }
 
           @Override
-          public void b( com.google.android.gms.ads.x.a ad) {
-            super.b(ad);
+          public void onAdLoaded( com.google.android.gms.ads.appopen.AppOpenAd ad) {
+            super.onAdLoaded(ad);
             Log.i(LOG_TAG,"add loaded");
             appOpenAd = ad;
           }
         };
-      f_2 request = buildAdRequest();
-      com.google.android.gms.ads.x.a.a(
+      AdRequest request = buildAdRequest();
+      com.google.android.gms.ads.appopen.AppOpenAd.load(
               application, "YOUR_APP_OPEN_AD_UNIT_ID", request, 1, loadCallback);
   }
 
   /** Creates and returns ad request. */
-  private f_2 buildAdRequest() {
-    return new f_2.a().c();
+  private AdRequest buildAdRequest() {
+    return new AdRequest.Builder().build();
   }
 
   /** Check if ad exists and can be shown. */
@@ -82,10 +82,10 @@ public class AppOpenManager implements m, Application.ActivityLifecycleCallbacks
 
   /** Shows the loaded ad on the current activity. */
   private void showAd() {
-        k fullScreenContentCallback =
-            new k() {
+        FullScreenContentCallback fullScreenContentCallback =
+            new FullScreenContentCallback() {
               @Override
-              public void b() {
+              public void onAdDismissedFullScreenContent() {
                 // Set the reference to null so isAdAvailable() returns false.
                 appOpenAd = null;
                 isShowingAd = false;
@@ -93,22 +93,22 @@ public class AppOpenManager implements m, Application.ActivityLifecycleCallbacks
               }
 
               @Override
-              public void c(com.google.android.gms.ads.a adError) {}
+              public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {}
               @Override
-              public void e() {
+              public void onAdShowedFullScreenContent() {
                 isShowingAd = true;
               }
             };
         if (currentActivity != null){
-        appOpenAd.b(fullScreenContentCallback);
-        appOpenAd.c(currentActivity);
+        appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+        appOpenAd.show(currentActivity);
       }
         }
 
           /**
            * LifecycleObserver method that shows the app open ad when the app moves to foreground.
            */
-          @v(h_2.b_2.ON_START)
+          @OnLifecycleEvent(Lifecycle.Event.ON_START)
           public void onStart() {
             Log.d(LOG_TAG, "onStart " + currentActivity);
             if (currentActivity instanceof SplashScreenActivity || AdsRemovedStore.getAdsRemoved()){

@@ -1,11 +1,11 @@
 package com.oblevan.editor.utils.ads;
 
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.n;
-import androidx.lifecycle.s;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class AppOpenManager_LifecycleAdapter implements g_2 {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
   final com.oblevan.editor.utils.ads.AppOpenManager owner;
 
   AppOpenManager_LifecycleAdapter(AppOpenManager owner) {
@@ -13,13 +13,13 @@ public class AppOpenManager_LifecycleAdapter implements g_2 {
   }
 
   @Override
-  public void a(n source, h_2.b_2 event, boolean onAny, s logger) {
+  public void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
     boolean hasLogger = logger != null;
     if (onAny) {
       return;
     }
-    if (event == h_2.b_2.ON_START) {
-      if (!hasLogger || logger.a("onStart", 1)) {
+    if (event == Lifecycle.Event.ON_START) {
+      if (!hasLogger || logger.approveCall("onStart", 1)) {
         owner.onStart();
       }
       return;

@@ -9,9 +9,9 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.oblevan.editor.R;
 import com.oblevan.editor.utils.ads2.AdsRemovedStore;
 
@@ -21,7 +21,7 @@ public class InterstitialAdHandler{
     final Activity activity;
 
     private InterstitialAd facebookInterstitial;
-    com.google.android.gms.ads.c0.a adMobInterstitial;
+    com.google.android.gms.ads.interstitial.InterstitialAd adMobInterstitial;
 
 
     public InterstitialAdHandler(Context context, Activity activity)
@@ -36,32 +36,32 @@ public class InterstitialAdHandler{
     public void loadAds(final Context context) {
 
         if (!AdsRemovedStore.getAdsRemoved()) {
-            f_2 adRequest = new f_2.a().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            com.google.android.gms.ads.c0.a.a(context, context.getResources().getString(R.string.int_id), adRequest,
-                new com.google.android.gms.ads.c0.b_2() {
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(context, context.getResources().getString(R.string.int_id), adRequest,
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a( l loadAdError) {
+                    public void onAdFailedToLoad( LoadAdError loadAdError) {
                         // Handle the error
-                        Log.i("AdRequestHandler_Fb", loadAdError.c());
+                        Log.i("AdRequestHandler_Fb", loadAdError.getMessage());
                         adMobInterstitial = null;
                     }
                     @Override
-                    public void b( com.google.android.gms.ads.c0.a interstitialAd) {
+                    public void onAdLoaded( com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                         adMobInterstitial = interstitialAd;
                         Log.i("AdRequestHandler_Fb", "onAdLoaded");
-                        adMobInterstitial.b(new k() {
+                        adMobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 Log.d("TAG", "The ad was dismissed.");
                             }
 
                             @Override
-                            public void c(com.google.android.gms.ads.a adError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 Log.d("TAG", "The ad failed to show.");
                             }
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                               // Set the ad reference to null so you don't show the ad a second time.
                             adMobInterstitial = null;
                                 Log.d("TAG", "The ad was shown.");
@@ -129,9 +129,9 @@ public class InterstitialAdHandler{
     public void loadAndStartIntent(final Context context, final Intent intent) {
         if (!AdsRemovedStore.getAdsRemoved()) {
 
-            f_2 adRequest = new f_2.a().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            com.google.android.gms.ads.c0.a.a(context, context.getResources().getString(R.string.int_id), adRequest,
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(context, context.getResources().getString(R.string.int_id), adRequest,
                 new AdMobStartLoader(this, context, intent));
             //======================End of Loading Admob Interstitial Ads=================================
 
@@ -195,7 +195,7 @@ public class InterstitialAdHandler{
     public void showAd(){
         if (!AdsRemovedStore.getAdsRemoved()) {
             if(this.adMobInterstitial != null){
-                adMobInterstitial.d(this.activity);
+                adMobInterstitial.show(this.activity);
             }else if ((this.facebookInterstitial != null) && (this.facebookInterstitial.isAdLoaded())) {
                 this.facebookInterstitial.show();
             }
@@ -205,7 +205,7 @@ public class InterstitialAdHandler{
     public void showAdOrStartIntent(Intent intent){
         if (!AdsRemovedStore.getAdsRemoved()) {
             if(this.adMobInterstitial != null){
-                adMobInterstitial.d(this.activity);
+                adMobInterstitial.show(this.activity);
             }else if ((this.facebookInterstitial != null) && (this.facebookInterstitial.isAdLoaded())) {
                 this.facebookInterstitial.show();
             } else {

@@ -68,7 +68,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
                 if (list != null) {
                     // the last returned entry is kept for the purchase flow
                     for (final SkuDetails sku : list) {
-                        Log.d(logTag, "Sku Details - " + sku.b());
+                        Log.d(logTag, "Sku Details - " + sku.getSku());
                         skuDetails = sku;
                     }
                 }
@@ -84,7 +84,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
 
             BillingResult launchBillingFlowResponse = billingClient.launchBillingFlow(activity, flowParams);
 
-            Log.d(logTag, "launchBillingFlowResponse - " + launchBillingFlowResponse.a());
+            Log.d(logTag, "launchBillingFlowResponse - " + launchBillingFlowResponse.getDebugMessage());
 
         } catch (Exception e) {
             e.printStackTrace();

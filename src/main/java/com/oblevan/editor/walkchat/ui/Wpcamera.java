@@ -81,8 +81,8 @@ public class Wpcamera extends AppCompatActivity {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
 
         View view = getLayoutInflater().inflate(R.layout.dialog_reward_ad_failure,null);
-        builder.s(view);
-        builder.d(false);
+        builder.setView(view);
+        builder.setCancelable(false);
 
         TextView tv = (TextView) view.findViewById(R.id.text);
         tv.setText(Html.fromHtml(getString(R.string.reward_ad_failure_dialog_desc)));
@@ -90,17 +90,17 @@ public class Wpcamera extends AppCompatActivity {
         BillingManager.PurchasesListener pListener = new BillingManager.PurchasesListener() {
             @Override
             public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-                if (billingResult.b() == BillingClient.BillingResponseCode.OK){
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK){
                     if(purchases != null){
                         for (Purchase purchase: purchases) {
 
-                            Log.d(tag, "Purchased ORDER ID - "+purchase.b());
+                            Log.d(tag, "Purchased ORDER ID - "+purchase.getOrderId());
 
                             AcknowledgePurchaseParams acknowledgePurchaseParams =
-                                    AcknowledgePurchaseParams.b()
-                                            .b(purchase.e())
-                                            .a();
-                            billingManager.getBillingClient().a(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
+                                    AcknowledgePurchaseParams.newBuilder()
+                                            .setPurchaseToken(purchase.getPurchaseToken())
+                                            .build();
+                            billingManager.getBillingClient().acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                                 @Override
                                 public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
 
@@ -108,18 +108,20 @@ public class Wpcamera extends AppCompatActivity {
                             });
 
 
-                            if (purchase.d() == Purchase.PurchaseState.PURCHASED) {
+                            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
 
                                 AdsRemovedStore.setAdsRemoved(true);
                                 AdsRemovedStore.setDeviceId("google");
-                                AdsRemovedStore.setReceiptData(purchase.e());
-                                AdsRemovedStore.setAccountId(purchase.a());
+                                AdsRemovedStore.setReceiptData(purchase.getPurchaseToken());
+                                AdsRemovedStore.setAccountId(purchase.getOriginalJson());
 
                                 BillingPopupDialog paymentPopup = new BillingPopupDialog(context , R.drawable.checked, R.string.payment_success);
                                 paymentPopup.show();
                             }
                         }
                     }
+                } else {
+                    new BillingPopupDialog(context, R.drawable.x_mark, R.string.payment_unsuccess).show();
                 }
             }
         };
@@ -131,24 +133,24 @@ public class Wpcamera extends AppCompatActivity {
             onCancelAdFailureClick(v);
         });
 
-        failureDialog = builder.a();
+        failureDialog = builder.create();
     }
     private String tag = Wpcamera.class.getSimpleName();
     private void showPermissionDialog(Context context, boolean forceOpenAppSettings){
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
 
         View view = getLayoutInflater().inflate(R.layout.permission_request_dialog,null);
-        builder.s(view);
+        builder.setView(view);
 
         ImageView imgView = (ImageView) view.findViewById(R.id.dialog_image);
-        imgView.setImageDrawable(ContextCompat.f(context, R.drawable.walk_chat_camera_permission_dialog));
+        imgView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.walk_chat_camera_permission_dialog));
 
         if (forceOpenAppSettings){
             if(AppState.language.equals("English")) {
-                imgView.setImageDrawable(ContextCompat.f(context, R.drawable.walk_chat_camera_permission_app_settings_dialog));
+                imgView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.walk_chat_camera_permission_app_settings_dialog));
             }
             else{
-                imgView.setImageDrawable(ContextCompat.f(context, R.drawable.walk_chat_camera_permission_app_settings_dialog_indo));
+                imgView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.walk_chat_camera_permission_app_settings_dialog_indo));
 
             }
             TextView tv = (TextView) view.findViewById(R.id.text);
@@ -168,8 +170,8 @@ public class Wpcamera extends AppCompatActivity {
             onPermissionCancelClick(v);
         });
 
-        builder.d(false);
-        permissionDialog = builder.a();
+        builder.setCancelable(false);
+        permissionDialog = builder.create();
         permissionDialog.show();
     }
 
@@ -284,7 +286,7 @@ private void onOpenOverlaySettingsClick(View v){
     private void loadRewardedAd() {
         if (rewardedAd == null) {
             adLoading = true;
-            AdRequest adRequest = new AdRequest.Builder().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             RewardedAd.load(
                     this,
@@ -295,7 +297,7 @@ private void onOpenOverlaySettingsClick(View v){
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Handle the error.
 
-                            Log.d(tag, "reward ad failed to load"+ loadAdError.c());
+                            Log.d(tag, "reward ad failed to load"+ loadAdError.getMessage());
                             rewardedAd = null;
                             adLoading = false;
                             prefs.edit().putBoolean("myVideoRewaredd", false).commit();
@@ -384,7 +386,7 @@ private void onOpenOverlaySettingsClick(View v){
 
 			rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 				@Override
-				public void e() {
+				public void onAdShowedFullScreenContent() {
 					Log.d(tag, "onAdShowedFullScreenContent");
 				}
 
@@ -396,7 +398,7 @@ private void onOpenOverlaySettingsClick(View v){
 				}
 
 				@Override
-				public void b() {
+				public void onAdDismissedFullScreenContent() {
 					rewardedAd = null;
 					Log.d(tag, "onAdDismissedFullScreenContent");
 
@@ -417,8 +419,8 @@ private void onOpenOverlaySettingsClick(View v){
 				public void onUserEarnedReward(RewardItem rewardItem) {
 					Log.d("TAG", "The user earned the reward.");
 
-					rewardItem.b();
-					rewardItem.a();
+					rewardItem.getType();
+					rewardItem.getAmount();
 					MainActivity.onRewardEarned();
 		    		prefs.edit().putBoolean("myVideoRewaredd", true).commit();
 					rewardedAd = null;
@@ -450,7 +452,7 @@ private void onOpenOverlaySettingsClick(View v){
 		actionBar = getSupportActionBar();
         final SeekBar alphaSeekBar;
 
-		actionBar.k();
+		actionBar.hide();
         InterstitialAdHandler handler = new InterstitialAdHandler(this, this);
         handler.loadAds(getApplicationContext());
         prefs = PreferenceManager.getDefaultSharedPreferences(this);

@@ -51,7 +51,7 @@ import com.oblevan.editor.bubblechat.whatsbubble.common.MyNewNotifyingService;
 import com.oblevan.editor.main.ui.MainActivity;
 import com.oblevan.editor.utils.AppState;
 
-import d.g.b.d.t.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -82,7 +82,7 @@ public class MenuActivity extends Activity {
 	private ImageView deleteWallpaperButton;
 	ToggleButton nightModeButton;
 
-	private androidx.appcompat.app.d_2 permissionDialog;
+	private androidx.appcompat.app.AlertDialog permissionDialog;
 
 	SharedPreferences defaultPrefs;
 	SharedPreferences permissionPrefs;
@@ -92,11 +92,11 @@ public class MenuActivity extends Activity {
 	ToggleButton soundSwitch;
 
 	private void showPermissionDialog(Context context, boolean isForever) {
-		b_2 builder = new b_2(context);
+		MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
 		View view = getLayoutInflater().inflate(R.layout.permission_request_dialog, null);
-		builder.s(view);
+		builder.setView(view);
 		ImageView imageView = view.findViewById(R.id.dialog_image);
-		imageView.setImageDrawable(c.h.e.a.f(context, R.drawable.bubble_call_permission));
+		imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.bubble_call_permission));
 		TextView text = view.findViewById(R.id.text);
 		View ok = view.findViewById(R.id.btn_ok_dialog);
 
@@ -110,8 +110,8 @@ public class MenuActivity extends Activity {
 		}
 
 		view.findViewById(R.id.btn_cancel_dialog).setOnClickListener(this::dismissPermissionDialog);
-		builder.d(false);
-		permissionDialog = builder.a();
+		builder.setCancelable(false);
+		permissionDialog = builder.create();
 		permissionDialog.show();
 
 	}
@@ -134,8 +134,8 @@ public class MenuActivity extends Activity {
 	}
 
 	private void refreshPermissionDialog() {
-		if (!((c.h.e.a.a(MenuActivity.this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) && (c.h.e.a
-				.a(MenuActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED))) {
+		if (!((androidx.core.content.ContextCompat.checkSelfPermission(MenuActivity.this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) && (androidx.core.content.ContextCompat
+				.checkSelfPermission(MenuActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED))) {
 			showPermissionDialog(this, false);
 		}
 		else if (permissionDialog != null && permissionDialog.isShowing()) {
@@ -201,12 +201,12 @@ public class MenuActivity extends Activity {
 		Bitmap bitmap = bm;
 		try {
 			InputStream input = activityContext.getContentResolver().openInputStream(mUri);
-			c.n.a.a ei;
+			androidx.exifinterface.media.ExifInterface ei;
 			if (Build.VERSION.SDK_INT > 23)
-				ei = new c.n.a.a(input);
+				ei = new androidx.exifinterface.media.ExifInterface(input);
 			else
-				ei = new c.n.a.a(mUri.getPath());
-			int orientation = ei.e("Orientation", 0);
+				ei = new androidx.exifinterface.media.ExifInterface(mUri.getPath());
+			int orientation = ei.getAttributeInt("Orientation", 0);
 			// EXIF orientation values: 6 = rotated 90, 3 = rotated 180, 8 = rotated 270
 			switch (orientation) {
 				case 6:
@@ -302,7 +302,7 @@ public class MenuActivity extends Activity {
 				refreshPermissionDialog();
 			}
 		}
-		else if (requestCode == 12345) {
+		else if (requestCode == 12345 && resultCode == RESULT_OK) {
 			try {
 				Uri uri = resultIntent.getData();
 
@@ -317,7 +317,7 @@ public class MenuActivity extends Activity {
 							String fileName = getFileName(getApplicationContext(), uri);
 
 							if (fileName != null) {
-								bgImageFileName.setText(fileName);
+								handler.post(() -> bgImageFileName.setText(fileName));
 								appPrefs.edit().putString("whatsbubbleBgImageName", fileName).apply();
 								InputStream inputStream = getContentResolver().openInputStream(uri);
 								Bitmap srcBitmap = BitmapFactory.decodeStream(inputStream);
@@ -482,7 +482,7 @@ public class MenuActivity extends Activity {
 		Log.i("MenuActivity", "onCreate: ");
 		savedPassword = defaultPrefs.getString("password", "");
 		typeface = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
-		appPrefs = getSharedPreferences("exampledev.whatsbubble.SHARED_PREFERENCES", Context.MODE_PRIVATE);
+		appPrefs = getSharedPreferences("bubbledev.whatsbubble.SHARED_PREFERENCES", Context.MODE_PRIVATE);
 
 		donateDivider = (View) findViewById(R.id.donateDivisor);
 

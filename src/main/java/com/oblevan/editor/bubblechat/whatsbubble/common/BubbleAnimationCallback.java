@@ -31,7 +31,7 @@ class BubbleAnimationCallback extends ImageRequestListener {
         if (BubbleChatManager.currentChat == null) {
             parent.host.clearColorCaches();
             BubbleChatManager.currentChat = parent.bubble;
-            BubbleChatManager.windowHelper.attachBubble(0, bubbleBuilder);
+            BubbleChatManager.windowHelper.removeBubble(0, bubbleBuilder);
             if (parent.key >= 0) {
 
                 Log.e("C0890r", "mo1501a: animated 1");
@@ -54,14 +54,14 @@ class BubbleAnimationCallback extends ImageRequestListener {
 
         } else {
             BubbleChatManager.currentChat = parent.bubble;
-            BubbleChatManager.windowHelper.attachBubble(0, bubbleBuilder);
+            BubbleChatManager.windowHelper.removeBubble(0, bubbleBuilder);
             CustomWindow viewToBeRemoved = parent.host.chatWindow;
             if (parent.key >= 0) {
                 parent.host.refreshChatWindow(parent.bubble, parent.intent, parent.reply);
 
                 Log.e("C0890r", "mo1501a: animated 5");
             } else {
-                BubbleChatManager.windowHelper.removeView(viewToBeRemoved);
+                BubbleChatManager.windowHelper.removeLayout(viewToBeRemoved);
                 parent.host.showLateralChat(parent.bubble, parent.intent, parent.reply, anchor.x, anchor.y);
                 parent.host.chatWindow.animate().cancel();
                 parent.host.chatWindow.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setDuration(100).withLayer();

@@ -68,7 +68,7 @@ import com.facebook.ads.NativeBannerAd;
 import com.google.android.material.button.MaterialButton;
 import com.vanniktech.emoji.EmojiEditText;
 import com.vanniktech.emoji.EmojiImageView;
-import com.vanniktech.emoji.b0.b_2;
+import com.vanniktech.emoji.listeners.OnEmojiClickListener;
 import com.oblevan.editor.MyApplication;
 import com.oblevan.editor.R;
 import com.oblevan.editor.animation.AnchorPoint;
@@ -132,42 +132,42 @@ public class BubbleChatManager {
     private ImageView emojiIcon;
     private ImageView voiceCallIcon;
     private ImageView videoCallIcon;
-    private com.vanniktech.emoji.u recentEmojis;
+    private com.vanniktech.emoji.RecentEmoji recentEmojis;
     private boolean keyboardShown;
     private int keyboardOffset;
     private PopupWindow keyboardPopup;
     private EmojiEditText messageInput;
     private boolean pendingShow;
-    private final com.vanniktech.emoji.i_2 resultReceiver =
-            new com.vanniktech.emoji.i_2(new Handler(Looper.getMainLooper()));
+    private final KeyboardResultReceiver resultReceiver =
+            new KeyboardResultReceiver(new Handler(Looper.getMainLooper()));
     private int savedImeOptions = -1;
     SharedPreferences prefs;
-    com.vanniktech.emoji.i_2.a resultListener =
-            new com.vanniktech.emoji.i_2.a() {
+    com.vanniktech.emoji.EmojiResultReceiver.Receiver resultListener =
+            new com.vanniktech.emoji.EmojiResultReceiver.Receiver() {
 
                 @Override
-                public void a(final int resultCode, final Bundle resultData) {
+                public void onReceiveResult(final int resultCode, final Bundle resultData) {
                     if (resultCode == InputMethodManager.RESULT_UNCHANGED_SHOWN || resultCode == InputMethodManager.RESULT_UNCHANGED_HIDDEN) {
                         Log.i("C0877e", "onReceiveResult: emoji receiver class show emoji");
                         showPopupDelayed();
                     }
                 }
             };
-    b_2 emojiClickListener =
-            new b_2() {
+    OnEmojiClickListener emojiClickListener =
+            new OnEmojiClickListener() {
                 @Override
-                public void a(final EmojiImageView v, com.vanniktech.emoji.z.b_2 e) {
+                public void onEmojiClick(final EmojiImageView v, com.vanniktech.emoji.emoji.Emoji e) {
                     final int start = messageInput.getSelectionStart();
                     final int end = messageInput.getSelectionEnd();
 
                     if (start < 0) {
-                        messageInput.append(e.d());
+                        messageInput.append(e.getUnicode());
                     } else {
-                        messageInput.getText().replace(Math.min(start, end), Math.max(start, end), e.d(), 0, e.d().length());
+                        messageInput.getText().replace(Math.min(start, end), Math.max(start, end), e.getUnicode(), 0, e.getUnicode().length());
                     }
 
-                    recentEmojis.b(e);
-                    v.b(e);
+                    recentEmojis.addEmoji(e);
+                    v.updateEmoji(e);
                 }
             };
     final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -658,7 +658,7 @@ public class BubbleChatManager {
             }
         }
         if (inputManager != null) {
-            resultReceiver.a(resultListener);
+            resultReceiver.setReceiver(resultListener);
             inputManager.showSoftInput(messageInput, 0, resultReceiver);
         }
     }
@@ -684,6 +684,7 @@ public class BubbleChatManager {
 
     private void hideChatWindow() {
         try {
+            BubbleChatManager.currentChat = null;
             final View chatWindow = this.chatWindow;
             if (BubbleChatManager.onRightSide == null) {
                 final AnchorPoint position = windowHelper.collapse();
@@ -699,7 +700,7 @@ public class BubbleChatManager {
 
     public void dismissKeyboardPopup() {
         keyboardPopup.dismiss();
-        recentEmojis.a();
+        recentEmojis.persist();
         if (savedImeOptions != -1) {
             messageInput.setImeOptions(savedImeOptions);
             final InputMethodManager inputManager =
@@ -715,7 +716,7 @@ public class BubbleChatManager {
                 }
             }
         }
-        resultReceiver.a(null);
+        resultReceiver.setReceiver(null);
     }
 
     public void loadNativeAd() {
@@ -813,6 +814,7 @@ public class BubbleChatManager {
         }
 
         try {
+            BubbleChatManager.currentChat = null;
             final View chatWindow = this.chatWindow;
             if (BubbleChatManager.onRightSide == null) {
                 final AnchorPoint position = windowHelper.collapse();
@@ -831,7 +833,7 @@ public class BubbleChatManager {
         this.chatWindow.post(new ScheduleLayoutRunnable(this, windowParams, load, y));
     }
 
-    public void sendMessage(ScrollView scrollView, final LinearLayout messagesLinearLayout, EditText sendMessageEditText, androidx.core.app.k.a keyedPendingIntent, BubbleItem bubbleItem) throws PendingIntent.CanceledException {
+    public void sendMessage(ScrollView scrollView, final LinearLayout messagesLinearLayout, EditText sendMessageEditText, androidx.core.app.NotificationCompat.Action keyedPendingIntent, BubbleItem bubbleItem) throws PendingIntent.CanceledException {
         if (!sendMessageEditText.getText().toString().isEmpty()) {
             messageCount++;
             String response = sendMessageEditText.getText().toString()
@@ -841,14 +843,14 @@ public class BubbleChatManager {
 
             if (!bubbleItem.contactName.equals("11223344555544332211")) {
 
-                for (androidx.core.app.p localRemoteInput : keyedPendingIntent.f()) {
-                    Log.i("C0877e", "sendStickerOrGif: getresult key = " + localRemoteInput.n() + "label = " + localRemoteInput.m() + "choices = " + localRemoteInput.g() + "data types = " + localRemoteInput.f() + "extras = " + localRemoteInput.l());
-                    localBundle.putCharSequence(localRemoteInput.n(), response);
+                for (androidx.core.app.RemoteInput localRemoteInput : keyedPendingIntent.getRemoteInputs()) {
+                    Log.i("C0877e", "sendStickerOrGif: getresult key = " + localRemoteInput.getResultKey() + "label = " + localRemoteInput.getLabel() + "choices = " + localRemoteInput.getChoices() + "data types = " + localRemoteInput.getAllowedDataTypes() + "extras = " + localRemoteInput.getExtras());
+                    localBundle.putCharSequence(localRemoteInput.getResultKey(), response);
                 }
 
                 // Create a result intent from the result data
-                androidx.core.app.p.b(keyedPendingIntent.f(), localIntent, localBundle);
-                keyedPendingIntent.a().send(appContext, 0, localIntent);
+                androidx.core.app.RemoteInput.addResultsToIntent(keyedPendingIntent.getRemoteInputs(), localIntent, localBundle);
+                keyedPendingIntent.getActionIntent().send(appContext, 0, localIntent);
 
             }
 
@@ -955,7 +957,7 @@ public class BubbleChatManager {
             messagesLinearLayout.addView(localLinearLayout, messageLayoutParams);
             bubbleItem.views.add(new BubbleData(null, response, true));
             TextKeyListener.clear(sendMessageEditText.getText());
-            scrollView.post(new ScrollToBottomTask(this, scrollView));
+            scrollView.post(new ScrollViewBottomRunnable(this, scrollView));
         }
     }
 
@@ -983,7 +985,7 @@ public class BubbleChatManager {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public void showFullChat(final BubbleItem bubbleItem, final PendingIntent pendingIntent, final androidx.core.app.k.a keyedPendingIntent) {
+    public void showFullChat(final BubbleItem bubbleItem, final PendingIntent pendingIntent, final androidx.core.app.NotificationCompat.Action keyedPendingIntent) {
         BubbleChatManager.onRightSide = null;
 
         darkMode = this.sharedPrefs.getBoolean("whatsbubbledarkmode", false);
@@ -1013,9 +1015,9 @@ public class BubbleChatManager {
         messageInput =
                 (EmojiEditText) this.chatWindow.findViewById(R.id.sendMessageEditText);
         final ServiceCallbackWithDataAlt callback = new ServiceCallbackWithDataAlt(this);
-        messageInput.setKeyBoardKeyPreIMEListener(new EmojiEditText.d_2() {
+        ((ChatEmojiEditText) messageInput).setKeyBoardKeyPreIMEListener(new ChatEmojiEditText.KeyPreImeListener() {
             @Override
-            public void a(int keyCode, KeyEvent event) {
+            public void onKeyPreIme(int keyCode, KeyEvent event) {
                 try {
                     if ((keyCode == 4) && (event.getAction() == 0) && (callback.host != null)) {
                         callback.onBackPressed();
@@ -1324,7 +1326,7 @@ public class BubbleChatManager {
                 }
             });
 
-            messageInput.setOnKeyListener(new SendKeyListener(this, chatScrollView, chatLinearLayout, messageInput, keyedPendingIntent, bubbleItem));
+            messageInput.setOnKeyListener(new SendEnterKeyListener(this, chatScrollView, chatLinearLayout, messageInput, keyedPendingIntent, bubbleItem));
 
             this.sendImageButton = (ImageView) this.chatWindow.findViewById(R.id.sendMessageImageButton);
             this.sendImageButton.setOnClickListener(new SendButtonClickListener(this, chatScrollView, chatLinearLayout, messageInput, keyedPendingIntent, bubbleItem));
@@ -1448,14 +1450,14 @@ public class BubbleChatManager {
 
             }
         });
-        recentEmojis = new com.vanniktech.emoji.w(appContext);
-        final com.vanniktech.emoji.k emojiGridView =
+        recentEmojis = new com.vanniktech.emoji.RecentEmojiManager(appContext);
+        final com.vanniktech.emoji.EmojiView emojiGridView =
 
-                new com.vanniktech.emoji.k(appContext, emojiClickListener, null, null, recentEmojis);
+                new com.vanniktech.emoji.EmojiView(appContext, emojiClickListener, null, com.vanniktech.emoji.EmojiPopup.Builder.fromRootView(messageInput).setRecentEmoji(recentEmojis));
 
-        emojiGridView.setOnEmojiBackspaceClickListener(new com.vanniktech.emoji.b0.a() {
+        emojiGridView.setOnEmojiBackspaceClickListener(new com.vanniktech.emoji.listeners.OnEmojiBackspaceClickListener() {
             @Override
-            public void a(final View v) {
+            public void onEmojiBackspaceClick(final View v) {
                 final KeyEvent event = new KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
                 messageInput.dispatchKeyEvent(event);
             }
@@ -1497,7 +1499,7 @@ public class BubbleChatManager {
         restoring = false;
     }
 
-    public void showLateralChat(final BubbleItem bubbleItem, final PendingIntent pendingIntent, final androidx.core.app.k.a keyedPendingIntent, int x, int y) {
+    public void showLateralChat(final BubbleItem bubbleItem, final PendingIntent pendingIntent, final androidx.core.app.NotificationCompat.Action keyedPendingIntent, int x, int y) {
 
         BubbleChatManager.onRightSide = x > BubbleChatManager.screenWidth / 2;
 
@@ -1515,7 +1517,7 @@ public class BubbleChatManager {
         for (final BubbleData bubbleData : (ArrayList<BubbleData>) bubbleItem.views) {
 
             final LinearLayout localLinearLayout = (LinearLayout) inflater.inflate(R.layout.wp_message, null);
-            ((TextView) localLinearLayout.findViewById(R.id.messageMessageTextView)).setText(bubbleData.text);
+            ((TextView) localLinearLayout.findViewById(R.id.messageMessageTextView)).setText(bubbleData.text.contains("~") ? bubbleData.text.substring(0, bubbleData.text.indexOf("~")) : bubbleData.text);
             LinearLayout.LayoutParams messageLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             int thisIndex = bubbleItem.views.indexOf(bubbleData);
 
@@ -1645,12 +1647,12 @@ public class BubbleChatManager {
             chatWindow.setFocusable(true);
             chatWindow.setFocusableInTouchMode(true);
             chatWindow.requestFocus();
-            chatWindow.setAction(new LateralWindowAction(this));
+            chatWindow.setAction(new ServiceCallbackNull(this));
         } else {
             final EmojiEditText editText =
                     (EmojiEditText) chatWindow.findViewById(R.id.sendMessageEditText);
 
-            editText.setOnClickListener(new LateralInputClickListener(this));
+            editText.setOnClickListener(new NoOpClickListener(this));
 
             editText.setOnKeyListener(new SendEnterKeyListener(this, scrollView, messagesLinearLayout, editText, keyedPendingIntent, bubbleItem));
 
@@ -1688,7 +1690,7 @@ public class BubbleChatManager {
         this.chatWindow.postDelayed(new ScrollViewFullRunnable(this, scrollView), 100L);
     }
 
-    public void createChatBubble(BubbleItem bubbleItem, Bitmap bitmap, PendingIntent openAppIntent, androidx.core.app.k.a getMessageIntent, int position) {
+    public void createChatBubble(BubbleItem bubbleItem, Bitmap bitmap, PendingIntent openAppIntent, androidx.core.app.NotificationCompat.Action getMessageIntent, int position) {
         new BubbleImageTask(this, bitmap, bubbleItem, position, openAppIntent, getMessageIntent).start();
     }
 
@@ -1786,7 +1788,7 @@ public class BubbleChatManager {
         }
     }
 
-    public void onMessageReceived(String title, String user, String text, Bitmap avatar, PendingIntent openAppIntent, androidx.core.app.k.a getMessageIntent, int position, boolean group) {
+    public void onMessageReceived(String title, String user, String text, Bitmap avatar, PendingIntent openAppIntent, androidx.core.app.NotificationCompat.Action getMessageIntent, int position, boolean group) {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(MyApplication.getAppContext());
         profileBitmap = avatar;
@@ -1963,7 +1965,7 @@ public class BubbleChatManager {
         }
     }
 
-    public void refreshChatWindow(BubbleItem bubbleItem, PendingIntent pendingIntent, androidx.core.app.k.a keyedPendingIntent) {
+    public void refreshChatWindow(BubbleItem bubbleItem, PendingIntent pendingIntent, androidx.core.app.NotificationCompat.Action keyedPendingIntent) {
 
         ((ImageView) this.chatWindow.findViewById(R.id.iv_contact_dp)).setImageBitmap(bubbleItem.avatar);
 
@@ -1997,9 +1999,9 @@ public class BubbleChatManager {
                 (EmojiEditText) this.chatWindow.findViewById(R.id.sendMessageEditText);
         boolean groupChatsBool = groupTitles.contains(bubbleItem.contactName);
         final ServiceCallbackWithDataAlt callback = new ServiceCallbackWithDataAlt(this);
-        messageInput.setKeyBoardKeyPreIMEListener(new EmojiEditText.d_2() {
+        ((ChatEmojiEditText) messageInput).setKeyBoardKeyPreIMEListener(new ChatEmojiEditText.KeyPreImeListener() {
             @Override
-            public void a(int keyCode, KeyEvent event) {
+            public void onKeyPreIme(int keyCode, KeyEvent event) {
                 try {
                     if ((keyCode == 4) && (event.getAction() == 0) && (callback.host != null)) {
                         callback.onBackPressed();
@@ -2282,7 +2284,7 @@ public class BubbleChatManager {
             }
         });
 
-        messageInput.setOnKeyListener(new SendKeyListener(this, chatScrollView, chatLinearLayout, messageInput, keyedPendingIntent, bubbleItem));
+        messageInput.setOnKeyListener(new SendEnterKeyListener(this, chatScrollView, chatLinearLayout, messageInput, keyedPendingIntent, bubbleItem));
 
         this.sendImageButton = (ImageView) this.chatWindow.findViewById(R.id.sendMessageImageButton);
         sendImageButton.setOnClickListener(new SendButtonClickListener(this, chatScrollView, chatLinearLayout, messageInput, keyedPendingIntent, bubbleItem));

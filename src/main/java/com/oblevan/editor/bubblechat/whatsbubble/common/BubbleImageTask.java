@@ -16,7 +16,7 @@ public class BubbleImageTask extends BackgroundTask {
     final BubbleItem bubble;
     final int key;
     final PendingIntent intent;
-    final androidx.core.app.k.a reply;
+    final androidx.core.app.NotificationCompat.Action reply;
 
     /**
      * Método construtor
@@ -27,7 +27,7 @@ public class BubbleImageTask extends BackgroundTask {
      * @param pendingIntent instância que abstrai o intent
      * @param replyAction instância que abstrai a funcionalidade de reply
      */
-    public BubbleImageTask(BubbleChatManager bubbleService, Bitmap bitmap, BubbleItem bubbleBuilder, int i,  PendingIntent pendingIntent, androidx.core.app.k.a replyAction) {
+    public BubbleImageTask(BubbleChatManager bubbleService, Bitmap bitmap, BubbleItem bubbleBuilder, int i,  PendingIntent pendingIntent, androidx.core.app.NotificationCompat.Action replyAction) {
         this.host =bubbleService;
         this.bitmap = bitmap;
         this.bubble = bubbleBuilder;
@@ -55,7 +55,7 @@ public class BubbleImageTask extends BackgroundTask {
         imageView.setSize(host.bubbleSizePx, host.bubbleSizePx);
         imageView.setImageListener(new BubbleAnimationCallback(this, imageView));
         this.bubble.setStyle(imageView);
-        host.windowHelper.showBubble(imageView, this.key);
+        host.windowHelper.addBubble(imageView, this.key);
 
     }
 }

@@ -58,7 +58,7 @@ class BubblePreviewTask extends BackgroundTask {
 
         WindowManager.LayoutParams layoutParams = host.createLayoutParams();
 
-        AnchorPoint anchor = host.windowHelper.findAnchorPoint(this.bubble.style);
+        AnchorPoint anchor = host.windowHelper.getPosition(this.bubble.style);
         if (anchor != null) {
             linearLayout.measure(host.screenWidth, host.screenHeight);
             if (anchor.x < host.screenWidth / 2) {
@@ -70,10 +70,10 @@ class BubblePreviewTask extends BackgroundTask {
             if (host.groupBubbles) {
                 ((HashMap<BubbleItem, LinearLayout>) host.userColorMaps.get(this.key)).clear();
             } else {
-                host.windowHelper.removeView((View) ((HashMap<BubbleItem, LinearLayout>) host.userColorMaps.get(this.key)).remove(this.bubble));
+                host.windowHelper.removeLayout((View) ((HashMap<BubbleItem, LinearLayout>) host.userColorMaps.get(this.key)).remove(this.bubble));
             }
             ((HashMap<BubbleItem, LinearLayout>) host.userColorMaps.get(this.key)).put(this.bubble, linearLayout);
-            host.windowHelper.addView((View) linearLayout, layoutParams);
+            host.windowHelper.addLayout((View) linearLayout, layoutParams);
             Log.e("ai", "mo1499a: ");
             linearLayout.animate().alpha(1.0f).setDuration(100).setListener(new PreviewFadeOutListener(this, linearLayout)).withLayer();
         }

@@ -12,7 +12,7 @@ class BubbleRemoveTask extends BackgroundTask {
     @Override
     public void doWork() {
         if (!this.bubble.equals(host.currentChat)) {
-            host.windowHelper.removeBubble(this.bubble.style);
+            host.windowHelper.moveToFront(this.bubble.style);
         }
     }
 }

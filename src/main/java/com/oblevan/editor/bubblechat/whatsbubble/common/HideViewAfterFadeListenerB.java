@@ -15,6 +15,6 @@ class HideViewAfterFadeListenerB extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        host.windowHelper.removeView(this.view);
+        host.windowHelper.removeLayout(this.view);
     }
 }

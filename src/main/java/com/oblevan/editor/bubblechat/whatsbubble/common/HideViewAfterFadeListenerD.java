@@ -15,6 +15,6 @@ class HideViewAfterFadeListenerD extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        this.host.windowHelper.removeView(this.view);
+        this.host.windowHelper.removeLayout(this.view);
     }
 }

@@ -11,5 +11,6 @@ class NoOpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        host.onInputFocused();
     }
 }

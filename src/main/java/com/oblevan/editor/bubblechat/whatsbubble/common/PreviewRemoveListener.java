@@ -15,7 +15,7 @@ class PreviewRemoveListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        BubbleChatManager.windowHelper.removeView(parent.layout);
+        BubbleChatManager.windowHelper.removeLayout(parent.layout);
         if (((HashMap<BubbleItem, LinearLayout>) BubbleChatManager.userColorMaps.get(parent.outer.key)).containsKey(parent.outer.bubble)) {
             ((HashMap<BubbleItem, LinearLayout>) BubbleChatManager.userColorMaps.get(parent.outer.key)).remove(parent.outer.bubble);
         }

@@ -22,7 +22,7 @@ class ResizeWindowRunnable implements Runnable {
             } else {
                 this.params.height = host.chatWindow.getHeight() + host.dpToPx(6);
             }
-            if (host.windowHelper.isKeyboardOpen()) {
+            if (host.windowHelper.isAtTop()) {
                 WindowManager.LayoutParams layoutParams2 = this.params;
                 layoutParams2.height -= host.statusBarHeight;
             }

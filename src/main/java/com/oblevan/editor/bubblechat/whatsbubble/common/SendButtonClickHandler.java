@@ -12,10 +12,10 @@ class SendButtonClickHandler implements View.OnClickListener {
     final ScrollView scroll;
     final LinearLayout container;
     final EmojiEditText input;
-    final androidx.core.app.k.a reply;
+    final androidx.core.app.NotificationCompat.Action reply;
     final BubbleItem bubble;
 
-    SendButtonClickHandler(BubbleChatManager bubbleService, ScrollView scrollView, LinearLayout linearLayout, EmojiEditText editText, androidx.core.app.k.a replyAction, BubbleItem bubbleBuilder) {
+    SendButtonClickHandler(BubbleChatManager bubbleService, ScrollView scrollView, LinearLayout linearLayout, EmojiEditText editText, androidx.core.app.NotificationCompat.Action replyAction, BubbleItem bubbleBuilder) {
         this.host = bubbleService;
         this.scroll = scrollView;
         this.container = linearLayout;

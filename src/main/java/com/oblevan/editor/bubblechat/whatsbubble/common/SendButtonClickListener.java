@@ -12,10 +12,10 @@ class SendButtonClickListener implements View.OnClickListener {
     final ScrollView scroll;
     final LinearLayout container;
     final EmojiEditText input;
-    final androidx.core.app.k.a reply;
+    final androidx.core.app.NotificationCompat.Action reply;
     final BubbleItem bubble;
 
-    SendButtonClickListener(BubbleChatManager bubbleService, ScrollView scrollView, LinearLayout linearLayout, EmojiEditText editText, androidx.core.app.k.a reply, BubbleItem bubbleBuilder) {
+    SendButtonClickListener(BubbleChatManager bubbleService, ScrollView scrollView, LinearLayout linearLayout, EmojiEditText editText, androidx.core.app.NotificationCompat.Action reply, BubbleItem bubbleBuilder) {
         this.host = bubbleService;
         this.scroll = scrollView;
         this.container = linearLayout;

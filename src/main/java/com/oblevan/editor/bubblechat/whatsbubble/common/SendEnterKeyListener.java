@@ -14,10 +14,10 @@ class SendEnterKeyListener implements View.OnKeyListener {
     final ScrollView scroll;
     final LinearLayout container;
     final EmojiEditText input;
-    final androidx.core.app.k.a reply;
+    final androidx.core.app.NotificationCompat.Action reply;
     final BubbleItem bubble;
 
-    SendEnterKeyListener(BubbleChatManager bubbleService, ScrollView scrollView, LinearLayout linearLayout, EmojiEditText editText, androidx.core.app.k.a replyAction, BubbleItem bubbleBuilder) {
+    SendEnterKeyListener(BubbleChatManager bubbleService, ScrollView scrollView, LinearLayout linearLayout, EmojiEditText editText, androidx.core.app.NotificationCompat.Action replyAction, BubbleItem bubbleBuilder) {
         this.host = bubbleService;
         this.scroll = scrollView;
         this.container = linearLayout;

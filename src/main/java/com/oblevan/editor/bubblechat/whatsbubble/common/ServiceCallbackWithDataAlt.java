@@ -12,7 +12,7 @@ class ServiceCallbackWithDataAlt implements BackPressListener {
         if (host.isHidden) {
             host.updateWindowLayout();
         } else {
-            host.hideBubble(host.windowHelper.findCurrentAnchor());
+            host.hideBubble(host.windowHelper.collapse());
         }
     }
 }

@@ -20,18 +20,18 @@ import com.xw.repo.BubbleSeekBar;
 
 import data.local.prefs.PrefsManager;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
-import ja.burhanrashid52.photoeditor.l;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
 
 public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekBar.OnProgressChangedListener {
 
-    private l photoEditor;
+    private PhotoEditor photoEditor;
     private PhotoEditorView photoEditorView;
     private AdjustBinding binding;
     Bitmap originalBitmap;
     private float brightness=1;
     Context context;
 
-    public AdjustToolsFragment(l photoEditor, PhotoEditorView photoEditorView) {
+    public AdjustToolsFragment(PhotoEditor photoEditor, PhotoEditorView photoEditorView) {
         this.photoEditor = photoEditor;
         this.photoEditorView = photoEditorView;
 
@@ -44,7 +44,7 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
 
     private void applyBrightness(float progress) {
         Bitmap invert = adjustBrightness(originalBitmap, 1,progress);
-        n().runOnUiThread(() -> showBrightnessBitmap(invert));
+        getActivity().runOnUiThread(() -> showBrightnessBitmap(invert));
     }
 
     private void showContrastBitmap(Bitmap bitmap) {
@@ -53,7 +53,7 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
 
     private void applyContrast(float progress) {
         Bitmap invert = adjustContrast(originalBitmap, (progress / 50));
-        n().runOnUiThread(() -> showContrastBitmap(invert));
+        getActivity().runOnUiThread(() -> showContrastBitmap(invert));
     }
 
     private void showSaturationBitmap(Bitmap bitmap) {
@@ -62,7 +62,7 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
 
     private void applySaturation(float progress) {
         Bitmap invert = adjustSaturation(originalBitmap, progress);
-        n().runOnUiThread(() -> showSaturationBitmap(invert));
+        getActivity().runOnUiThread(() -> showSaturationBitmap(invert));
     }
 
     private void showHueBitmap(Bitmap bitmap) {
@@ -71,7 +71,7 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
 
     private void applyHue(float progress) {
         Bitmap invert = adjustHue(originalBitmap, progress);
-        n().runOnUiThread(() -> showHueBitmap(invert));
+        getActivity().runOnUiThread(() -> showHueBitmap(invert));
     }
 
     @Override
@@ -97,7 +97,7 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
             @Override
             public void onClick(View view) {
                 photoEditorView.getSource().setImageBitmap(originalBitmap);
-                n().onBackPressed();
+                getActivity().onBackPressed();
                 binding.resetText.setVisibility(View.GONE);
             }
         });
@@ -110,7 +110,7 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
                 PrefsManager.Companion.setValue(AdjustToolsFragment.this.context,"CBAR",binding.contrastSeekBar.getProgress());
                 PrefsManager.Companion.setValue(AdjustToolsFragment.this.context,"SBAR",binding.saturationSeekBar.getProgress());
                 PrefsManager.Companion.setValue(AdjustToolsFragment.this.context,"HBAR",binding.hueSeekBar.getProgress());
-                n().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -130,8 +130,8 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public Bitmap adjustContrast(Bitmap src, float value) {
@@ -236,7 +236,7 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
 
 
     @Override
-    public void b(BubbleSeekBar seekBar, int progress, float progressFloat) {
+    public void onProgressChanged(BubbleSeekBar seekBar, int progress, float progressFloat) {
         switch (seekBar.getId()) {
             case R.id.brightness_bar:
                 brightness=(progress / 100.0f);
@@ -257,12 +257,12 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
     }
 
     @Override
-    public void d(BubbleSeekBar seekBar, int progress, float progressFloat) {
+    public void getProgressOnActionUp(BubbleSeekBar seekBar, int progress, float progressFloat) {
         binding.resetText.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void g(BubbleSeekBar seekBar, int progress, float progressFloat) {
+    public void getProgressOnFinally(BubbleSeekBar seekBar, int progress, float progressFloat) {
         binding.resetText.setVisibility(View.VISIBLE);
     }
 

@@ -11,28 +11,28 @@ import com.oblevan.editor.R;
 import com.oblevan.editor.binding.DrawBinding;
 import com.xw.repo.BubbleSeekBar;
 
-import ja.burhanrashid52.photoeditor.l;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
 
 public class DrawToolsFragment extends BaseToolFragment {
 
     private DrawBinding binding;
-    private l photoEditor;
+    private PhotoEditor photoEditor;
     private boolean drawingEnabled = false;
 
-    public DrawToolsFragment(l photoEditor) {
+    public DrawToolsFragment(PhotoEditor photoEditor) {
         this.photoEditor = photoEditor;
     }
 
     private void setDrawColor(int color) {
-        photoEditor.x(color);
+        photoEditor.setBrushColor(color);
     }
 
     private void onCancelClicked(View view) {
-        n().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     private void onDoneClicked(View view) {
-        n().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
@@ -42,25 +42,25 @@ public class DrawToolsFragment extends BaseToolFragment {
     }
 
     @Override
-    public void C0() {
-        super.C0();
-        photoEditor.y(false);
+    public void onDestroy() {
+        super.onDestroy();
+        photoEditor.setBrushDrawingMode(false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        photoEditor.y(true);
-        photoEditor.x(binding.colorSeekBar.getColor());
+        photoEditor.setBrushDrawingMode(true);
+        photoEditor.setBrushColor(binding.colorSeekBar.getColor());
         binding.colorSeekBar.setOnColorChangeListener(this::setDrawColor);
 
-        photoEditor.A(10.0f);
+        photoEditor.setBrushSize(10.0f);
         binding.brushSizeSeekBar.setProgress(10.0f);
         binding.brushSizeSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int i, float bubbleOffset) {
-                super.b(bubbleSeekBar, i, bubbleOffset);
-                photoEditor.A(bubbleOffset);
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float bubbleOffset) {
+                super.onProgressChanged(bubbleSeekBar, i, bubbleOffset);
+                photoEditor.setBrushSize(bubbleOffset);
             }
         });
 
@@ -70,16 +70,16 @@ public class DrawToolsFragment extends BaseToolFragment {
         binding.eraserIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                photoEditor.j();
+                photoEditor.brushEraser();
             }
         });
 
         binding.eraserSizeSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int i, float bubbleOffset) {
-                super.b(bubbleSeekBar, i, bubbleOffset);
-                photoEditor.z(bubbleOffset);
-                photoEditor.j();
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float bubbleOffset) {
+                super.onProgressChanged(bubbleSeekBar, i, bubbleOffset);
+                photoEditor.setBrushEraserSize(bubbleOffset);
+                photoEditor.brushEraser();
             }
         });
     }

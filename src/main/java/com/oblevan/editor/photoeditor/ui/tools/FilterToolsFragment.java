@@ -15,19 +15,19 @@ import com.oblevan.editor.binding.RecentItemsBinding;
 import com.oblevan.editor.adapter.FilterAdapter;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
-import ja.burhanrashid52.photoeditor.l;
-import ja.burhanrashid52.photoeditor.m;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
+import ja.burhanrashid52.photoeditor.PhotoFilter;
 
 public class FilterToolsFragment extends BaseToolFragment
         implements FilterAdapter.OnFilterClickListener {
     private RecentItemsBinding binding;
-    private l photoEditor;
+    private PhotoEditor photoEditor;
     private int selectedIndex;
     private Drawable sourceDrawable;
     private ToolListener toolListener;
     private PhotoEditorView photoEditorView;
 
-    public FilterToolsFragment(PhotoEditorView pView, l pEditor, Drawable source, ToolListener listener) {
+    public FilterToolsFragment(PhotoEditorView pView, PhotoEditor pEditor, Drawable source, ToolListener listener) {
         photoEditor = pEditor;
         sourceDrawable = source;
         toolListener = listener;
@@ -44,8 +44,8 @@ public class FilterToolsFragment extends BaseToolFragment
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -54,9 +54,9 @@ public class FilterToolsFragment extends BaseToolFragment
         super.onViewCreated(view, savedInstanceState);
 
         RecyclerView filters = (RecyclerView) view.findViewById(R.id.rv_filters);
-        FilterAdapter filterAdapter = new FilterAdapter(v(), sourceDrawable, this);
+        FilterAdapter filterAdapter = new FilterAdapter(getContext(), sourceDrawable, this);
         filters.setAdapter(filterAdapter);
-        filters.setLayoutManager(new LinearLayoutManager(v(), LinearLayoutManager.HORIZONTAL, false));
+        filters.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         filters.setHasFixedSize(true);
 
         binding.leftIcon.setOnClickListener(this::onBackClicked);
@@ -66,13 +66,13 @@ public class FilterToolsFragment extends BaseToolFragment
     }
 
     @Override
-    public void onFilterSelected(int filterIndex) {
+    public void onFilterClick(int filterIndex) {
         selectedIndex = filterIndex;
-        photoEditor.B(m.values()[selectedIndex]);
+        photoEditor.setFilterEffect(PhotoFilter.values()[selectedIndex]);
     }
 
     private void onBackClicked(View view) {
-        n().onBackPressed();
+        getActivity().onBackPressed();
 
     }
 }

@@ -17,19 +17,19 @@ import com.oblevan.editor.binding.BaseBackgroundBinding;
 import com.xw.repo.BubbleSeekBar;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
-import ja.burhanrashid52.photoeditor.l;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
 
 public class SquareFitFragment extends BaseToolFragment {
 
     private boolean flag = false;
     private Context context;
     private BaseBackgroundBinding binding;
-    private l photoEditor;
+    private PhotoEditor photoEditor;
     private PhotoEditorView photoEditorView;
     Bitmap originalBitmap;
     private Bitmap editedBitmap;
 
-    public SquareFitFragment(l pEditor, PhotoEditorView editorView) {
+    public SquareFitFragment(PhotoEditor pEditor, PhotoEditorView editorView) {
         photoEditor = pEditor;
         photoEditorView = editorView;
     }
@@ -84,9 +84,9 @@ public class SquareFitFragment extends BaseToolFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         View view = inflater.inflate(R.layout.photo_editor_square_fit_tools, container, false);
-        binding = DataBindingUtil.a(view);
+        binding = DataBindingUtil.bind(view);
 
         // get photo from photo editor view
         originalBitmap = ((BitmapDrawable) photoEditorView.getSource().getDrawable()).getBitmap();
@@ -112,12 +112,12 @@ public class SquareFitFragment extends BaseToolFragment {
             private void blurInBackground(final int progress) {
                 final Drawable blurEditor = new BitmapDrawable(getResources(),
                         blurBitmap(originalBitmap, progress));
-                n().runOnUiThread(() -> setBlurBackground(blurEditor));
+                getActivity().runOnUiThread(() -> setBlurBackground(blurEditor));
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
-                super.b(bubbleSeekBar, progress, progressFloat);
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+                super.onProgressChanged(bubbleSeekBar, progress, progressFloat);
 
                 Thread blurThread =
                         new Thread(() -> blurInBackground(progress));
@@ -128,8 +128,8 @@ public class SquareFitFragment extends BaseToolFragment {
 
         binding.opacitySeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
-                super.b(bubbleSeekBar, progress, progressFloat);
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+                super.onProgressChanged(bubbleSeekBar, progress, progressFloat);
                 photoEditorView.getBackground().setAlpha(progress * 2);
             }
         });
@@ -139,7 +139,7 @@ public class SquareFitFragment extends BaseToolFragment {
             @Override
             public void onClick(View view) {
                 photoEditorView.getSource().setImageBitmap(originalBitmap);
-                n().onBackPressed();
+                getActivity().onBackPressed();
                 photoEditorView.setBackground(null);
             }
         });
@@ -147,7 +147,7 @@ public class SquareFitFragment extends BaseToolFragment {
         binding.okayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                n().onBackPressed();
+                getActivity().onBackPressed();
                 photoEditorView.getSource().setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
                 resizePhotoView();
@@ -158,28 +158,28 @@ public class SquareFitFragment extends BaseToolFragment {
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void T0(Bundle outState) {
-        super.T0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override

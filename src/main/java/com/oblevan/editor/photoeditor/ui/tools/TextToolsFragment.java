@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -25,10 +26,10 @@ import com.oblevan.editor.binding.BaseTextBinding;
 import com.oblevan.editor.adapter.FontAdapter;
 import com.xw.repo.BubbleSeekBar;
 
-import ja.burhanrashid52.photoeditor.j;
-import ja.burhanrashid52.photoeditor.l;
-import ja.burhanrashid52.photoeditor.v;
-import ja.burhanrashid52.photoeditor.y;
+import ja.burhanrashid52.photoeditor.OnPhotoEditorListener;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
+import com.oblevan.editor.photoeditor.util.EditorTextStyle;
+import ja.burhanrashid52.photoeditor.ViewType;
 
 import text.stroke.span.StrokeSpan;
 
@@ -42,7 +43,7 @@ public class TextToolsFragment extends BaseToolFragment implements
 
     private static final String TAG = TextToolsFragment.class.getSimpleName();
     private BaseTextBinding binding;
-    private l photoEditor;
+    private PhotoEditor photoEditor;
     private ToolListener listener;
     private float opacity = 1.0f;
     private int strokeColor = Color.BLACK;
@@ -57,9 +58,10 @@ public class TextToolsFragment extends BaseToolFragment implements
     private List<String> fontNames = null;
     private Typeface typeface;
     private Context context;
+    private View editedView;
 
 
-    public TextToolsFragment(Boolean flag, l pEditor, ToolListener listener) {
+    public TextToolsFragment(Boolean flag, PhotoEditor pEditor, ToolListener listener) {
         photoEditor = pEditor;
         this.listener = listener;
         editMode = flag;
@@ -76,30 +78,30 @@ public class TextToolsFragment extends BaseToolFragment implements
         binding.textInput.addTextChangedListener(this);
 
         try {
-            fontNames = Arrays.asList(v().getResources().getAssets().list("fonts"));
+            fontNames = Arrays.asList(getContext().getResources().getAssets().list("fonts"));
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         RecyclerView fontsRecycler = binding.fontsRecycler;
-        FontAdapter fontAdapter = new FontAdapter(v(), this.fontNames, this);
-        fontsRecycler.setLayoutManager(new LinearLayoutManager(v(), LinearLayoutManager.HORIZONTAL, false));
+        FontAdapter fontAdapter = new FontAdapter(getContext(), this.fontNames, this);
+        fontsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         fontsRecycler.setAdapter(fontAdapter);
         fontsRecycler.setHasFixedSize(true);
 
-        typeface = Typeface.createFromAsset(v().getAssets(), "fonts/" + this.fontNames.get(0));
+        typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + this.fontNames.get(0));
         binding.textInput.setTypeface(typeface);
 
         int savedTextColor = PreferenceStore.getInt(context, "TCOLOR");
         binding.textInput.setTextColor(savedTextColor);
         binding.textColorSeekBar.setOnColorChangeListener(this::applyTextColor);
 
-        binding.opacitySeekBar.setOnProgressChangedListener(this);
-        binding.strokeWidthSeekBar.setOnProgressChangedListener(this);
+        binding.textOpacitySeekBar.setOnProgressChangedListener(this);
+        binding.textStrokeWidthSeekBar.setOnProgressChangedListener(this);
         binding.rotateXSeekBar.setOnProgressChangedListener(this);
         binding.rotateYSeekBar.setOnProgressChangedListener(this);
 
-        binding.strokeColorSeekBar.setOnColorChangeListener(this::applyStrokeColor);
+        binding.textStrokeColorSeekBar.setOnColorChangeListener(this::applyStrokeColor);
 
         if (!editMode) {
             binding.okayButton.setVisibility(View.GONE);
@@ -112,35 +114,39 @@ public class TextToolsFragment extends BaseToolFragment implements
         binding.textInputColorButton.setOnClickListener(this::onAddClicked);
         binding.okayButton.setOnClickListener(this::onUpdateClicked);
 
-        photoEditor.C(new j() {
+        photoEditor.setOnPhotoEditorListener(new OnPhotoEditorListener() {
             @Override
-            public void b(View rootView, String text, int color) {
+            public void onEditTextChangeListener(View rootView, String text, int color) {
                 Log.d(TAG, "Trying to edit. Lets see.");
                 PreferenceStore.putInt(context, "TCOLOR", textColor);
                 listener.onEditRequested(TextToolsFragment.this);
                 editMode = true;
-                photoEditor.o(binding.textInput, typeface,
-                        binding.textInput.getText().toString(), textColor);
+                editedView = rootView;
 
             }
 
             @Override
-            public void a(y viewType, int numberOfAddedViews) {
+            public void onAddViewListener(ViewType viewType, int numberOfAddedViews) {
 
             }
 
             @Override
-            public void c(y viewType) {
+            public void onStartViewChangeListener(ViewType viewType) {
 
             }
 
             @Override
-            public void d(y viewType) {
+            public void onStopViewChangeListener(ViewType viewType) {
 
             }
 
             @Override
-            public void e(y viewType, int numberOfAddedViews) {
+            public void onRemoveViewListener(ViewType viewType, int numberOfAddedViews) {
+
+            }
+
+            @Override
+            public void onTouchSourceImage(MotionEvent event) {
 
             }
         });
@@ -150,8 +156,8 @@ public class TextToolsFragment extends BaseToolFragment implements
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -163,7 +169,7 @@ public class TextToolsFragment extends BaseToolFragment implements
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
 
         switch (bubbleSeekBar.getId()) {
@@ -189,18 +195,18 @@ public class TextToolsFragment extends BaseToolFragment implements
     }
 
     @Override
-    public void g(BubbleSeekBar bubbleSeekBar, int i, float v) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
     }
 
     @Override
-    public void d(BubbleSeekBar bubbleSeekBar, int i, float v) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
     }
 
     @Override
-    public void onFontSelected(int fontIndex) {
-        typeface = Typeface.createFromAsset(v().getAssets(), "fonts/" + fontNames.get(fontIndex));
+    public void onFontClick(int fontIndex) {
+        typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + fontNames.get(fontIndex));
         binding.textInput.setTypeface(typeface);
     }
 
@@ -236,13 +242,13 @@ public class TextToolsFragment extends BaseToolFragment implements
     }
 
     private void onBackClicked(View view) {
-        n().onBackPressed();
+        getActivity().onBackPressed();
 
     }
 
     private void applyStrokeColor(int color) {
-        applyStroke(binding.textInput);
         strokeColor = color;
+        applyStroke(binding.textInput);
     }
 
     private void applyTextColor(int color) {
@@ -251,29 +257,29 @@ public class TextToolsFragment extends BaseToolFragment implements
     }
 
     private void onAddClicked(View view) {
-        v styleBuilder = new v();
-        styleBuilder.n(typeface);
-        styleBuilder.m(textColor);
-        styleBuilder.o(opacity);
-        styleBuilder.r(strokeColor, strokeWidth);
-        styleBuilder.p(rotationX);
-        styleBuilder.q(rotationY);
+        EditorTextStyle styleBuilder = new EditorTextStyle();
+        styleBuilder.withTextFont(typeface);
+        styleBuilder.withTextColor(textColor);
+        styleBuilder.withTextOpacity(opacity);
+        styleBuilder.withTextStroke(strokeColor, strokeWidth);
+        styleBuilder.withRotationX(rotationX);
+        styleBuilder.withRotationY(rotationY);
 
-        photoEditor.h(binding.textInput.getText().toString(), styleBuilder);
+        photoEditor.addText(binding.textInput.getText().toString(), styleBuilder);
         listener.onEditFinished();
     }
 
     private void onUpdateClicked(View view) {
-        v styleBuilder = new v();
-        styleBuilder.n(typeface);
-        styleBuilder.m(textColor);
-        styleBuilder.o(opacity);
-        styleBuilder.r(strokeColor, strokeWidth);
-        styleBuilder.p(rotationX);
-        styleBuilder.q(rotationY);
+        EditorTextStyle styleBuilder = new EditorTextStyle();
+        styleBuilder.withTextFont(typeface);
+        styleBuilder.withTextColor(textColor);
+        styleBuilder.withTextOpacity(opacity);
+        styleBuilder.withTextStroke(strokeColor, strokeWidth);
+        styleBuilder.withRotationX(rotationX);
+        styleBuilder.withRotationY(rotationY);
 
 
-        photoEditor.h(binding.textInput.getText().toString(), styleBuilder);
+        photoEditor.editText(editedView, binding.textInput.getText().toString(), styleBuilder);
         listener.onEditFinished();
 
     }

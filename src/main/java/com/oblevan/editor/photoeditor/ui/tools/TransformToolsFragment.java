@@ -1,24 +1,29 @@
 package com.oblevan.editor.photoeditor.ui.tools;
 
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.oblevan.editor.R;
 import com.oblevan.editor.binding.ActionButtonsBinding;
+import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
-import ja.burhanrashid52.photoeditor.l;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
 
 public class TransformToolsFragment extends Fragment {
 
-    private l photoEditor;
+    private PhotoEditor photoEditor;
     private ActionButtonsBinding binding;
 
-    public TransformToolsFragment(l pEditor) {
+    public TransformToolsFragment(PhotoEditor pEditor) {
         photoEditor = pEditor;
     }
 
@@ -35,8 +40,8 @@ public class TransformToolsFragment extends Fragment {
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -54,19 +59,29 @@ public class TransformToolsFragment extends Fragment {
     }
 
     private void onFirstToolClicked(View view) {
-        photoEditor.q();
+        transformSource(-1f, 1f, 0f);
     }
 
     private void onSecondToolClicked(View view) {
-        photoEditor.r();
+        transformSource(1f, -1f, 0f);
     }
 
     private void onThirdToolClicked(View view) {
-        photoEditor.v();
+        transformSource(1f, 1f, 90f);
     }
 
     private void onBackClicked(View view) {
-        n().onBackPressed();
+        getActivity().onBackPressed();
 
+    }
+
+    // flips or turns the photo under the edits: the editor library has no transform of its own
+    private void transformSource(float scaleX, float scaleY, float degrees) {
+        ImageView source = ((PhotoEditorView) getActivity().findViewById(R.id.photoEditorView)).getSource();
+        Bitmap bitmap = ((BitmapDrawable) source.getDrawable()).getBitmap();
+        Matrix matrix = new Matrix();
+        matrix.postScale(scaleX, scaleY);
+        matrix.postRotate(degrees);
+        source.setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
     }
 }

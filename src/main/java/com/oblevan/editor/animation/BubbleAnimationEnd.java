@@ -1,9 +1,9 @@
 package com.oblevan.editor.animation;
 
-class ExitAnimation extends BubbleAnimation {
+class BubbleAnimationEnd extends BubbleAnimation {
    final BubblesManager host;
 
-   ExitAnimation(BubblesManager host, int from, int to, int axis, BubbleItem bubble) {
+   BubbleAnimationEnd(BubblesManager host, int from, int to, int axis, BubbleItem bubble) {
       super(host, from, to, axis, bubble);
       this.host = host;
    }

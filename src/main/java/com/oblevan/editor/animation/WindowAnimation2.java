@@ -1,9 +1,9 @@
 package com.oblevan.editor.animation;
 
-class FadeExitAnimation extends BubbleAnimation {
+class WindowAnimation2 extends BubbleAnimation {
    final BubblesManager host;
 
-   FadeExitAnimation(BubblesManager host, int from, int to, int axis, BubbleItem bubble) {
+   WindowAnimation2(BubblesManager host, int from, int to, int axis, BubbleItem bubble) {
       super(host, from, to, axis, bubble);
       this.host = host;
    }

@@ -1,0 +1,14 @@
+package com.oblevan.editor.bubblechat.whatsbubble.common;
+
+/**
+ * Work that runs on the main thread after a delay of counter milliseconds (DelayedTaskExecutor runs it).
+ */
+public abstract class BackgroundTask {
+    int counter = 0;
+
+    public abstract void doWork();
+
+    public void start() {
+        new DelayedTaskExecutor(this).execute();
+    }
+}

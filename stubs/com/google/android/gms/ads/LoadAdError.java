@@ -1,0 +1,8 @@
+// Stand-in for com.google.android.gms.ads.LoadAdError (play-services-ads 20.x, not served).
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+}
