@@ -2,25 +2,40 @@ package com.oblevan.editor.animation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.Context;
-import android.graphics.Bitmap;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
+import android.preference.PreferenceManager;
+import android.service.notification.StatusBarNotification;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+
+import androidx.core.app.NotificationCompat;
+
+import com.oblevan.editor.bubblechat.whatsbubble.common.BubbleChatManager;
+import com.oblevan.editor.bubblechat.whatsbubble.common.CustomWindow;
+import com.oblevan.editor.bubblechat.whatsbubble.common.MyNewNotifyingService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
@@ -28,45 +43,63 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+/** The bubble engine as the bubble chat drives it: WhatsApp messages arrive, the user taps and drags the bubbles' windows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BubbleEngineTest {
-    private final List<String> told = new ArrayList<>();
+    private MyNewNotifyingService listener;
     private BubblesManager manager;
-    private WindowManager windowManager;
+    private int sent;
 
     @Before
     public void setUp() throws Exception {
+        // one engine and one open chat per process: start each test with none
         for (String name : new String[]{"instance", "probeView"}) {
             Field field = BubblesManager.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
         }
-        Context context = RuntimeEnvironment.getApplication();
-        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        manager = BubblesManager.create2(context);
+        Field openChat = BubbleChatManager.class.getDeclaredField("currentChat");
+        openChat.setAccessible(true);
+        openChat.set(null, null);
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("whatsbubblenable", true).commit();
     }
 
-    private BubbleView addBubble(int group) {
-        BubbleView view = new BubbleView(Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888), 1);
-        view.setSize(BubblesManager.dpToPx(60), BubblesManager.dpToPx(60));
-        view.setImageListener(new ImageRequestListener() {
-            public void onBubbleAnimated(AnchorPoint a) { told.add("open " + a.x + "," + a.y); }
-            public void onBubbleCancel(AnchorPoint a) { told.add("close"); }
-            public void onBubbleRemoved(AnchorPoint a) { told.add("removed"); }
-            public void onBubbleMove(AnchorPoint a) { told.add("move"); }
-        });
-        manager.addBubble(view, group);
+    private void startListener(boolean groupBubbles) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("bubbledev.whatsbubble.SHARED_PREFERENCES", Context.MODE_PRIVATE)
+                .edit().putBoolean("groupBubbles", groupBubbles).commit();
+        listener = Robolectric.buildService(MyNewNotifyingService.class).create().get();
+        manager = BubblesManager.getInstance();
+    }
+
+    /** A WhatsApp notification reaches the app's notification listener. */
+    private void receive(String title) {
+        Application app = RuntimeEnvironment.getApplication();
+        PendingIntent open = PendingIntent.getActivity(app, 1, new Intent(), PendingIntent.FLAG_IMMUTABLE);
+        Notification notification = new NotificationCompat.Builder(app, "chats").setSmallIcon(android.R.drawable.sym_def_app_icon)
+                .setContentTitle(title).setContentText("hi from " + title + " " + (++sent)).setContentIntent(open).build();
+        listener.onNotificationPosted(new StatusBarNotification("com.whatsapp", "com.whatsapp", sent, null, 0, 0, notification,
+                Process.myUserHandle(), null, System.currentTimeMillis()));
         settle();
-        return view;
     }
 
-    private List<View> windowViews() {
+    private List<View> windows() {
+        WindowManager windowManager = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         return ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
     }
 
+    private boolean chatShown() {
+        for (View window : windows()) {
+            if (window instanceof ViewGroup && ((ViewGroup) window).getChildCount() > 0 && ((ViewGroup) window).getChildAt(0) instanceof CustomWindow) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     private static DragItemView window(int group) {
@@ -83,9 +116,9 @@ public class BubbleEngineTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
-    private static void tap(View target, float x, float y) {
-        touch(target, MotionEvent.ACTION_DOWN, x, y);
-        touch(target, MotionEvent.ACTION_UP, x, y);
+    private static void tap(View target, BubbleItem bubble) {
+        touch(target, MotionEvent.ACTION_DOWN, centerX(bubble), centerY(bubble));
+        touch(target, MotionEvent.ACTION_UP, centerX(bubble), centerY(bubble));
         settle();
     }
 
@@ -105,79 +138,118 @@ public class BubbleEngineTest {
     }
 
     @Test
-    public void newBubbleSlidesInAtRightEdgeAsTouchableWindow() {
-        addBubble(0);
-        BubbleItem bubble = item(0, 0);
-        DragItemView window = window(0);
+    public void messageBubbleSlidesInAtRightEdgeAsTouchableWindow() {
+        startListener(true);
+        receive("Alice");
+        BubbleItem bubble = item(1, 0);
+        DragItemView window = window(1);
         assertEquals(bubble.rightX, bubble.layoutParams.leftMargin);
         assertEquals((int) (BubblesManager.screenWidth - bubble.width * 0.8f), window.layoutParams.x);
         assertEquals(BubblesManager.screenHeight / 8, window.layoutParams.y);
-        assertTrue(windowViews().contains(window.layout));
+        assertTrue(windows().contains(window.layout));
         // restacked after the slide-in: the preview stands in the touchable window, the container is hidden
-        assertEquals(bubble.view.getPreview().getParent(), window.layout);
+        assertEquals(window.layout, bubble.view.getPreview().getParent());
         assertEquals(View.GONE, manager.container.getVisibility());
+        assertEquals("1", bubble.view.getCountView().getText().toString());
     }
 
     @Test
-    public void secondBubbleOfGroupStacksWithSummedCountAndOffset() {
-        addBubble(0);
-        addBubble(0);
-        addBubble(3);
-        BubbleItem lower = item(0, 0);
-        BubbleItem top = item(0, 1);
-        assertEquals("2", top.view.getCountView().getText().toString());
-        assertEquals("", lower.view.getCountView().getText().toString());
-        assertEquals(top.rightX, top.layoutParams.leftMargin);
-        assertEquals(top.rightX + BubblesManager.dpToPx(5), lower.layoutParams.leftMargin);
-        assertEquals(2, window(0).layout.getChildCount());
-        // another group opens its own window below the first
-        assertEquals(window(0).layoutParams.y + top.height + BubblesManager.dpToPx(5), window(3).layoutParams.y);
+    public void messagesOfOneGroupStackWithSummedCountAndANewOneBringsItsBubbleOnTop() {
+        startListener(true);
+        receive("Alice");
+        receive("Bob");
+        BubbleItem alice = item(1, 0);
+        BubbleItem bob = item(1, 1);
+        assertEquals("2", bob.view.getCountView().getText().toString());
+        assertEquals("", alice.view.getCountView().getText().toString());
+        assertEquals(bob.rightX, bob.layoutParams.leftMargin);
+        assertEquals(bob.rightX + BubblesManager.dpToPx(5), alice.layoutParams.leftMargin);
+        assertEquals(2, window(1).layout.getChildCount());
+
+        receive("Alice");
+        assertEquals(alice, item(1, 1));
+        assertEquals("3", alice.view.getCountView().getText().toString());
+        assertEquals("", bob.view.getCountView().getText().toString());
+        assertEquals(alice.rightX, alice.layoutParams.leftMargin);
     }
 
     @Test
-    public void tapExpandsStackIntoRowAndTapOnOpenBubbleCollapsesIt() {
-        addBubble(0);
-        addBubble(0);
-        BubbleItem top = item(0, 1);
+    public void tapExpandsStackIntoRowAndOpensChatThenTapOnOpenBubbleCollapsesIt() {
+        startListener(true);
+        receive("Alice");
+        receive("Bob");
+        BubbleItem top = item(1, 1);
         int stackX = top.layoutParams.leftMargin;
         int stackY = top.layoutParams.topMargin;
-        tap(window(0).layout, centerX(top), centerY(top));
+        tap(window(1).layout, top);
 
         int rowLeft = BubblesManager.dpToPx(4);
-        assertEquals(0, BubblesManager.selectedGroup);
+        assertEquals(1, BubblesManager.selectedGroup);
         assertEquals(rowLeft, top.layoutParams.leftMargin);
-        assertEquals(rowLeft + top.width, item(0, 0).layoutParams.leftMargin);
-        assertEquals(BubblesManager.statusBarHeight, item(0, 0).layoutParams.topMargin);
-        assertEquals(BubblesManager.screenWidth, window(0).layoutParams.width);
-        assertTrue(told.contains("open " + centerX(top) + "," + centerY(top)));
+        assertEquals(rowLeft + top.width, item(1, 0).layoutParams.leftMargin);
+        assertEquals(BubblesManager.statusBarHeight, item(1, 0).layoutParams.topMargin);
+        assertEquals(BubblesManager.screenWidth, window(1).layoutParams.width);
+        assertEquals(View.VISIBLE, manager.container.getVisibility());
+        assertTrue(chatShown());
+        assertEquals("", top.view.getCountView().getText().toString());
 
-        told.clear();
-        tap(window(0).layout, centerX(top), centerY(top));
+        tap(window(1).layout, top);
         assertEquals(-1, BubblesManager.selectedGroup);
-        assertTrue(told.contains("close"));
-        assertEquals(stackX, item(0, 1).layoutParams.leftMargin);
-        assertEquals(stackX + BubblesManager.dpToPx(5), item(0, 0).layoutParams.leftMargin);
-        assertEquals(stackY, item(0, 0).layoutParams.topMargin);
-        assertEquals(WindowManager.LayoutParams.WRAP_CONTENT, window(0).layoutParams.width);
+        assertFalse(chatShown());
+        assertEquals(stackX, item(1, 1).layoutParams.leftMargin);
+        assertEquals(stackX + BubblesManager.dpToPx(5), item(1, 0).layoutParams.leftMargin);
+        assertEquals(stackY, item(1, 0).layoutParams.topMargin);
+        assertEquals(WindowManager.LayoutParams.WRAP_CONTENT, window(1).layoutParams.width);
         assertEquals(View.GONE, manager.container.getVisibility());
+    }
+
+    @Test
+    public void inLandscapeTapExpandsStackIntoColumnAtRight() {
+        RuntimeEnvironment.setQualifiers("+land");
+        startListener(true);
+        receive("Alice");
+        receive("Bob");
+        BubbleItem top = item(1, 1);
+        tap(window(1).layout, top);
+        int columnTop = BubblesManager.dpToPx(2) + BubblesManager.statusBarHeight;
+        assertEquals(BubblesManager.screenWidth - top.width - BubblesManager.dpToPx(4), top.layoutParams.leftMargin);
+        assertEquals(columnTop, top.layoutParams.topMargin);
+        assertEquals(columnTop + top.height, item(1, 0).layoutParams.topMargin);
+        assertEquals(BubblesManager.screenWidth - top.width, window(1).layoutParams.x);
+        assertEquals(BubblesManager.screenHeight, window(1).layoutParams.height);
+        assertTrue(chatShown());
+    }
+
+    @Test
+    public void tapOnBubbleOfItsOwnOpensItsChatAndTapAgainClosesIt() {
+        startListener(false);
+        receive("Alice");
+        BubbleItem bubble = item(-2, 0);
+        View win = ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(-2)).get(0)).layout;
+        tap(win, bubble);
+        assertTrue(chatShown());
+        assertEquals(-1, BubblesManager.selectedGroup);
+        tap(win, bubble);
+        assertFalse(chatShown());
     }
 
     @Test
     public void dragReleasedSnapsToTheNearestSide() {
-        addBubble(0);
-        BubbleItem bubble = item(0, 0);
-        View win = window(0).layout;
+        startListener(true);
+        receive("Alice");
+        BubbleItem bubble = item(1, 0);
+        View win = window(1).layout;
         int y = centerY(bubble);
         // slowly into the left half: left edge
         drag(win, centerX(bubble), y, BubblesManager.screenWidth / 4, y, 20);
         touch(win, MotionEvent.ACTION_UP, BubblesManager.screenWidth / 4, y);
         settle();
         assertEquals(bubble.leftX, bubble.layoutParams.leftMargin);
-        assertEquals(bubble.leftX, window(0).layoutParams.x);
+        assertEquals(bubble.leftX, window(1).layoutParams.x);
         assertEquals(-1, bubble.snapSide);
-        // slightly off the left edge, still in the left half: back to the left edge
+        // a little off the left edge, still in the left half: back to the left edge
         drag(win, centerX(bubble), y, centerX(bubble) + BubblesManager.dpToPx(40), y, 20);
-        touch(win, MotionEvent.ACTION_UP, centerX(bubble), y);
+        touch(win, MotionEvent.ACTION_UP, centerX(bubble) + BubblesManager.dpToPx(40), y);
         settle();
         assertEquals(bubble.leftX, bubble.layoutParams.leftMargin);
         // into the right half: right edge
@@ -185,15 +257,17 @@ public class BubbleEngineTest {
         touch(win, MotionEvent.ACTION_UP, BubblesManager.screenWidth * 3 / 4, y);
         settle();
         assertEquals(bubble.rightX, bubble.layoutParams.leftMargin);
+        assertEquals(bubble.rightX, window(1).layoutParams.x);
         assertEquals(1, bubble.snapSide);
         assertEquals(View.GONE, manager.container.getVisibility());
     }
 
     @Test
     public void dropOnTrashTargetRemovesBubbleAndTellsTheChat() {
-        addBubble(0);
-        BubbleItem bubble = item(0, 0);
-        View win = window(0).layout;
+        startListener(true);
+        receive("Alice");
+        BubbleItem bubble = item(1, 0);
+        View win = window(1).layout;
         drag(win, centerX(bubble), centerY(bubble), BubblesManager.screenWidth / 2, BubblesManager.screenHeight / 2, 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         int trashX = BubblesManager.centerOf(manager.headParams.x, BubblesManager.headWidth);
@@ -202,26 +276,26 @@ public class BubbleEngineTest {
         assertTrue(bubble.longPressed);
         touch(win, MotionEvent.ACTION_UP, trashX, trashY);
         settle();
-        assertTrue(told.contains("removed"));
-        assertFalse(BubblesManager.bubbleGroups.containsKey(0));
-        assertFalse(windowViews().contains(win));
-        assertEquals(null, bubble.view.getView().getParent());
+        assertFalse(BubblesManager.bubbleGroups.containsKey(1));
+        assertFalse(windows().contains(win));
+        assertNull(bubble.view.getView().getParent());
+        assertTrue(((ArrayList) BubbleChatManager.activeChats.get(1)).isEmpty());
     }
 
     @Test
     public void rotationLaysTheOpenRowOutAsAColumn() {
-        addBubble(0);
-        addBubble(0);
-        BubbleItem top = item(0, 1);
-        tap(window(0).layout, centerX(top), centerY(top));
+        startListener(true);
+        receive("Alice");
+        receive("Bob");
+        tap(window(1).layout, item(1, 1));
         RuntimeEnvironment.setQualifiers("+land");
-        manager.refresh();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
         settle();
-        BubbleItem newTop = item(0, 1);
-        int column = BubblesManager.screenWidth - newTop.width - BubblesManager.dpToPx(4);
+        BubbleItem top = item(1, 1);
+        int columnTop = BubblesManager.dpToPx(2) + BubblesManager.statusBarHeight;
         assertTrue(BubblesManager.screenWidth > BubblesManager.screenHeight);
-        assertEquals(column, newTop.layoutParams.leftMargin);
-        assertEquals(BubblesManager.dpToPx(2) + BubblesManager.statusBarHeight, newTop.layoutParams.topMargin);
-        assertEquals(BubblesManager.dpToPx(2) + BubblesManager.statusBarHeight + newTop.height, item(0, 0).layoutParams.topMargin);
+        assertEquals(BubblesManager.screenWidth - top.width - BubblesManager.dpToPx(4), top.layoutParams.leftMargin);
+        assertEquals(columnTop, top.layoutParams.topMargin);
+        assertEquals(columnTop + top.height, item(1, 0).layoutParams.topMargin);
     }
 }

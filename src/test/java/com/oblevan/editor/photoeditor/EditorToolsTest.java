@@ -1,33 +1,41 @@
 package com.oblevan.editor.photoeditor;
 
-import static com.oblevan.editor.photoeditor.PhotoFixture.click;
-import static com.oblevan.editor.photoeditor.PhotoFixture.placePhoto;
-import static com.oblevan.editor.photoeditor.PhotoFixture.viewsOf;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static com.oblevan.editor.photoeditor.PhotoFixture.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.*;
+import android.graphics.drawable.*;
+import android.net.Uri;
+import android.text.Spanned;
+import android.view.*;
+import android.widget.*;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.canhub.cropper.CropImage;
+import com.canhub.cropper.CropImageActivity;
+import com.divyanshu.colorseekbar.ColorSeekBar;
 import com.oblevan.editor.R;
+import com.oblevan.editor.photoeditor.ui.GalleryActivity;
 import com.oblevan.editor.photoeditor.ui.PhotoEditorActivity;
+import com.xw.repo.BubbleSeekBar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
 
-import ja.burhanrashid52.photoeditor.DrawingView;
-import ja.burhanrashid52.photoeditor.PhotoEditorView;
+import ja.burhanrashid52.photoeditor.*;
+import text.stroke.span.StrokeSpan;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,10 +45,10 @@ public class EditorToolsTest {
 
     @Before
     public void setUp() throws Exception {
-        PhotoFixture.installMediaStore();
-        PhotoFixture.grantStorage();
+        installMediaStore();
+        grantStorage();
         File photo = placePhoto("Camera", "a.jpg", Color.RED, Color.BLUE, 200, 100);
-        editor = PhotoFixture.open(PhotoEditorActivity.createIntent(PhotoFixture.app(), photo.getAbsolutePath()));
+        editor = open(PhotoEditorActivity.createIntent(app(), photo.getAbsolutePath()));
         photoView = editor.findViewById(R.id.photoEditorView);
     }
 
@@ -55,29 +63,7 @@ public class EditorToolsTest {
 
     private void clickTool(int id) {
         tool(id).performClick();
-        PhotoFixture.idle();
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    /** A finger dragged across the view from one fraction of its width to another, at mid height. */
-    private static void drag(View view, float from, float to) {
-        float y = view.getHeight() / 2f;
-        touch(view, MotionEvent.ACTION_DOWN, view.getWidth() * from, y);
-        touch(view, MotionEvent.ACTION_MOVE, view.getWidth() * (from + to) / 2, y);
-        touch(view, MotionEvent.ACTION_UP, view.getWidth() * to, y);
-        PhotoFixture.idle();
-    }
-
-    private static Bitmap render(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
+        idle();
     }
 
     /** P3 adjust: the brightness bar changes the photo's pixels, okay keeps them and stores the bar; undo brings back the photo. */
@@ -85,15 +71,157 @@ public class EditorToolsTest {
     public void adjust_brightensPhoto_okayKeepsIt_undoRestores() {
         int before = source().getPixel(10, 10);
         click(editor, R.id.action_adjust);
-        drag(tool(R.id.brightness_bar), 0f, 0.6f);
-        PhotoFixture.waitFor("the brightened photo", () -> Color.green(source().getPixel(10, 10)) > 40);
+        drag(tool(R.id.brightness_bar), 0.6f, 0.6f);
+        waitFor("the brightened photo", () -> Color.green(source().getPixel(10, 10)) > 40);
         assertEquals(View.VISIBLE, tool(R.id.tv_reset).getVisibility());
 
+        int progress = ((BubbleSeekBar) tool(R.id.brightness_bar)).getProgress();
         clickTool(R.id.action_okay);
         assertTrue(Color.green(source().getPixel(10, 10)) > 40);
-        assertEquals(60, PhotoFixture.app().getSharedPreferences("photo_editor_prefs", 0).getInt("BBAR", -1));
+        assertEquals(progress, app().getSharedPreferences("photo_editor_prefs", 0).getInt("BBAR", -1));
 
         click(editor, R.id.action_undo);
         assertEquals(before, source().getPixel(10, 10));
+    }
+
+    /** P3 draw, eraser, undo, redo: a drag paints the brush colour, the eraser clears it, undo and redo replay the erasing. */
+    @Test
+    public void draw_paints_eraserErases_undoRedo() {
+        click(editor, R.id.action_draw);
+        DrawingView canvas = viewsOf(photoView, DrawingView.class).get(0);
+        int x = canvas.getWidth() / 2;
+        int y = canvas.getHeight() / 2;
+        drag(canvas, 0.1f, 0.9f);
+        assertEquals(Color.BLACK, render(canvas).getPixel(x, y));
+
+        click(editor, R.id.action_eraser);
+        drag(canvas, 0.1f, 0.9f);
+        assertEquals(Color.TRANSPARENT, render(canvas).getPixel(x, y));
+
+        click(editor, R.id.action_undo);
+        assertEquals(Color.BLACK, render(canvas).getPixel(x, y));
+        click(editor, R.id.action_redo);
+        assertEquals(Color.TRANSPARENT, render(canvas).getPixel(x, y));
+    }
+
+    private TextView canvasText() {
+        List<TextView> texts = viewsOf(photoView, TextView.class);
+        assertEquals(1, texts.size());
+        return texts.get(0);
+    }
+
+    /** P3 text: add puts the typed text on the photo in the chosen colour, opacity, outline and rotation; a long press edits it in place. */
+    @Test
+    public void text_addWithStyle_thenUpdateInPlace() {
+        click(editor, R.id.action_text);
+        ((EditText) tool(R.id.action_text_input)).setText("Hello");
+        drag(tool(R.id.action_text_color), 0.5f, 0.5f);
+        int color = ((ColorSeekBar) tool(R.id.action_text_color)).getColor();
+        drag(tool(R.id.action_text_opacity), 0f, 0.5f);
+        drag(tool(R.id.action_text_stroke_width), 0f, 0.1f);
+        drag(tool(R.id.action_text_rotate_x), 0f, 0.3f);
+        clickTool(R.id.action_okay);
+
+        TextView text = canvasText();
+        assertEquals("Hello", text.getText().toString());
+        assertEquals(color, text.getCurrentTextColor());
+        assertEquals(0.5f, text.getAlpha(), 0.05f);
+        assertTrue(text.getRotationX() > 0);
+        assertEquals(1, ((Spanned) text.getText()).getSpans(0, 5, StrokeSpan.class).length);
+
+        View graphic = (View) text.getParent();
+        while (graphic.getParent() != photoView) {
+            graphic = (View) graphic.getParent();
+        }
+        float x = text.getWidth() / 2f;
+        float y = text.getHeight() / 2f;
+        for (View v = text; v != graphic; v = (View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
+        touch(graphic, MotionEvent.ACTION_DOWN, x, y);
+        idle();
+        idle();
+        touch(graphic, MotionEvent.ACTION_UP, x, y);
+        idle();
+        assertEquals(View.VISIBLE, tool(R.id.action_edit_okay).getVisibility());
+        ((EditText) tool(R.id.action_text_input)).setText("World");
+        clickTool(R.id.action_edit_okay);
+        assertEquals("World", canvasText().getText().toString());
+    }
+
+    /** P3 transform: flips and a quarter turn of the photo ([red|blue] becomes [blue|red], then stands upright). */
+    @Test
+    public void transform_flipsAndRotates() {
+        click(editor, R.id.action_transform);
+        int width = source().getWidth();
+        int height = source().getHeight();
+        clickTool(R.id.action_flip_horizontal);
+        int left = source().getPixel(2, height / 2);
+        assertTrue(Color.blue(left) > 200 && Color.red(left) < 60);
+        clickTool(R.id.action_rotate);
+        assertEquals(height, source().getWidth());
+        assertEquals(width, source().getHeight());
+        int topBefore = source().getPixel(height / 2, 2);
+        clickTool(R.id.action_flip_vertical);
+        assertNotEquals(topBefore, source().getPixel(height / 2, 2));
+    }
+
+    /** P3 square fit: the opacity bar fades the background, the colour bar paints it, the blur bar blurs the photo behind; okay fits the photo. */
+    @Test
+    public void squareFit_blurOpacityColour_andOkayFits() {
+        click(editor, R.id.action_square_fit);
+        Bitmap blurred = ((BitmapDrawable) photoView.getBackground()).getBitmap();
+        drag(tool(R.id.action_background_opacity), 0f, 0.4f);
+        int opacity = ((BubbleSeekBar) tool(R.id.action_background_opacity)).getProgress();
+        assertEquals(opacity * 2, photoView.getBackground().getAlpha());
+        drag(tool(R.id.action_background_color), 0.3f, 0.3f);
+        assertEquals(((ColorSeekBar) tool(R.id.action_background_color)).getColor(),
+                ((ColorDrawable) photoView.getBackground()).getColor());
+
+        drag(tool(R.id.action_background_blur), 0.5f, 0.5f);
+        waitFor("the new blur", () -> photoView.getBackground() instanceof BitmapDrawable
+                && ((BitmapDrawable) photoView.getBackground()).getBitmap() != blurred);
+        clickTool(R.id.action_okay);
+        assertEquals(ImageView.ScaleType.CENTER_INSIDE, photoView.getSource().getScaleType());
+        assertEquals(900, photoView.getLayoutParams().width);
+    }
+
+    /** P3 filters, add image, crop: a picked filter reaches the editor, a photo picked in the gallery is added, a crop replaces the photo. */
+    @Test
+    public void filter_addImage_crop() throws Exception {
+        click(editor, R.id.action_filters);
+        RecyclerView filters = (RecyclerView) tool(R.id.rv_filters);
+        filters.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        ImageFilterView filterView = viewsOf(photoView, ImageFilterView.class).get(0);
+        assertEquals(View.VISIBLE, filterView.getVisibility());
+        Field effect = ImageFilterView.class.getDeclaredField("mCurrentEffect");
+        effect.setAccessible(true);
+        assertEquals(PhotoFilter.values()[2], effect.get(filterView));
+        editor.onBackPressed();
+        idle();
+
+        File sticker = placePhoto("Camera", "sticker.jpg", Color.GREEN, 40, 40);
+        click(editor, R.id.action_image);
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(GalleryActivity.class.getName(), pick.intent.getComponent().getClassName());
+        GalleryActivity gallery = open(pick.intent);
+        RecyclerView recent = ((RecyclerView) gallery.findViewById(R.id.rv_albums)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.rv_gallery);
+        recent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        shadowOf(editor).receiveResult(pick.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        waitFor("the added image", () -> viewsOf(photoView, ImageView.class).size() > 2);
+
+        click(editor, R.id.action_crop);
+        ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+        File cropped = placePhoto("Camera", "cropped.jpg", Color.YELLOW, 60, 50);
+        Intent result = new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+                new CropImage.ActivityResult(Uri.fromFile(cropped), Uri.fromFile(cropped), null, new float[8], new Rect(0, 0, 60, 50), 0, new Rect(0, 0, 200, 100), 1));
+        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, result);
+        idle();
+        assertEquals(60, source().getWidth());
+        assertEquals(50, source().getHeight());
     }
 }

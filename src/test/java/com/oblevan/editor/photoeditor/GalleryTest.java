@@ -1,8 +1,7 @@
 package com.oblevan.editor.photoeditor;
 
 import static com.oblevan.editor.photoeditor.PhotoFixture.placePhoto;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,9 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oblevan.editor.R;
-import com.oblevan.editor.photoeditor.ui.CollageActivity;
-import com.oblevan.editor.photoeditor.ui.GalleryActivity;
-import com.oblevan.editor.photoeditor.ui.PhotoEditorActivity;
+import com.oblevan.editor.photoeditor.ui.*;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

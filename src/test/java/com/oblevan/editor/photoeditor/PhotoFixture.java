@@ -1,36 +1,27 @@
 package com.oblevan.editor.photoeditor;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
+import android.app.*;
+import android.content.*;
+import android.database.*;
+import android.graphics.*;
 import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
-import android.os.ParcelFileDescriptor;
+import android.os.*;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import java.io.*;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.BooleanSupplier;
 
 /** Photos placed on disk and in a media store, and the way from screen to screen the app takes. */
@@ -60,7 +51,7 @@ final class PhotoFixture {
         bitmap.eraseColor(left);
         Bitmap rightHalf = Bitmap.createBitmap(width - width / 2, height, Bitmap.Config.ARGB_8888);
         rightHalf.eraseColor(right);
-        new android.graphics.Canvas(bitmap).drawBitmap(rightHalf, width / 2f, 0, null);
+        new Canvas(bitmap).drawBitmap(rightHalf, width / 2f, 0, null);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
@@ -72,6 +63,8 @@ final class PhotoFixture {
         MediaStoreProvider.ROWS.clear();
         MediaStoreProvider.INSERTED.clear();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        // created by the system at the app's start on a device, as the manifest declares it
+        Robolectric.setupContentProvider(PicassoProvider.class, app().getPackageName() + ".com.squareup.picasso");
     }
 
     static Uri contentUriOf(File photo) {
@@ -83,15 +76,11 @@ final class PhotoFixture {
         throw new AssertionError("not in the media store: " + photo);
     }
 
-    static List<File> insertedImages() {
-        return MediaStoreProvider.INSERTED;
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** Idles the main looper while background work (saving, loading) finishes, until the condition holds. */
+    /** Runs the main and the background loopers while background work (saving, loading) finishes, until the condition holds. */
     static void waitFor(String what, BooleanSupplier condition) {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             try {
@@ -100,6 +89,11 @@ final class PhotoFixture {
                 throw new AssertionError(e);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+                    shadowOf(looper).idle();
+                }
+            }
         }
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out waiting for " + what);
@@ -108,7 +102,7 @@ final class PhotoFixture {
 
     /** Builds the activity the intent names, as the system would. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(android.content.Intent intent) {
+    static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
             T activity = Robolectric.buildActivity(cls, intent).setup().get();
@@ -121,7 +115,7 @@ final class PhotoFixture {
 
     /** The next screen the activity started, checked to be of the given class, opened. */
     static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(from.getClass().getSimpleName() + " started nothing", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return open(intent);
@@ -132,6 +126,30 @@ final class PhotoFixture {
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
         view.performClick();
         idle();
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A finger dragged across the view from one fraction of its width to another, at mid height. */
+    static void drag(View view, float from, float to) {
+        float y = view.getHeight() / 2f;
+        touch(view, MotionEvent.ACTION_DOWN, view.getWidth() * from, y);
+        for (int step = 1; step <= 10; step++) {
+            touch(view, MotionEvent.ACTION_MOVE, view.getWidth() * (from + (to - from) * step / 10), y);
+        }
+        touch(view, MotionEvent.ACTION_UP, view.getWidth() * to, y);
+        PhotoFixture.idle();
+    }
+
+    static Bitmap render(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** The views of the given type under root, in layout order. */

@@ -57,7 +57,7 @@ public class SaveAndShareTest {
         assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), saved.getParentFile().getParentFile());
         assertTrue(saved.getParentFile().getName().endsWith(" Editor"));
         assertTrue(BitmapFactory.decodeFile(saved.getAbsolutePath()).getWidth() > 0);
-        assertEquals(1, PhotoFixture.insertedImages().size());
+        assertEquals(1, PhotoFixture.MediaStoreProvider.INSERTED.size());
         assertEquals(View.INVISIBLE, share.findViewById(R.id.edit_more).getVisibility());
 
         String[][] targets = {{"com.facebook.katana"}, {"com.whatsapp"}, {"com.instagram.android"}, {null}};
@@ -70,6 +70,6 @@ public class SaveAndShareTest {
             assertEquals("content", stream.getScheme());
             assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("edited this image"));
         }
-        assertEquals(1 + buttons.length, PhotoFixture.insertedImages().size());
+        assertEquals(1 + buttons.length, PhotoFixture.MediaStoreProvider.INSERTED.size());
     }
 }

@@ -86,6 +86,8 @@ final class StatusHost {
         storage.addStorageVolume(
                 new StorageVolume("emulated;0", ext(), ext(), "Internal storage", true, false, true, false, false,
                         0, Process.myUserHandle(), null, null, Environment.MEDIA_MOUNTED));
+        // the FileProvider keeps the storage roots of the first test in this process; this test's storage is another
+        ((Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         Robolectric.setupContentProvider(Documents.class, DOCS);
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         for (String pkg : packages) {
@@ -96,6 +98,9 @@ final class StatusHost {
             shadowOf(app().getPackageManager()).installPackage(info);
             File dir = new File(ext(), pkg.equals("com.whatsapp") ? WA : WAB);
             dir.mkdirs();
+            // the home screen checks the folder at the path it took when its class was loaded
+            ((File) org.robolectric.util.ReflectionHelpers.getStaticField(MainActivity.class,
+                    pkg.equals("com.whatsapp") ? "whatsappStatusDir" : "businessStatusDir")).mkdirs();
             image(new File(dir, "a1.jpg"));
             image(new File(dir, "b2.png"));
             write(new File(dir, "c3.mp4"), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});

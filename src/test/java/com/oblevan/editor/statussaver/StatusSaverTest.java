@@ -80,7 +80,9 @@ public class StatusSaverTest {
     }
 
     private static void confirm() {
-        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        android.app.Dialog shown = dialog();
+        (shown instanceof AlertDialog ? ((AlertDialog) shown).getButton(AlertDialog.BUTTON_POSITIVE)
+                : ((android.app.AlertDialog) shown).getButton(AlertDialog.BUTTON_POSITIVE)).performClick();
     }
 
     private static ArrayList<Uri> shared(Activity from) {

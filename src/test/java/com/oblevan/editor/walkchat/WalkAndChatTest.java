@@ -98,7 +98,8 @@ public class WalkAndChatTest {
     /** W2: behind the gate the transparency and the overlay switch are saved. */
     @Test
     public void settings_areSaved() throws Exception {
-        Wpcamera cam = unlocked().get();
+        ActivityController<Wpcamera> controller = unlocked();
+        Wpcamera cam = controller.get();
         SeekBar seek = cam.findViewById(R.id.seekBar);
         seek.setProgress(9);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
@@ -106,6 +107,9 @@ public class WalkAndChatTest {
         Button send = cam.findViewById(R.id.send);
         send.performClick();
         assertTrue(prefs.getBoolean("overlayCamera", false));
+        assertEquals("Disable", send.getText().toString());
+        // opened again, the button shows the saved state and its first click turns the overlay off
+        send = controller.recreate().get().findViewById(R.id.send);
         assertEquals("Disable", send.getText().toString());
         send.performClick();
         assertFalse(prefs.getBoolean("overlayCamera", true));

@@ -358,6 +358,8 @@ public class PhotoEditorActivity extends AppCompatActivity
 
         binding.windowControl.cancelButton.setOnClickListener(this);
         binding.windowControl.okayButton.setOnClickListener(this);
+        binding.windowControl.undoButton.setOnClickListener(this);
+        binding.windowControl.redoButton.setOnClickListener(this);
         binding.redoText.setOnClickListener(this);
         binding.titleText.setOnClickListener(this);
         binding.shareText.setOnClickListener(this);

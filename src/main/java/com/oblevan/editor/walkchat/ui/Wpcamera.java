@@ -560,6 +560,11 @@ private void onOpenOverlaySettingsClick(View v){
 
             }
         });
+        if (overlayEnabled) {
+            // the button first shows the saved state: a click from "off" shows "Disable" and keeps the overlay on
+            overlayEnabled = false;
+            sendButton.performClick();
+        }
 		ImageView btnBackMain = (ImageView) findViewById(R.id.btnBackMain);
 		btnBackMain.setOnClickListener(new View.OnClickListener() {
 

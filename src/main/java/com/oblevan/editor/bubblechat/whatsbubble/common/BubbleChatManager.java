@@ -1253,7 +1253,7 @@ public class BubbleChatManager {
                             ((TextView) localLinearLayout2.findViewById(R.id.messageTimeTextView)).setText(new SimpleDateFormat("h:mm a").format(new Date(Long.parseLong(messageTime))));
                         }
 
-                        if (lastString.equals(message)) {
+                        if (lastString.equals(sender)) {
 
                             ((TextView) localLinearLayout2.findViewById(R.id.messageUserTextView)).setVisibility(View.GONE);
                             messageLayoutParams.setMargins(0, dpToPx(4), 0, 0);
@@ -1265,7 +1265,7 @@ public class BubbleChatManager {
                             TextView username = (TextView) localLinearLayout2.findViewById(R.id.messageUserTextView);
                             username.setText(sender);
                             Random rnd = new Random();
-                            username.setTextColor(Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256)));
+                            username.setTextColor(getUserColor(bubbleItem.contactName, sender));
 
 
                             messageLayoutParams.setMargins(0, dpToPx(4), 0, 0);
@@ -1282,7 +1282,7 @@ public class BubbleChatManager {
                             localLinearLayout2.setBackgroundResource(R.drawable.wp_first_message_background);
                         }
 
-                        lastString = message;
+                        lastString = sender;
 
 
                     }
@@ -2200,7 +2200,7 @@ public class BubbleChatManager {
                             ((TextView) localLinearLayout2.findViewById(R.id.messageTimeTextView)).setText(new SimpleDateFormat("h:mm a").format(new Date(Long.parseLong(messageTime))));
                         }
 
-                        if (lastString.equals(message)) {
+                        if (lastString.equals(sender)) {
 
                             ((TextView) localLinearLayout2.findViewById(R.id.messageUserTextView)).setVisibility(View.GONE);
                             messageLayoutParams.setMargins(0, dpToPx(4), 0, 0);
@@ -2212,7 +2212,7 @@ public class BubbleChatManager {
                             TextView username = (TextView) localLinearLayout2.findViewById(R.id.messageUserTextView);
                             username.setText(sender);
                             Random rnd = new Random();
-                            username.setTextColor(Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256)));
+                            username.setTextColor(getUserColor(bubbleItem.contactName, sender));
 
 
                             messageLayoutParams.setMargins(0, dpToPx(4), 0, 0);
@@ -2229,7 +2229,7 @@ public class BubbleChatManager {
                             localLinearLayout2.setBackgroundResource(R.drawable.wp_first_message_background);
                         }
 
-                        lastString = message;
+                        lastString = sender;
 
 
                     }

@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -162,6 +163,17 @@ public class BubbleChatTest {
         return ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
 
+    private static List<String> shownTexts(int id) {
+        List<String> texts = new ArrayList<>();
+        for (View window : windows()) {
+            View view = window.findViewById(id);
+            if (view instanceof TextView && view.isShown()) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        return texts;
+    }
+
     /** The text of the view with this id in any overlay window, or null. */
     private static String shownText(int id) {
         for (View window : windows()) {
@@ -271,6 +283,7 @@ public class BubbleChatTest {
     /** BC1: the demo bubble works while bubbles are disabled; while enabled it is refused. */
     @Test
     public void demoBubble_showsWithBubblesDisabled() throws Exception {
+        ShadowChoreographer.setPaused(true);
         MenuActivity menu = openSettings();
         menu.findViewById(R.id.show_demo_bubble).performClick();
         idle(300);
@@ -288,11 +301,17 @@ public class BubbleChatTest {
     /** BC2: each message of a person's chat and a group chat is stored and shown as a bubble with a 2 s preview. */
     @Test
     public void receive_storesEachMessage_andShowsBubbleWithPreview() {
+        ShadowChoreographer.setPaused(true); // animations take their time: the preview stays 2 s
         enableBubbles(true);
         MyNewNotifyingService service = listener();
         service.onNotificationPosted(personMessage("Maya", "Hi", T0));
         service.onNotificationPosted(groupMessage("Family", "Alice", "Dinner?", T0 + 1000));
         idle(300);
+        assertEquals(List.of("Hi", "Dinner?"), shownTexts(R.id.messagePreviewMessageTextView));
+        idle(1500);
+        assertEquals(List.of("Hi", "Dinner?"), shownTexts(R.id.messagePreviewMessageTextView));
+        idle(2000);
+        assertEquals(List.of(), shownTexts(R.id.messagePreviewMessageTextView));
         service.onNotificationPosted(personMessage("Maya", "Are you there?", T0 + 2000));
         service.onNotificationPosted(groupMessage("Family", "Bob", "Yes", T0 + 3000));
         idle(300);
@@ -300,10 +319,8 @@ public class BubbleChatTest {
         assertEquals(List.of("Alice`Dinner?~" + (T0 + 1000), "Bob`Yes~" + (T0 + 3000)), rows("GroupChat", "Family"));
         assertEquals(2, ((ArrayList<?>) BubblesManager.bubbleGroups.get(1)).size());
         assertNotNull(BubbleChatManager.windowHelper.getPosition(chat("Maya").style));
-        assertEquals("Yes", shownText(R.id.messagePreviewMessageTextView));
-        assertEquals("Family", shownText(R.id.messagePreviewUserTextView));
-        idle(2500);
-        assertNull(shownText(R.id.messagePreviewMessageTextView));
+        assertEquals(List.of("Are you there?", "Yes"), shownTexts(R.id.messagePreviewMessageTextView));
+        assertEquals(List.of("Maya", "Family"), shownTexts(R.id.messagePreviewUserTextView));
     }
 
     /** Rule: with bubbles disabled (or another app's notification) nothing is stored or shown. */
@@ -387,7 +404,14 @@ public class BubbleChatTest {
         receiver.setAccessible(true);
         ((ResultReceiver) receiver.get(service.bubbleChatManager)).send(InputMethodManager.RESULT_UNCHANGED_SHOWN, null);
         idle(500);
-        EmojiImageView emoji = firstEmoji(windows());
+        // the test display is too small for the keyboard's place below the chat: lay the shown keyboard out here
+        Field popup = BubbleChatManager.class.getDeclaredField("keyboardPopup");
+        popup.setAccessible(true);
+        View keyboard = ((android.widget.PopupWindow) popup.get(service.bubbleChatManager)).getContentView();
+        assertTrue(((android.widget.PopupWindow) popup.get(service.bubbleChatManager)).isShowing());
+        keyboard.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        keyboard.layout(0, 0, 320, 300);
+        EmojiImageView emoji = firstEmoji(List.of(keyboard));
         assertNotNull("emoji keyboard shown", emoji);
         emoji.performClick();
         TextView input = window.findViewById(R.id.sendMessageEditText);
@@ -396,7 +420,7 @@ public class BubbleChatTest {
 
     private static EmojiImageView firstEmoji(List<View> views) {
         for (View view : views) {
-            if (view instanceof EmojiImageView && view.isShown()) {
+            if (view instanceof EmojiImageView) {
                 return (EmojiImageView) view;
             }
             if (view instanceof ViewGroup) {

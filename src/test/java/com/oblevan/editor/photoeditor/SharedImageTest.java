@@ -1,0 +1,72 @@
+package com.oblevan.editor.photoeditor;
+
+import static com.oblevan.editor.photoeditor.PhotoFixture.placePhoto;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import com.divyanshu.colorseekbar.ColorSeekBar;
+import com.oblevan.editor.R;
+import com.oblevan.editor.photoeditor.ui.PhotoEditorActivity;
+import com.oblevan.editor.photoeditor.ui.PhotoSquareActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import ja.burhanrashid52.photoeditor.PhotoEditorView;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SharedImageTest {
+    private Intent shared;
+
+    @Before
+    public void setUp() throws Exception {
+        PhotoFixture.installMediaStore();
+        File photo = placePhoto("Camera", "shared.jpg", Color.MAGENTA, 120, 80);
+        shared = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
+                .putExtra(Intent.EXTRA_STREAM, PhotoFixture.contentUriOf(photo));
+    }
+
+    private static int shownWidth(PhotoEditorView view) {
+        return ((BitmapDrawable) view.getSource().getDrawable()).getBitmap().getWidth();
+    }
+
+    /** P6: an image shared from another app can be opened in the editor and in the square-fit screen, each showing it. */
+    @Test
+    public void sharedImage_opensEditorAndSquareFit() {
+        List<String> targets = new ArrayList<>();
+        for (ResolveInfo info : PhotoFixture.app().getPackageManager().queryIntentActivities(shared, 0)) {
+            targets.add(info.activityInfo.name);
+        }
+        assertTrue(targets.contains(PhotoEditorActivity.class.getName()));
+        assertTrue(targets.contains(PhotoSquareActivity.class.getName()));
+
+        Intent toEditor = new Intent(shared).setComponent(new ComponentName(PhotoFixture.app(), PhotoEditorActivity.class));
+        PhotoEditorActivity editor = PhotoFixture.open(toEditor);
+        assertEquals(120, shownWidth(editor.findViewById(R.id.photoEditorView)));
+
+        Intent toSquare = new Intent(shared).setComponent(new ComponentName(PhotoFixture.app(), PhotoSquareActivity.class));
+        PhotoSquareActivity square = PhotoFixture.open(toSquare);
+        PhotoEditorView squareView = square.findViewById(R.id.photoEditorView);
+        assertEquals(120, shownWidth(squareView));
+        ColorSeekBar colours = square.findViewById(R.id.action_background_color);
+        PhotoFixture.drag(colours, 0.4f, 0.4f);
+        assertEquals(colours.getColor(), ((ColorDrawable) squareView.getBackground()).getColor());
+        assertEquals(View.VISIBLE, squareView.getVisibility());
+    }
+}
