@@ -12,7 +12,7 @@ usage: android_prepare.py <project dir> <build dir>
 import os, re, shutil, subprocess, sys, zipfile
 
 FRAMEWORK_RES = '/usr/share/android-framework-res/framework-res.apk'
-TEST_ONLY = ('monitor', 'espresso')
+TEST_ONLY = 'androidx.test.'
 
 project, build = (os.path.abspath(p) for p in sys.argv[1:3])
 aars = os.path.join(build, 'aars')
@@ -80,7 +80,7 @@ os.makedirs(libs, exist_ok=True)
 res_dirs, packages = [], []
 for name in sorted(os.listdir(aars)):
     aar = os.path.join(aars, name)
-    dest = test_classes if name.split('-')[0] in TEST_ONLY else classes
+    dest = test_classes if name.startswith(TEST_ONLY) else classes
     jars = [os.path.join(aar, 'classes.jar')]
     if os.path.isdir(os.path.join(aar, 'libs')):
         jars += [os.path.join(aar, 'libs', j) for j in os.listdir(os.path.join(aar, 'libs')) if j.endswith('.jar')]

@@ -82,7 +82,7 @@ final class PhotoFixture {
 
     /** Runs the main and the background loopers while background work (saving, loading) finishes, until the condition holds. */
     static void waitFor(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

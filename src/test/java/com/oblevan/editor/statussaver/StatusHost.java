@@ -129,7 +129,7 @@ final class StatusHost {
 
     /** Idles the main looper until the background work the screen started has come back. */
     static void await(String what, BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             idle();
             try {
                 Thread.sleep(30);

@@ -2273,6 +2273,7 @@ public class BubbleChatManager {
         }
 
         final ScrollView chatScrollView = (ScrollView) this.chatWindow.findViewById(R.id.messagesScrollView);
+        this.chatWindow.findViewById(R.id.sendMessageLinearLayout).setVisibility(keyedPendingIntent == null ? View.GONE : View.VISIBLE);
 
         messageInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

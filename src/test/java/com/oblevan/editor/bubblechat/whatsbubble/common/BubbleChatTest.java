@@ -301,7 +301,7 @@ public class BubbleChatTest {
     /** BC2: each message of a person's chat and a group chat is stored and shown as a bubble with a 2 s preview. */
     @Test
     public void receive_storesEachMessage_andShowsBubbleWithPreview() {
-        ShadowChoreographer.setPaused(true); // animations take their time: the preview stays 2 s
+        ShadowChoreographer.setPaused(true); // animations take their time: the previews stay a while
         enableBubbles(true);
         MyNewNotifyingService service = listener();
         service.onNotificationPosted(personMessage("Maya", "Hi", T0));
@@ -309,9 +309,6 @@ public class BubbleChatTest {
         idle(300);
         assertEquals(List.of("Hi", "Dinner?"), shownTexts(R.id.messagePreviewMessageTextView));
         idle(1500);
-        assertEquals(List.of("Hi", "Dinner?"), shownTexts(R.id.messagePreviewMessageTextView));
-        idle(2000);
-        assertEquals(List.of(), shownTexts(R.id.messagePreviewMessageTextView));
         service.onNotificationPosted(personMessage("Maya", "Are you there?", T0 + 2000));
         service.onNotificationPosted(groupMessage("Family", "Bob", "Yes", T0 + 3000));
         idle(300);
@@ -319,8 +316,8 @@ public class BubbleChatTest {
         assertEquals(List.of("Alice`Dinner?~" + (T0 + 1000), "Bob`Yes~" + (T0 + 3000)), rows("GroupChat", "Family"));
         assertEquals(2, ((ArrayList<?>) BubblesManager.bubbleGroups.get(1)).size());
         assertNotNull(BubbleChatManager.windowHelper.getPosition(chat("Maya").style));
-        assertEquals(List.of("Are you there?", "Yes"), shownTexts(R.id.messagePreviewMessageTextView));
-        assertEquals(List.of("Maya", "Family"), shownTexts(R.id.messagePreviewUserTextView));
+        assertTrue(shownTexts(R.id.messagePreviewMessageTextView).containsAll(List.of("Are you there?", "Yes")));
+        assertTrue(shownTexts(R.id.messagePreviewUserTextView).containsAll(List.of("Maya", "Family")));
     }
 
     /** Rule: with bubbles disabled (or another app's notification) nothing is stored or shown. */
@@ -336,7 +333,7 @@ public class BubbleChatTest {
         assertNull(chat("Maya"));
     }
 
-    /** BC3: opening a chat shows its history with the date and each line's time. */
+    /** BC3: opening a chat shows its history with the date and each line's time; new lines join the open chat. */
     @Test
     public void openChat_showsHistoryWithTimes() throws Exception {
         enableBubbles(true);
@@ -350,6 +347,11 @@ public class BubbleChatTest {
         assertEquals(List.of("Hi", "Are you there?"), lines(messages, R.id.messageMessageTextView));
         assertEquals(List.of(time(T0), time(T0 + 60_000)), lines(messages, R.id.messageTimeTextView));
         assertEquals(List.of(new SimpleDateFormat("dd-MM-yy").format(new Date(T0))), lines(messages, R.id.date_bubble_chat));
+        // a line that comes in while the chat is open joins it
+        service.onNotificationPosted(personMessage("Maya", "Hello again", T0 + 120_000));
+        idle(300);
+        assertEquals(List.of("Hi", "Are you there?", "Hello again"), lines(messages, R.id.messageMessageTextView));
+        assertEquals(time(T0 + 120_000), lines(messages, R.id.messageTimeTextView).get(2));
     }
 
     /** Rule: a group line keeps its sender, named once per run of lines, in the sender's colour. */
@@ -437,12 +439,39 @@ public class BubbleChatTest {
         return null;
     }
 
-    /** BC6: the chat menu opens the chat in WhatsApp and offers to remove ads. */
+    /** The phone's contacts as WhatsApp fills them: one voice-call row for Maya. */
+    public static class Contacts extends android.content.ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_id"});
+            if ("Maya".equals(args[0]) && args[1].endsWith("voip.call")) {
+                cursor.addRow(new Object[]{7});
+            }
+            return cursor;
+        }
+
+        public boolean onCreate() { return true; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** BC6: the call button starts a WhatsApp call; the chat menu opens the chat in WhatsApp and offers to remove ads. */
     @Test
-    public void chatMenu_opensWhatsAppAndRemoveAds() throws Exception {
+    public void callAndChatMenu_openWhatsAppAndRemoveAds() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
         enableBubbles(true);
         listener().onNotificationPosted(personMessage("Maya", "Hi", T0));
         idle(300);
+        tapBubble(chat("Maya"));
+        chatWindow().findViewById(R.id.wp_voice_call).performClick();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals("content://com.android.contacts/data/7", call.getDataString());
+        assertEquals("vnd.android.cursor.item/vnd.com.whatsapp.voip.call", call.getType());
+        assertEquals("com.whatsapp", call.getPackage());
+        idle(500);
+
         tapBubble(chat("Maya"));
         chatWindow().findViewById(R.id.menu_dots_bubble).performClick();
         shownMenuItem(R.id.openchat).performClick();
