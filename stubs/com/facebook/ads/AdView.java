@@ -12,11 +12,11 @@ public class AdView extends RelativeLayout implements Ad {
         super(context);
     }
 
-    public AdViewLoadConfigBuilder buildLoadAdConfig() {
-        return new AdViewLoadConfigBuilder();
+    public LoadConfigBuilder<AdListener> buildLoadAdConfig() {
+        return new LoadConfigBuilder<>();
     }
 
-    public void loadAd(AdViewLoadConfig config) {
+    public void loadAd(LoadConfig config) {
     }
 
     @Override
@@ -27,23 +27,5 @@ public class AdView extends RelativeLayout implements Ad {
     @Override
     public void destroy() {
         destroyed = true;
-    }
-
-    public static final class AdViewLoadConfig {
-        AdViewLoadConfig() {
-        }
-    }
-
-    public static final class AdViewLoadConfigBuilder {
-        AdViewLoadConfigBuilder() {
-        }
-
-        public AdViewLoadConfigBuilder withAdListener(AdListener listener) {
-            return this;
-        }
-
-        public AdViewLoadConfig build() {
-            return new AdViewLoadConfig();
-        }
     }
 }

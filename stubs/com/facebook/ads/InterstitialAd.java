@@ -10,11 +10,11 @@ public class InterstitialAd implements Ad {
     public InterstitialAd(Context context, String placementId) {
     }
 
-    public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
-        return new InterstitialAdLoadConfigBuilder();
+    public LoadConfigBuilder<InterstitialAdListener> buildLoadAdConfig() {
+        return new LoadConfigBuilder<>();
     }
 
-    public void loadAd(InterstitialLoadAdConfig config) {
+    public void loadAd(LoadConfig config) {
     }
 
     public boolean isAdLoaded() {
@@ -33,23 +33,5 @@ public class InterstitialAd implements Ad {
     @Override
     public void destroy() {
         destroyed = true;
-    }
-
-    public static final class InterstitialLoadAdConfig {
-        InterstitialLoadAdConfig() {
-        }
-    }
-
-    public static final class InterstitialAdLoadConfigBuilder {
-        InterstitialAdLoadConfigBuilder() {
-        }
-
-        public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener listener) {
-            return this;
-        }
-
-        public InterstitialLoadAdConfig build() {
-            return new InterstitialLoadAdConfig();
-        }
     }
 }

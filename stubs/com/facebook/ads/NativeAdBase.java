@@ -10,11 +10,11 @@ public abstract class NativeAdBase implements Ad {
     NativeAdBase(Context context, String placementId) {
     }
 
-    public NativeAdLoadConfigBuilder buildLoadAdConfig() {
-        return new NativeAdLoadConfigBuilder();
+    public LoadConfigBuilder<NativeAdListener> buildLoadAdConfig() {
+        return new LoadConfigBuilder<>();
     }
 
-    public void loadAd(NativeLoadAdConfig config) {
+    public void loadAd(LoadConfig config) {
     }
 
     public void unregisterView() {
@@ -52,23 +52,5 @@ public abstract class NativeAdBase implements Ad {
     @Override
     public void destroy() {
         destroyed = true;
-    }
-
-    public static final class NativeLoadAdConfig {
-        NativeLoadAdConfig() {
-        }
-    }
-
-    public static final class NativeAdLoadConfigBuilder {
-        NativeAdLoadConfigBuilder() {
-        }
-
-        public NativeAdLoadConfigBuilder withAdListener(NativeAdListener listener) {
-            return this;
-        }
-
-        public NativeLoadAdConfig build() {
-            return new NativeLoadAdConfig();
-        }
     }
 }
