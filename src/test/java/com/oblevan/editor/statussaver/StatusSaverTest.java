@@ -141,6 +141,11 @@ public class StatusSaverTest {
         assertEquals(View.GONE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.videoPlay).getVisibility());
         assertEquals(View.VISIBLE, grid.getAdapter().getView(2, null, grid).findViewById(R.id.videoPlay).getVisibility());
         assertEquals("c3.mp4", ((TextView) grid.getAdapter().getView(2, null, grid).findViewById(R.id.textviewimagename)).getText());
+        // each cell is 120dp high and shows the status's picture
+        View cell = grid.getChildAt(at(grid, "a1.jpg"));
+        android.widget.ImageView picture = cell.findViewById(R.id.imageviewforsc);
+        await("thumbnail shown", () -> picture.getDrawable() != null && picture.getDrawable().getIntrinsicWidth() > 0);
+        assertEquals(Math.round(120 * app().getResources().getDisplayMetrics().density), cell.getHeight());
     }
 
     @Test
