@@ -37,7 +37,7 @@ public class SharedImageTest {
     @Before
     public void setUp() throws Exception {
         PhotoFixture.installMediaStore();
-        File photo = placePhoto("Camera", "shared.jpg", Color.MAGENTA, 120, 80);
+        File photo = placePhoto("Camera", "shared.jpg", Color.MAGENTA, Color.GREEN, 120, 80);
         shared = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
                 .putExtra(Intent.EXTRA_STREAM, PhotoFixture.contentUriOf(photo));
     }
@@ -68,5 +68,15 @@ public class SharedImageTest {
         PhotoFixture.drag(colours, 0.4f, 0.4f);
         assertEquals(colours.getColor(), ((ColorDrawable) squareView.getBackground()).getColor());
         assertEquals(View.VISIBLE, squareView.getVisibility());
+
+        // the blur bar puts a blurred copy of the picture behind it: at the seam the two halves mix
+        com.xw.repo.BubbleSeekBar blur = square.findViewById(R.id.action_background_blur);
+        PhotoFixture.drag(blur, 0f, 0.1f);
+        android.graphics.Bitmap blurred = ((BitmapDrawable) squareView.getBackground()).getBitmap();
+        assertEquals(120, blurred.getWidth());
+        int seam = blurred.getPixel(60, 40);
+        assertTrue(Color.red(seam) > 40 && Color.red(seam) < 215 && Color.green(seam) > 40);
+        square.findViewById(R.id.ll_adjust).findViewById(R.id.action_cancel).performClick();
+        assertTrue(square.isFinishing());
     }
 }

@@ -19,6 +19,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.oblevan.editor.R;
 import com.oblevan.editor.binding.BackgroundEditorBinding;
+import com.oblevan.editor.photoeditor.ui.tools.SquareFitFragment;
 import com.xw.repo.BubbleSeekBar;
 
 import ja.burhanrashid52.photoeditor.PhotoEditor;
@@ -84,8 +85,10 @@ public class PhotoSquareActivity extends AppCompatActivity
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 super.onProgressChanged(bubbleSeekBar, progress, progressFloat);
+                binding.photoEditorView.setBackground(new BitmapDrawable(getResources(), SquareFitFragment.blurBitmap(sourceBitmap, progress)));
             }
         });
+        binding.cancelButton.setOnClickListener(v -> finish());
 
         binding.opacitySeekBar.setProgress(0);
         binding.opacitySeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {

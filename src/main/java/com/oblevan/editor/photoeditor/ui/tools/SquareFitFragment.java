@@ -35,7 +35,7 @@ public class SquareFitFragment extends BaseToolFragment {
     }
 
     // averages each pixel with its eight neighbours, halving the radius on every pass
-    private Bitmap blurBitmap(Bitmap originalBitmap, int blurRadius) {
+    public static Bitmap blurBitmap(Bitmap originalBitmap, int blurRadius) {
         int width = originalBitmap.getWidth();
         int height = originalBitmap.getHeight();
         int[] pixels = new int[width * height];
