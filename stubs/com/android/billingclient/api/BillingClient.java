@@ -1,11 +1,13 @@
 // Stand-in for com.android.billingclient.api.BillingClient (Play Billing 4.x, not served). There is no store here:
 // it connects at once, returns the details of the requested products (built from the request: id and type only),
-// and answers every purchase flow as not paid (USER_CANCELED, no purchase). Every answer comes on the main looper,
-// as the real client's do. Only code among the tests can make it answer paid (see testPurchase).
+// and opens its own purchase screen (StorePurchaseActivity) for every purchase flow, which answers not paid
+// (USER_CANCELED, no purchase) as it closes. Every answer comes on the main looper, as the real client's do.
+// Only code among the tests can make it answer paid (see testPurchase).
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -22,6 +24,9 @@ public class BillingClient {
 
     /** Set only by test code (same package, src/test): when not null, a purchase flow answers OK with this purchase. */
     static Purchase testPurchase;
+
+    /** The listener of the client whose purchase screen is open. */
+    private static PurchasesUpdatedListener flowListener;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener purchasesUpdatedListener;
@@ -79,22 +84,34 @@ public class BillingClient {
         if (!connected) {
             return new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected");
         }
+        String sku = params.getSkuDetails().getSku();
+        Log.d(TAG, "purchase flow for " + sku + ": opens the stand-in purchase screen");
+        flowListener = purchasesUpdatedListener;
+        activity.startActivity(new Intent(activity, StorePurchaseActivity.class)
+                .putExtra(StorePurchaseActivity.EXTRA_SKU, sku));
+        return new BillingResult(BillingResponseCode.OK, "");
+    }
+
+    /** The purchase screen's answer as it closes, to the client that opened it, on the main looper. */
+    static void answerPurchaseFlow() {
+        final PurchasesUpdatedListener listener = flowListener;
         final Purchase paid = testPurchase;
-        Log.d(TAG, "purchase flow for " + params.getSkuDetails().getSku()
-                + (paid == null ? ": no store here, answered not paid" : ": answered paid (test)"));
-        mainHandler.post(new Runnable() {
+        flowListener = null;
+        if (listener == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (paid == null) {
-                    purchasesUpdatedListener.onPurchasesUpdated(
+                    listener.onPurchasesUpdated(
                             new BillingResult(BillingResponseCode.USER_CANCELED, "No purchase was made"), null);
                 } else {
-                    purchasesUpdatedListener.onPurchasesUpdated(
+                    listener.onPurchasesUpdated(
                             new BillingResult(BillingResponseCode.OK, ""), Collections.singletonList(paid));
                 }
             }
         });
-        return new BillingResult(BillingResponseCode.OK, "");
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params,

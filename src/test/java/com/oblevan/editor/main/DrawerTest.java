@@ -74,11 +74,11 @@ public class DrawerTest {
         menu(home, R.id.remove_ads);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_confirm).performClick();
-        idle(100);
+        PaidBilling.inStore(home);
         BillingPopupDialog popup = latest(BillingPopupDialog.class);
         assertEquals(home.getString(R.string.payment_unsuccess), ((TextView) popup.findViewById(R.id.primary_text)).getText().toString());
         popup.findViewById(R.id.tryagain).performClick();
-        idle(100);
+        PaidBilling.inStore(home);
         BillingPopupDialog again = latest(BillingPopupDialog.class);
         assertTrue(again != popup && again.isShowing());
         assertFalse(AdsRemovedStore.getAdsRemoved());
@@ -91,7 +91,7 @@ public class DrawerTest {
         MainActivity home = home("Rani");
         menu(home, R.id.remove_ads);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        idle(100);
+        PaidBilling.inStore(home);
         assertTrue(AdsRemovedStore.getAdsRemoved());
         assertEquals(View.VISIBLE, home.findViewById(R.id.proText).getVisibility());
         NavigationView drawer = home.findViewById(R.id.nvView);

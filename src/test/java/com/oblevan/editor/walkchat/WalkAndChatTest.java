@@ -61,9 +61,11 @@ public class WalkAndChatTest {
         return ((TextView) v).getText().toString();
     }
 
-    /** The locked screen: wait for the reward dialog's button, no ad fills, the failure dialog's "remove ads". */
-    private static Dialog removeAdsFromLockedScreen(Activity home) {
-        HomeTile.tap(home, R.id.walk_and_chat_lock, Wpcamera.class);
+    /**
+     * The locked screen: wait for the reward dialog's button, no ad fills, the failure dialog's "remove ads", the
+     * store's purchase screen over the walk & chat screen until it closes; the billing popup it ends in.
+     */
+    private static Dialog removeAdsFromLockedScreen(ActivityController<Wpcamera> screen) {
         Dialog reward = ShadowDialog.getLatestDialog();
         Button watch = reward.findViewById(R.id.btnedit);
         assertFalse(watch.isEnabled());
@@ -72,27 +74,38 @@ public class WalkAndChatTest {
         Dialog failure = ShadowDialog.getLatestDialog();
         assertTrue(failure.isShowing());
         failure.findViewById(R.id.btn_remove_ads_reward_ad_failure_dialog).performClick();
+        screen.pause();
+        PaidBilling.inStore(screen.get());
+        screen.resume();
         idle(100);
-        return ShadowDialog.getLatestDialog();
+        Dialog popup = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof BillingPopupDialog) popup = shown;
+        }
+        assertTrue("the purchase ends in the billing popup", popup != null && popup.isShowing());
+        return popup;
     }
 
     /** Behind the gate: ads removed by a paid purchase (billing set to paid by the test), the tile opened again. */
     private static ActivityController<Wpcamera> unlocked() throws Exception {
         PaidBilling.answerPaid("remove_ads_2");
         Activity home = HomeTile.home();
-        removeAdsFromLockedScreen(home);
+        removeAdsFromLockedScreen(HomeTile.tapFor(home, R.id.walk_and_chat_lock, Wpcamera.class));
         assertTrue(AdsRemovedStore.getAdsRemoved());
         return HomeTile.tapFor(home, R.id.walk_and_chat_lock, Wpcamera.class);
     }
 
-    /** W1: locked, no rewarded ad fills; "remove ads" ends in the not-paid popup and nothing unlocks. */
+    /** W1: locked, no rewarded ad fills; "remove ads" ends in the not-paid popup, and the gate shows again. */
     @Test
     public void locked_noAd_removeAdsNotPaid() {
-        Dialog popup = removeAdsFromLockedScreen(HomeTile.home());
-        assertTrue(popup instanceof BillingPopupDialog);
+        Dialog popup = removeAdsFromLockedScreen(HomeTile.tapFor(HomeTile.home(), R.id.walk_and_chat_lock, Wpcamera.class));
         assertEquals(app().getString(R.string.payment_unsuccess), text(popup.findViewById(R.id.primary_text)));
         assertFalse(AdsRemovedStore.getAdsRemoved());
         assertFalse(prefs.getBoolean("myVideoRewaredd", false));
+        // back from the purchase screen the reward dialog closes the screen again: Enable stays out of reach
+        Dialog gate = ShadowDialog.getLatestDialog();
+        assertTrue(gate.isShowing());
+        assertTrue(gate.findViewById(R.id.btnedit) != null);
     }
 
     /** W2: behind the gate the transparency and the overlay switch are saved. */

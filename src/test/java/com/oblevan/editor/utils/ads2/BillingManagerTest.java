@@ -67,7 +67,7 @@ public class BillingManagerTest {
 
         // "Try again" closes the popup and runs the purchase once more: answered not paid again
         popup.findViewById(R.id.tryagain).performClick();
-        idle();
+        PaidBilling.inStore(home);
         assertFalse(popup.isShowing());
         assertEquals(2, billingPopups().size());
         assertTrue(billingPopups().get(1).isShowing());
@@ -92,6 +92,7 @@ public class BillingManagerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("removeAds");
         MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
+        PaidBilling.inStore(home);
         return home;
     }
 
