@@ -144,7 +144,9 @@ public class StatusSaverTest {
         // each cell is 120dp high and shows the status's picture
         View cell = grid.getChildAt(at(grid, "a1.jpg"));
         android.widget.ImageView picture = cell.findViewById(R.id.imageviewforsc);
-        await("thumbnail shown", () -> picture.getDrawable() != null && picture.getDrawable().getIntrinsicWidth() > 0);
+        // the status picture, not the placeholder
+        int placeholder = app().getDrawable(R.drawable.mask_3).getIntrinsicWidth();
+        await("thumbnail shown", () -> picture.getDrawable() != null && picture.getDrawable().getIntrinsicWidth() != placeholder);
         assertEquals(Math.round(120 * app().getResources().getDisplayMetrics().density), cell.getHeight());
     }
 
