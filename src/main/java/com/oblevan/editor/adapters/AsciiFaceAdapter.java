@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.oblevan.editor.R;
 import com.oblevan.editor.model.AsciiFace;
@@ -57,6 +58,7 @@ public class AsciiFaceAdapter extends BaseAdapter {
                     try {
                         context.startActivity(whatsappIntent);
                     } catch (android.content.ActivityNotFoundException ex) {
+                        Toast.makeText(context, "Please install whatsapp first", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -81,7 +83,7 @@ public class AsciiFaceAdapter extends BaseAdapter {
 
     // Every position has its own view type, so a recycled view always belongs to the same item.
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(getCount(), 1);
     }
 
     public int getItemViewType(int position) {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -138,6 +139,11 @@ public class DrawerTest {
                 shadowOf((android.webkit.WebView) policy.findViewById(R.id.privacywebview)).getLastLoadedUrl());
         policy.findViewById(R.id.privacy_back).performClick();
         assertTrue(policy.isFinishing());
+        // offline nothing loads, and the loading dialog does not block the screen
+        shadowOf(home.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        menu(home, R.id.privacy_policy);
+        AppStart.follow(home, PrivacyPolicieActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** S5 share app: WhatsApp gets the app's picture through the file provider, with the share text. */

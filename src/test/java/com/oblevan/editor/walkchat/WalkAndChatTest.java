@@ -178,6 +178,27 @@ public class WalkAndChatTest {
         assertEquals(Manifest.permission.CAMERA, shadowOf(cam).getLastRequestedPermission().requestedPermissions[0]);
     }
 
+    private static int showing() {
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) n++;
+        return n;
+    }
+
+    /** Pause and resume stack no second dialog: neither the locked screen's reward dialog nor the permission sheet. */
+    @Test
+    public void pauseResume_stacksNoDialog() throws Exception {
+        ActivityController<Wpcamera> locked = HomeTile.tapFor(HomeTile.home(), R.id.walk_and_chat_lock, Wpcamera.class);
+        int shown = showing();
+        locked.pause().resume();
+        assertEquals("reward dialog", shown, showing());
+
+        ShadowSettings.setCanDrawOverlays(false);
+        ActivityController<Wpcamera> open = unlocked();
+        shown = showing();
+        open.pause().resume();
+        assertEquals("overlay permission sheet", shown, showing());
+    }
+
     private static void installApp(String pkg, String activity) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;

@@ -68,6 +68,9 @@ public class WpCleaner extends  AppCompatActivity {
 
     private NativeAd facebookAd;
 
+    // a failed native ad falls back to the other network once, not back and forth
+    private boolean nativeAdFellBack;
+
     private NativeAdLayout facebookAdLayout;
 
     private LinearLayout adContainerView;
@@ -213,6 +216,7 @@ public class WpCleaner extends  AppCompatActivity {
                     public void run() {
                         if(!AdsRemovedStore.getAdsRemoved())
                         {
+                            nativeAdFellBack = false;
                             loadAdmobNativeAd();
                         }
                         WpCleaner.this.startCleanButton.setVisibility(View.VISIBLE);
@@ -540,7 +544,10 @@ public class WpCleaner extends  AppCompatActivity {
 
             public void onError(Ad ad, AdError adError) {
                 Log.e("WpCleaner", "Native ad failed to load: " + adError.getErrorMessage());
-                WpCleaner.this.loadAdmobNativeAd();
+                if (!nativeAdFellBack) {
+                    nativeAdFellBack = true;
+                    WpCleaner.this.loadAdmobNativeAd();
+                }
             }
 
             public void onAdLoaded(Ad ad) {
@@ -698,7 +705,10 @@ public class WpCleaner extends  AppCompatActivity {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
                 Log.i("WpCleaner", "onAdFailedToLoad: " + loadAdError.toString());
-                loadFacebookNativeAd();
+                if (!nativeAdFellBack) {
+                    nativeAdFellBack = true;
+                    loadFacebookNativeAd();
+                }
             }
         }).build();
 

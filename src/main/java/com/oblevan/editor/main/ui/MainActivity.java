@@ -1141,6 +1141,8 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         try {
             AssetFileDescriptor afd = getAssets().openFd("shuffle_sound.mpeg");
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {

@@ -76,6 +76,8 @@ public class PrivacyPolicieActivity extends AppCompatActivity {
         if (isNetworkAvailable()) {
             webView.loadUrl("https://appmaker.example/privacy-policy.php");
 
+        } else {
+            progressDialog.dismiss();
         }
 
         imgBack.setOnClickListener(new View.OnClickListener() {

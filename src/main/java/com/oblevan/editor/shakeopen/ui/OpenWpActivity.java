@@ -55,6 +55,8 @@ public class OpenWpActivity extends AppCompatActivity implements AdListener {
     private ShakeDetector shakeListener;
     private SensorManager sensorManager;
     private AdView adView;
+    // a failed native ad falls back to the other network once, not back and forth
+    private boolean nativeAdFellBack;
 
     private Button toggleButton;
 
@@ -106,7 +108,10 @@ public class OpenWpActivity extends AppCompatActivity implements AdListener {
                 super.onAdFailedToLoad(adError);
 
                 Log.i(logTag, "onAdFailedToLoad: " + adError);
-                loadFacebookNativeAd();
+                if (!nativeAdFellBack) {
+                    nativeAdFellBack = true;
+                    loadFacebookNativeAd();
+                }
             }
         }).build();
         adLoader.loadAd(new AdRequest.Builder().build());
@@ -125,7 +130,10 @@ public class OpenWpActivity extends AppCompatActivity implements AdListener {
         nativeAdLoader.setCallback(new NativeAdLoader.NativeAdFailureCallback() {
             @Override
             public void onAdFailed() {
-                loadAdmobNativeAd();
+                if (!nativeAdFellBack) {
+                    nativeAdFellBack = true;
+                    loadAdmobNativeAd();
+                }
             }
         });
     }

@@ -608,7 +608,7 @@ private void onOpenOverlaySettingsClick(View v){
     public void onResume() {
         super.onResume();
         rewardWatched = prefs.getBoolean("myVideoRewaredd", false);
-        if (!AdsRemovedStore.getAdsRemoved() && !rewardWatched){
+        if (!AdsRemovedStore.getAdsRemoved() && !rewardWatched && (rewardDialog == null || !rewardDialog.isShowing())){
 
 		rewardDialog = new Dialog(Wpcamera.this);
 		LayoutInflater layoutInflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -676,7 +676,8 @@ private void onOpenOverlaySettingsClick(View v){
 		}
 
 
-        if ((prefs.getBoolean("rewar_msg_shown",false)|| AdsRemovedStore.getAdsRemoved()) && (AdsRemovedStore.getAdsRemoved() || rewardWatched)) {
+        if ((prefs.getBoolean("rewar_msg_shown",false)|| AdsRemovedStore.getAdsRemoved()) && (AdsRemovedStore.getAdsRemoved() || rewardWatched)
+                && (overlayDialog == null || !overlayDialog.isShowing())) {
 
             if (!hasOverlayPermission()){
                 showOverlayDialog();
