@@ -55,7 +55,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 
     private boolean isDuplicateMessage(String lastmsg, String title, String table) {
         SQLiteDatabase db = this.getReadableDatabase();
-        String query = "select Text from " + table + " where Title = ? order by "+ "'Date'" +" asc LIMIT 1";
+        String query = "select Text from " + table + " where Title = ? order by ID desc LIMIT 1";
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(title)});
         String lastMsg = null;
         if (cursor.moveToFirst()) {
@@ -85,7 +85,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 
         String groupMsg = carrierName.concat("`" + text);
 
-        if(isDuplicateMessage(groupMsg, selectedTitle, TABLE_GROUP_CHAT)){
+        if(isDuplicateMessage(isuser == 1 ? text : groupMsg, selectedTitle, TABLE_GROUP_CHAT)){
             return;
         }
 

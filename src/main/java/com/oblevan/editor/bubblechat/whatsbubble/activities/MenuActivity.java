@@ -223,7 +223,6 @@ public class MenuActivity extends Activity {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			bitmap = null;
 		}
 
 		return bitmap;
@@ -338,7 +337,7 @@ public class MenuActivity extends Activity {
 								});
 							}
 							else {
-								bgImageFileName.setVisibility(View.GONE);
+								handler.post(() -> bgImageFileName.setVisibility(View.GONE));
 							}
 						}
 						catch (FileNotFoundException e) {
@@ -609,7 +608,7 @@ public class MenuActivity extends Activity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (requestCode == 0) {
-			if (!(grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+			if (!(grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
 				if (permissionDialog != null && permissionDialog.isShowing()) {
 					permissionDialog.dismiss();
 				}

@@ -871,6 +871,9 @@ public class BubbleChatManager {
             if (adLayout
                     != null && messageCount > 10 && ((!AdsRemovedStore.getAdsRemoved() || !premiumActive))) {
                 LinearLayout.LayoutParams adLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                if (nativeAdLayout.getParent() != null) {
+                    ((ViewGroup) nativeAdLayout.getParent()).removeView(nativeAdLayout);
+                }
                 messagesLinearLayout.addView(nativeAdLayout, adLayoutParams);
                 messageCount = 0;
             }
@@ -1167,6 +1170,7 @@ public class BubbleChatManager {
             if (WBSC != null) {
 
                 for (ChatMessage wpsci : WBSC) {
+                    messageTime = null;
                     final LinearLayout localLinearLayout2 = (LinearLayout) inflater.inflate(R.layout.wp_message, null);
                     LinearLayout.LayoutParams messageLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -1288,7 +1292,7 @@ public class BubbleChatManager {
                     }
 
                     // Insert a date header when more than a day has passed
-                    if (Long.parseLong(messageTime) - previousTimeStamp > 24 * 60 * 60 * 1000L) {
+                    if (messageTime != null && Long.parseLong(messageTime) - previousTimeStamp > 24 * 60 * 60 * 1000L) {
                         LinearLayout dateLayoutView = (LinearLayout) inflater.inflate(R.layout.show_date_bubble_chat_layout, null);
                         ((TextView) dateLayoutView.findViewById(R.id.date_bubble_chat))
                                 .setText(new SimpleDateFormat("dd-MM-yy").format(new Date(Long.parseLong(messageTime))));
@@ -1806,13 +1810,13 @@ public class BubbleChatManager {
                 if (groupChats.containsKey(title)) {
 
                     String msg = user.concat("`" + text);
-                    String lastMsg = groupChats.get(title).get(groupChats.get(title).size() - 1).getText();
+                    String lastMsg = groupChats.get(title).isEmpty() ? null : groupChats.get(title).get(groupChats.get(title).size() - 1).getText();
                     String lastIssuedAt = null;
                     if (lastMsg != null && lastMsg.contains("~")) {
                         lastIssuedAt = lastMsg.substring(0, lastMsg.indexOf("~"));
                     }
 
-                    String msgIssuedAt = null;
+                    String msgIssuedAt = msg;
                     if (msg.contains("~")) {
                         msgIssuedAt = msg.substring(0, msg.indexOf("~"));
                     }
@@ -1822,14 +1826,14 @@ public class BubbleChatManager {
 
 
                 } else if (individualChats.containsKey(title)) {
-                    String lastMsg = individualChats.get(title).get(individualChats.get(title).size() - 1).getText();
+                    String lastMsg = individualChats.get(title).isEmpty() ? null : individualChats.get(title).get(individualChats.get(title).size() - 1).getText();
 
                     String lastIssuedAt = null;
                     if (lastMsg != null && lastMsg.contains("~")) {
                         lastIssuedAt = lastMsg.substring(0, lastMsg.indexOf("~"));
                     }
 
-                    String msgIssuedAt = null;
+                    String msgIssuedAt = text;
                     if (text.contains("~")) {
                         msgIssuedAt = text.substring(0, text.indexOf("~"));
                     }
@@ -2114,6 +2118,7 @@ public class BubbleChatManager {
             if (WBSC != null) {
 
                 for (ChatMessage wpsci : WBSC) {
+                    messageTime = null;
                     final LinearLayout localLinearLayout2 = (LinearLayout) inflater.inflate(R.layout.wp_message, null);
                     LinearLayout.LayoutParams messageLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -2235,7 +2240,7 @@ public class BubbleChatManager {
                     }
 
                     // Insert a date header when more than a day has passed
-                    if (Long.parseLong(messageTime) - previousTimeStamp > 24 * 60 * 60 * 1000L) {
+                    if (messageTime != null && Long.parseLong(messageTime) - previousTimeStamp > 24 * 60 * 60 * 1000L) {
                         LinearLayout dateLayoutView = (LinearLayout) inflater.inflate(R.layout.show_date_bubble_chat_layout, null);
                         ((TextView) dateLayoutView.findViewById(R.id.date_bubble_chat))
                                 .setText(new SimpleDateFormat("dd-MM-yy").format(new Date(Long.parseLong(messageTime))));

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import android.os.Process;
 import android.os.ResultReceiver;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -271,6 +274,17 @@ public class BubbleChatTest {
         assertTrue(((android.widget.ImageView) window.findViewById(R.id.wp_background_image)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
     }
 
+    /** BC1: contacts granted but calls denied: the screen asks again for what is missing. */
+    @Test
+    public void settings_callPermissionDenied_isAskedAgain() {
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", app.getPackageName() + "/" + MyNewNotifyingService.class.getName());
+        MenuActivity menu = openSettings();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_dialog).performClick();
+        String[] asked = shadowOf(menu).getLastRequestedPermission().requestedPermissions;
+        menu.onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private CustomWindow chatWindow() {
         for (View w : windows()) {
             if (w instanceof ViewGroup && ((ViewGroup) w).getChildCount() > 0 && ((ViewGroup) w).getChildAt(0) instanceof CustomWindow) {
@@ -318,6 +332,19 @@ public class BubbleChatTest {
         assertNotNull(BubbleChatManager.windowHelper.getPosition(chat("Maya").style));
         assertTrue(shownTexts(R.id.messagePreviewMessageTextView).containsAll(List.of("Are you there?", "Yes")));
         assertTrue(shownTexts(R.id.messagePreviewUserTextView).containsAll(List.of("Maya", "Family")));
+    }
+
+    /** Rule: a line that repeats the chat's latest stored line is not stored again; an earlier line may come back. */
+    @Test
+    public void receive_dropsOnlyARepeatOfTheLatestLine() {
+        enableBubbles(true);
+        MyNewNotifyingService service = listener();
+        service.onNotificationPosted(personMessage("Maya", "Hi", T0));
+        service.onNotificationPosted(personMessage("Maya", "Are you there?", T0 + 1000));
+        service.onNotificationPosted(personMessage("Maya", "Are you there?", T0 + 2000));
+        service.onNotificationPosted(personMessage("Maya", "Hi", T0 + 3000));
+        idle(300);
+        assertEquals(List.of("Hi~" + T0, "Are you there?~" + (T0 + 1000), "Hi~" + (T0 + 3000)), rows("IndividualChat", "Maya"));
     }
 
     /** Rule: with bubbles disabled (or another app's notification) nothing is stored or shown. */
