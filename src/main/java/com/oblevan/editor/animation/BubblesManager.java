@@ -457,7 +457,7 @@ public class BubblesManager {
                 );
                 layoutParams4.gravity = 8388659;
                 BubbleItem bubbleItem7 = (BubbleItem) ((ArrayList) bubbleGroups.get(i)).get(((ArrayList) bubbleGroups.get(i)).size() - 1);
-                layoutParams.topMargin = bubbleItem7.layoutParams.topMargin + (bubbleItem7.height - dpToPx(5));
+                layoutParams.topMargin = bubbleItem7.layoutParams.topMargin + (bubbleItem7.height + dpToPx(5));
                 layoutParams4.y = layoutParams.topMargin;
                 if (bubbleItem7.layoutParams.leftMargin < screenWidth / 2) {
                     layoutParams4.x = bubbleItem.leftX;

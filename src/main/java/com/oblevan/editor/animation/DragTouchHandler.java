@@ -113,7 +113,7 @@ class DragTouchHandler {
                                     ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layoutParams.y = host.layoutParams.topMargin;
                                 }
                                 // Snap to minLeft when on the left half without a fling to the right, or on the right half with a fling to the left
-                                if ((BubblesManager.centerOf(host.layoutParams.leftMargin, host.width) < BubblesManager.screenWidth / 2 && BubblesManager.dpToPx((startLeftMargin + ((int) (event.getRawX() - touchStartX))) - leftOffsets[Math.max(BubblesManager.idCounter - 5, 0) % 5]) < BubblesManager.dpToPx(100)) || (BubblesManager.centerOf(host.layoutParams.leftMargin, host.width) > BubblesManager.screenWidth / 2 && BubblesManager.dpToPx((startLeftMargin + ((int) (event.getRawX() - touchStartX))) - leftOffsets[Math.max(BubblesManager.idCounter - 5, 0) % 5]) < (-BubblesManager.dpToPx(100)))) {
+                                if ((BubblesManager.centerOf(host.layoutParams.leftMargin, host.width) < BubblesManager.screenWidth / 2 && ((startLeftMargin + ((int) (event.getRawX() - touchStartX))) - leftOffsets[Math.max(BubblesManager.idCounter - 5, 0) % 5]) < BubblesManager.dpToPx(100)) || (BubblesManager.centerOf(host.layoutParams.leftMargin, host.width) > BubblesManager.screenWidth / 2 && ((startLeftMargin + ((int) (event.getRawX() - touchStartX))) - leftOffsets[Math.max(BubblesManager.idCounter - 5, 0) % 5]) < (-BubblesManager.dpToPx(100)))) {
                                     host.snapSide = -1;
                                     if (host.index >= 0) {
                                         ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(0)).layoutParams.x = host.leftX;
@@ -216,7 +216,7 @@ class DragTouchHandler {
                                     host.manager.animateSelection(null, false);
                                     host.manager.stopAll(BubblesManager.animationOne, BubblesManager.animationTwo, BubblesManager.animationFour, BubblesManager.animationFive);
                                     host.attachXAnimation = new BubbleAnimation(host.manager, host.layoutParams.leftMargin, (BubblesManager.centerOf(host.manager.headParams.x, BubblesManager.headWidth) - (host.width / 2)) - BubblesManager.dpToPx(3), 0, host).start();
-                                    host.attachYAnimation = new BubbleAnimation(host.manager, host.layoutParams.topMargin, (BubblesManager.centerOf(host.manager.headParams.y, BubblesManager.headWidth) - (host.width / 2)) - BubblesManager.dpToPx(2) + BubblesManager.statusBarHeight, 1, host).start();
+                                    host.attachYAnimation = new BubbleAnimation(host.manager, host.layoutParams.topMargin, (BubblesManager.centerOf(host.manager.headParams.y, BubblesManager.headHeight) - (host.height / 2)) - BubblesManager.dpToPx(2) + BubblesManager.statusBarHeight, 1, host).start();
                                     break;
                                 }
                             } catch (Exception e2) {

@@ -206,7 +206,7 @@ class HorizontalDragTouch implements View.OnTouchListener {
                                     0,
                                     item
                             ).start();
-                            item.moveAnimation = new BubbleAnimation(
+                            item.runningAnimation = new BubbleAnimation(
                                     owner.manager,
                                     item.layoutParams.topMargin,
                                     BubblesManager.statusBarHeight,

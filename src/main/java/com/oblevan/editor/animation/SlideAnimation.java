@@ -40,7 +40,7 @@ class SlideAnimation extends BaseAnimation {
          int groupId = bubble.index;
          DragItemView window = (DragItemView)(groupId >= 0 ? ((ArrayList)BubblesManager.groupWindows.get(groupId)).get(0) : ((ArrayList)BubblesManager.groupWindows.get(groupId)).get(((ArrayList)BubblesManager.bubbleGroups.get(bubble.index)).indexOf(bubble)));
          int topMargin = bubble.layoutParams.topMargin;
-         int[] values = new int[]{topMargin, topMargin + BubblesManager.dpToPx(topMargin - targetTop) / 2};
+         int[] values = new int[]{topMargin, topMargin + (topMargin - targetTop) / 2};
          this.animator = ValueAnimator.ofInt(values);
          this.animator.setDuration(500L);
          this.animator.setInterpolator(new DecelerateInterpolator());

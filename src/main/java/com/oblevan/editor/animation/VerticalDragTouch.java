@@ -202,7 +202,7 @@ class VerticalDragTouch implements View.OnTouchListener {
                                 BubblesManager.animationFour,
                                 BubblesManager.animationFive
                         );
-                        item.moveAnimation = new BubbleAnimation(
+                        item.runningAnimation = new BubbleAnimation(
                                 owner.manager,
                                 item.layoutParams.leftMargin,
                                 (BubblesManager.screenWidth - item.width) -

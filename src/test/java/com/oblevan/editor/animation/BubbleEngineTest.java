@@ -297,5 +297,7 @@ public class BubbleEngineTest {
         assertEquals(BubblesManager.screenWidth - top.width - BubblesManager.dpToPx(4), top.layoutParams.leftMargin);
         assertEquals(columnTop, top.layoutParams.topMargin);
         assertEquals(columnTop + top.height, item(1, 0).layoutParams.topMargin);
+        // the new probe window replaces the old one
+        assertEquals(1, windows().stream().filter(window -> window.getClass() == View.class).count());
     }
 }
