@@ -189,8 +189,22 @@ final class StatusHost {
         dialog().findViewById(R.id.btn_saf_grant).performClick();
         Intent picker = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
-        away(screen, () -> shadowOf(screen.get()).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().setData(DocumentsContract.buildTreeDocumentUri(DOCS, "primary:" + folder))));
+        // as on a device: the screen starts again (its own loading done), takes the result, then resumes
+        screen.pause().stop().restart();
+        await("loading on start done", () -> loaders(screen.get().getWindow().getDecorView()) == 0);
+        shadowOf(screen.get()).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildTreeDocumentUri(DOCS, "primary:" + folder)));
+        screen.resume();
+        idle();
+    }
+
+    /** The status loaders shown under the view. */
+    private static int loaders(android.view.View view) {
+        int shown = view.getId() == R.id.status_saver_grid_view_loader && view.getVisibility() == android.view.View.VISIBLE ? 1 : 0;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) shown += loaders(((android.view.ViewGroup) view).getChildAt(i));
+        }
+        return shown;
     }
 
     static <F extends androidx.fragment.app.Fragment> F tab(ActivityController<? extends Activity> screen, Class<F> cls) {

@@ -880,6 +880,7 @@ public class BusinessStatusFragment extends Fragment {
                     context.getContentResolver().takePersistableUriPermission(data.getData(), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Log.e("onleyout", "===WHATSAPP_BUSINESS_SAF_URI===onActivityResult=" + data.getData().toString());
                     preferences.edit().putString("whatsapp_business_saf_uri", data.getData().toString()).apply();
+                    loadStatusesInBackground();
                 } else {
                     showAccessDialog(true);
                 }
