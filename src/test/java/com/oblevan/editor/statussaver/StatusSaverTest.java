@@ -259,6 +259,36 @@ public class StatusSaverTest {
         assertEquals(3, shared(screen.get()).size());
     }
 
+    // T4/T5 below Android 11 with both apps
+    @Test
+    public void anItemUncheckedAfterSelectAllIsLeftOutAndBusinessStatusesAreDeleted() throws Exception {
+        int sdk = android.os.Build.VERSION.SDK_INT;
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 29);
+        try {
+            device("com.whatsapp", "com.whatsapp.w4b");
+            ActivityController<HomeTab> screen = openFromHome();
+            for (androidx.fragment.app.Fragment tab : Arrays.asList(tab(screen, StatusSaverFragment.class), tab(screen, BusinessStatusFragment.class))) {
+                GridView grid = grid(tab, R.id.grid);
+                await("statuses listed", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+                grid.setItemChecked(0, true);
+                ActionMode mode = tab instanceof StatusSaverFragment ? StatusSaverFragment.activeActionMode : BusinessStatusFragment.actionMode;
+                menu(mode, R.id.select_all);
+                grid.setItemChecked(0, false);
+                menu(mode, R.id.share);
+                assertEquals(tab.getClass().getSimpleName(), 2, shared(screen.get()).size());
+                mode.finish();
+            }
+            GridView business = grid(tab(screen, BusinessStatusFragment.class), R.id.grid);
+            business.setItemChecked(at(business, "c3.mp4"), true);
+            menu(BusinessStatusFragment.actionMode, R.id.delete);
+            confirm();
+            await("business video deleted", () -> !new File(ext(), WAB + "/c3.mp4").exists());
+            await("grid updated", () -> business.getAdapter().getCount() == 2);
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
     @Test
     public void aStatusIsSavedIntoTheAppsPicturesFolderOnlyOnce() throws Exception {
         ActivityController<HomeTab> screen = personal();

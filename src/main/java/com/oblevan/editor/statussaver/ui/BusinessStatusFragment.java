@@ -856,7 +856,7 @@ public class BusinessStatusFragment extends Fragment {
         @Override
         public void onItemCheckedStateChanged(ActionMode mode, int position, long id, boolean checked) {
 
-            if (selectedPaths.contains(mediaItems.get(position).getPath())) {
+            if (!checked) {
                 selectedPaths.remove(mediaItems.get(position).getPath());
                 adapter.selectItem(position, false);
             } else {

@@ -379,7 +379,7 @@ public class StatusSaverFragment extends Fragment {
 
         @Override
         public void onItemCheckedStateChanged(ActionMode mode, int position, long id, boolean checked) {
-            if (selectedPaths.contains(statusItems.get(position).getPath())) {
+            if (!checked) {
                 selectedPaths.remove(statusItems.get(position).getPath());
                 statusAdapter.selectItem(position, false);
             } else {
