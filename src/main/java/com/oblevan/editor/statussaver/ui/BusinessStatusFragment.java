@@ -89,6 +89,7 @@ public class BusinessStatusFragment extends Fragment {
     private File[] mediaStatusFiles;
     private File[] statusFiles;
     private File[] safStatusFiles;
+    private ArrayList<androidx.documentfile.provider.DocumentFile> safDocuments = new ArrayList<>();
     private SharedPreferences preferences;
     String confirmTitle;
     String saveMessage;
@@ -235,9 +236,9 @@ public class BusinessStatusFragment extends Fragment {
     }
 
     private void loadStatuses(Handler handler) {
-        mediaItems.clear();
-        AppState.videoPaths.clear();
-        AppState.savedPaths.clear();
+        ArrayList<MediaItem> items = new ArrayList<>();
+        ArrayList<String> videoPaths = new ArrayList<>();
+        ArrayList<String> savedPaths = new ArrayList<>();
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -254,15 +255,15 @@ public class BusinessStatusFragment extends Fragment {
                 for (int i = 0; i < safStatusFiles.length; i++) {
 
                     final MediaItem videoItem = new MediaItem(safStatusFiles[i].getAbsolutePath());
-                    AppState.videoPaths.add(videoItem.getPath());
-                    mediaItems.add(videoItem);
+                    videoPaths.add(videoItem.getPath());
+                    items.add(videoItem);
                     String str = safStatusFiles[i].getAbsolutePath();
                     String s = "." + str.substring(str.lastIndexOf(".") + 1);
                     if (s.equals(".png") || s.equals(".PNG") || s.equals(".jpg") || s.equals(".JPG") || s.equals(".jpeg") || s.equals(".JPEG") || s.equals(".gif") || s.equals(".GIF") || s.equals(".bmp") || s.equals(".BMP")
                             || s.equals(".webp") || s.equals(".WEBP") || s.equals(".jfif") || s.equals(".JFIF") || s.equals(".Exif") || s.equals(".TIFF") || s.equals(".tiff") || s.equals(".PPM")
                             || s.equals(".ppm") || s.equals(".pgm") || s.equals(".PGM") || s.equals(".PBM") || s.equals(".pbm") || s.equals(".pnm") || s.equals(".PNM") || s.equals(".WebP") || s.equals(".HEIF")
                             || s.equals(".heif") || s.equals(".BAT") || s.equals(".bat") || s.equals(".BPG") || s.equals(".bpg")) {
-                        AppState.savedPaths.add(AppState.videoItems.get(i).getUri().toString());
+                        savedPaths.add(safDocuments.get(i).getUri().toString());
                     }
 
 
@@ -293,15 +294,15 @@ public class BusinessStatusFragment extends Fragment {
 
                 for (int i = 0; i < statusFiles.length; i++) {
                     final MediaItem videoItem = new MediaItem(statusFiles[i].getAbsolutePath());
-                    AppState.videoPaths.add(videoItem.getPath());
-                    mediaItems.add(videoItem);
+                    videoPaths.add(videoItem.getPath());
+                    items.add(videoItem);
                     String str = statusFiles[i].getAbsolutePath();
                     String s = "." + str.substring(str.lastIndexOf(".") + 1);
                     if (s.equals(".png") || s.equals(".PNG") || s.equals(".jpg") || s.equals(".JPG") || s.equals(".jpeg") || s.equals(".JPEG") || s.equals(".gif") || s.equals(".GIF") || s.equals(".bmp") || s.equals(".BMP")
                             || s.equals(".webp") || s.equals(".WEBP") || s.equals(".jfif") || s.equals(".JFIF") || s.equals(".Exif") || s.equals(".TIFF") || s.equals(".tiff") || s.equals(".PPM")
                             || s.equals(".ppm") || s.equals(".pgm") || s.equals(".PGM") || s.equals(".PBM") || s.equals(".pbm") || s.equals(".pnm") || s.equals(".PNM") || s.equals(".WebP") || s.equals(".HEIF")
                             || s.equals(".heif") || s.equals(".BAT") || s.equals(".bat") || s.equals(".BPG") || s.equals(".bpg")) {
-                        AppState.savedPaths.add(statusFiles[i].getAbsolutePath());
+                        savedPaths.add(statusFiles[i].getAbsolutePath());
                     }
                 }
             }
@@ -329,15 +330,15 @@ public class BusinessStatusFragment extends Fragment {
                 for (int i = 0; i < mediaStatusFiles.length; i++) {
 
                     final MediaItem videoItem = new MediaItem(mediaStatusFiles[i].getAbsolutePath());
-                    AppState.videoPaths.add(videoItem.getPath());
-                    mediaItems.add(videoItem);
+                    videoPaths.add(videoItem.getPath());
+                    items.add(videoItem);
                     String str = mediaStatusFiles[i].getAbsolutePath();
                     String s = "." + str.substring(str.lastIndexOf(".") + 1);
                     if (s.equals(".png") || s.equals(".PNG") || s.equals(".jpg") || s.equals(".JPG") || s.equals(".jpeg") || s.equals(".JPEG") || s.equals(".gif") || s.equals(".GIF") || s.equals(".bmp") || s.equals(".BMP")
                             || s.equals(".webp") || s.equals(".WEBP") || s.equals(".jfif") || s.equals(".JFIF") || s.equals(".Exif") || s.equals(".TIFF") || s.equals(".tiff") || s.equals(".PPM")
                             || s.equals(".ppm") || s.equals(".pgm") || s.equals(".PGM") || s.equals(".PBM") || s.equals(".pbm") || s.equals(".pnm") || s.equals(".PNM") || s.equals(".WebP") || s.equals(".HEIF")
                             || s.equals(".heif") || s.equals(".BAT") || s.equals(".bat") || s.equals(".BPG") || s.equals(".bpg")) {
-                        AppState.savedPaths.add(mediaStatusFiles[i].getAbsolutePath());
+                        savedPaths.add(mediaStatusFiles[i].getAbsolutePath());
                     }
                 }
 
@@ -345,7 +346,13 @@ public class BusinessStatusFragment extends Fragment {
             }
         }
 
-        handler.post(() -> setupGrid());
+        handler.post(() -> {
+            mediaItems = items;
+            AppState.videoPaths = videoPaths;
+            AppState.savedPaths = savedPaths;
+            AppState.videoItems = safDocuments;
+            setupGrid();
+        });
     }
 
 
@@ -749,7 +756,8 @@ public class BusinessStatusFragment extends Fragment {
                                             file1.delete();
 
                                         }
-                                        BusinessStatusFragment.this.adapter.remove(BusinessStatusFragment.this.adapter.getItem(FullSize1.keyAt(i)));
+                                        int position = FullSize1.keyAt(i);
+                                        new Handler(Looper.getMainLooper()).post(() -> BusinessStatusFragment.this.adapter.remove(BusinessStatusFragment.this.adapter.getItem(position)));
 
 
                                         if (getActivity() != null) {
@@ -980,7 +988,7 @@ public class BusinessStatusFragment extends Fragment {
     }
 
     private void loadSafStatuses(Uri safUri) {
-        AppState.videoItems.clear();
+        ArrayList<androidx.documentfile.provider.DocumentFile> documents = new ArrayList<>();
 
         androidx.documentfile.provider.DocumentFile documentFile = androidx.documentfile.provider.DocumentFile.fromTreeUri(requireActivity().getApplicationContext(), safUri);
 
@@ -1000,13 +1008,14 @@ public class BusinessStatusFragment extends Fragment {
                 File statusFile = com.anggrayudi.storage.file.DocumentFileUtils.toRawFile(statusDocumentFile, context);
                 if (statusFile != null && !statusFile.getAbsolutePath().contains(".nomedia")) {
                     {
-                        AppState.videoItems.add(statusDocumentFile);
+                        documents.add(statusDocumentFile);
                         tmpList.add(statusFile);
                     }
                 }
             }
 
             safStatusFiles = tmpList.toArray(new File[tmpList.size()]);
+            safDocuments = documents;
         }
     }
 

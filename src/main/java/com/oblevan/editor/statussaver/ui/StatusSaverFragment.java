@@ -91,6 +91,7 @@ public class StatusSaverFragment extends Fragment {
     String saveMessage;
     private File[] businessStatusFiles;
     private File[] safFiles;
+    private ArrayList<androidx.documentfile.provider.DocumentFile> safDocuments = new ArrayList<>();
     private File[] statusFiles;
     private ArrayList<MediaItem> statusItems = new ArrayList<>();
     private StatusFileAdapter statusAdapter;
@@ -175,9 +176,9 @@ public class StatusSaverFragment extends Fragment {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                statusItems.clear();
-                AppState.imagePaths.clear();
-                AppState.statusPaths.clear();
+                ArrayList<MediaItem> items = new ArrayList<>();
+                ArrayList<String> imagePaths = new ArrayList<>();
+                ArrayList<String> statusPaths = new ArrayList<>();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     String uriWp = prefs.getString("whatsapp_saf_uri", "");
                     if (!(uriWp.equals(""))) {
@@ -188,8 +189,8 @@ public class StatusSaverFragment extends Fragment {
                         Log.e("busdcvusudcu", "=w=" + safFiles[0].getAbsolutePath());
                         for (int i = 0; i < safFiles.length; i++) {
                             MediaItem mediaItem = new MediaItem(safFiles[i].getAbsolutePath());
-                            AppState.imagePaths.add(mediaItem.getPath());
-                            statusItems.add(mediaItem);
+                            imagePaths.add(mediaItem.getPath());
+                            items.add(mediaItem);
                             String uri = safFiles[i].getAbsolutePath();
                             String extension = "." + uri.substring(uri.lastIndexOf(".") + 1);
 
@@ -204,7 +205,7 @@ public class StatusSaverFragment extends Fragment {
                                     extension.equals(".PNM") || extension.equals(".WebP") || extension.equals(".HEIF") ||
                                     extension.equals(".heif") || extension.equals(".BAT") || extension.equals(".bat") ||
                                     extension.equals(".BPG") || extension.equals(".bpg")) {
-                                AppState.statusPaths.add(AppState.imageItems.get(i).getUri().toString());
+                                statusPaths.add(safDocuments.get(i).getUri().toString());
                             }
                         }
                     }
@@ -228,8 +229,8 @@ public class StatusSaverFragment extends Fragment {
                         }
                         for (int i = 0; i < statusFiles.length; i++) {
                             MediaItem mediaItem = new MediaItem(statusFiles[i].getAbsolutePath());
-                            AppState.imagePaths.add(mediaItem.getPath());
-                            statusItems.add(mediaItem);
+                            imagePaths.add(mediaItem.getPath());
+                            items.add(mediaItem);
                             String uri = statusFiles[i].getAbsolutePath();
                             String extension = "." + uri.substring(uri.lastIndexOf(".") + 1);
                             if (extension.equals(".png") || extension.equals(".PNG") || extension.equals(".jpg") ||
@@ -243,7 +244,7 @@ public class StatusSaverFragment extends Fragment {
                                     extension.equals(".PNM") || extension.equals(".WebP") || extension.equals(".HEIF") ||
                                     extension.equals(".heif") || extension.equals(".BAT") || extension.equals(".bat") ||
                                     extension.equals(".BPG") || extension.equals(".bpg")) {
-                                AppState.statusPaths.add(statusFiles[i].getAbsolutePath());
+                                statusPaths.add(statusFiles[i].getAbsolutePath());
                             }
                         }
                     }
@@ -264,8 +265,8 @@ public class StatusSaverFragment extends Fragment {
                         }
                         for (int i = 0; i < businessStatusFiles.length; i++) {
                             MediaItem mediaItem = new MediaItem(businessStatusFiles[i].getAbsolutePath());
-                            AppState.imagePaths.add(mediaItem.getPath());
-                            statusItems.add(mediaItem);
+                            imagePaths.add(mediaItem.getPath());
+                            items.add(mediaItem);
                             String uri = businessStatusFiles[i].getAbsolutePath();
                             String extension = "." + uri.substring(uri.lastIndexOf(".") + 1);
                             if (extension.equals(".png") || extension.equals(".PNG") || extension.equals(".jpg") ||
@@ -279,7 +280,7 @@ public class StatusSaverFragment extends Fragment {
                                     extension.equals(".PNM") || extension.equals(".WebP") || extension.equals(".HEIF") ||
                                     extension.equals(".heif") || extension.equals(".BAT") || extension.equals(".bat") ||
                                     extension.equals(".BPG") || extension.equals(".bpg")) {
-                                AppState.statusPaths.add(businessStatusFiles[i].getAbsolutePath());
+                                statusPaths.add(businessStatusFiles[i].getAbsolutePath());
                             }
                         }
                     }
@@ -289,6 +290,10 @@ public class StatusSaverFragment extends Fragment {
                     @Override
                     public void run() {
                         try {
+                            statusItems = items;
+                            AppState.imagePaths = imagePaths;
+                            AppState.statusPaths = statusPaths;
+                            AppState.imageItems = safDocuments;
                             statusAdapter = new StatusFileAdapter(context, R.layout.rowforstatusfragment, statusItems, 1);
                             gridView.setAdapter(statusAdapter);
                             gridView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
@@ -455,7 +460,8 @@ public class StatusSaverFragment extends Fragment {
                                             if (selected.valueAt(i)) {
                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                                                     AppState.imageItems.get(selected.keyAt(i)).delete();
-                                                statusAdapter.remove(statusAdapter.getItem(selected.keyAt(i)));
+                                                int position = selected.keyAt(i);
+                                                new Handler(Looper.getMainLooper()).post(() -> statusAdapter.remove(statusAdapter.getItem(position)));
                                                 if (getActivity() != null) {
                                                     getActivity().runOnUiThread(new Runnable() {
                                                         public void run() {
@@ -819,7 +825,7 @@ public class StatusSaverFragment extends Fragment {
 
 
     private void loadSafDocuments(Uri treeUri) {
-        AppState.imageItems.clear();
+        ArrayList<androidx.documentfile.provider.DocumentFile> documents = new ArrayList<>();
         androidx.documentfile.provider.DocumentFile baseDirDocumentFile = androidx.documentfile.provider.DocumentFile.fromTreeUri(requireActivity().getApplicationContext(), treeUri);
         androidx.documentfile.provider.DocumentFile[] fileList = null;
         if (baseDirDocumentFile != null && (baseDirDocumentFile.exists()) && baseDirDocumentFile.isDirectory() && baseDirDocumentFile.canRead() && baseDirDocumentFile.canWrite()) {
@@ -833,10 +839,11 @@ public class StatusSaverFragment extends Fragment {
                 if (appFile == null || appFile.getAbsolutePath().contains(".nomedia")) {
                     continue;
                 }
-                AppState.imageItems.add(appDocumentFile);
+                documents.add(appDocumentFile);
                 filesList.add(appFile);
             }
             safFiles = filesList.toArray(new File[filesList.size()]);
+            safDocuments = documents;
         }
     }
 
