@@ -276,6 +276,7 @@ public class BusinessStatusFragment extends Fragment {
             if (wp.isDirectory()) {
 
                 this.statusFiles = wp.listFiles();
+                if (statusFiles == null) statusFiles = new File[0];
 
                 int nomedia = -1;
                 for (int i = 0; i < statusFiles.length; i++) {
@@ -311,6 +312,7 @@ public class BusinessStatusFragment extends Fragment {
             if (wp3.exists() && wp3.isDirectory()) {
 
                 mediaStatusFiles = wp3.listFiles();
+                if (mediaStatusFiles == null) mediaStatusFiles = new File[0];
 
                 int nomedia = -1;
                 for (int i = 0; i < mediaStatusFiles.length; i++) {

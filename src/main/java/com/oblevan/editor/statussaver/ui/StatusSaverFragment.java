@@ -215,6 +215,7 @@ public class StatusSaverFragment extends Fragment {
                     if (status.exists() && status.isDirectory()) {
                         int clownIndex = -1;
                         statusFiles = status.listFiles();
+                        if (statusFiles == null) statusFiles = new File[0];
                         for (int i = 0; i < statusFiles.length; i++) {
                             if (statusFiles[i].getAbsolutePath().contains(".nomedia")) {
                                 clownIndex = i;
@@ -251,6 +252,7 @@ public class StatusSaverFragment extends Fragment {
                     if (businessStatus.exists() && businessStatus.isDirectory()) {
                         int businessClownIndex = -1;
                         businessStatusFiles = businessStatus.listFiles();
+                        if (businessStatusFiles == null) businessStatusFiles = new File[0];
                         for (int i = 0; i < businessStatusFiles.length; i++) {
                             if (businessStatusFiles[i].getAbsolutePath().contains(".nomedia")) {
                                 businessClownIndex = i;
