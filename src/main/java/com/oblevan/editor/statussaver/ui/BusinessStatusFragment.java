@@ -594,7 +594,7 @@ public class BusinessStatusFragment extends Fragment {
                                                 if (fos == null) {
                                                     throw new IOException("Failed to open output stream.");
                                                 }
-                                                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 95, fos)) {
+                                                if (!bitmap.compress("image/jpeg".equals(imageType) ? Bitmap.CompressFormat.JPEG : "image/webp".equals(imageType) ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.PNG, 95, fos)) {
                                                     throw new IOException("Failed to save bitmap.");
                                                 }
                                             } finally {

@@ -55,6 +55,7 @@ public class DisplayImage extends AppCompatActivity {
                 String idString = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
                 id = Long.parseLong(idString);
             }
+            cursor.close();
         }
 
         return id;
@@ -63,7 +64,7 @@ public class DisplayImage extends AppCompatActivity {
     private void loadImage(String imgPath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         Bitmap bitmap = BitmapFactory.decodeFile(imgPath, options);
-        imageView.setImage(ImageSource.bitmap(bitmap));
+        if (bitmap != null) imageView.setImage(ImageSource.bitmap(bitmap));
     }
 
     @Override

@@ -231,6 +231,10 @@ public class HomeTab extends AppCompatActivity implements TabLayout.OnTabSelecte
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (activity == this) {
+            activity = null;
+            adManager = null;
+        }
         try {
             if (com.nostra13.universalimageloader.core.ImageLoader.getInstance() != null) {
                 com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();

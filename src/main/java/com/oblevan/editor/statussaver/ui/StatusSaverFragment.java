@@ -721,7 +721,7 @@ public class StatusSaverFragment extends Fragment {
                                                     throw new IOException("Failed to open output stream.");
                                                 }
 
-                                                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 95, outputStream)) {
+                                                if (!bitmap.compress("image/jpeg".equals(mimeType) ? Bitmap.CompressFormat.JPEG : "image/webp".equals(mimeType) ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.PNG, 95, outputStream)) {
                                                     throw new IOException("Failed to save bitmap.");
                                                 }
                                             }
