@@ -48,9 +48,9 @@ public class DrawBindingImpl extends DrawBinding  {
             , (com.divyanshu.colorseekbar.ColorSeekBar) bindings[6]
             , (com.xw.repo.BubbleSeekBar) bindings[10]
             , (android.widget.ImageView) bindings[3]
-            , (android.widget.TextView) bindings[7]
-            , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[9]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
