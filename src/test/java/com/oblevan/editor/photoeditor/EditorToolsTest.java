@@ -110,15 +110,26 @@ public class EditorToolsTest {
         return texts.get(0);
     }
 
-    /** P3 text: add puts the typed text on the photo in the chosen colour, opacity, outline and rotation; a long press edits it in place. */
+    /** P3 text: a deletion mid-text drops that character; add puts the typed text on the photo in the chosen colour, opacity, outline
+     * (previewed in the stroke colour just picked) and rotation; a long press edits it in place; the next text takes the colour the input shows. */
     @Test
-    public void text_addWithStyle_thenUpdateInPlace() {
+    public void text_addWithStyle_thenUpdateInPlace() throws Exception {
         click(editor, R.id.action_text);
-        ((EditText) tool(R.id.action_text_input)).setText("Hello");
+        EditText input = (EditText) tool(R.id.action_text_input);
+        input.setText("Helxlo");
+        input.setSelection(4);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("Hello", input.getText().toString());
         drag(tool(R.id.action_text_color), 0.5f, 0.5f);
         int color = ((ColorSeekBar) tool(R.id.action_text_color)).getColor();
         drag(tool(R.id.action_text_opacity), 0f, 0.5f);
         drag(tool(R.id.action_text_stroke_width), 0f, 0.1f);
+        View strokeColour = tool(R.id.action_text_stroke_color);
+        touch(strokeColour, MotionEvent.ACTION_DOWN, strokeColour.getWidth() * 0.3f, 10);
+        StrokeSpan[] strokes = input.getText().getSpans(0, 5, StrokeSpan.class);
+        Field spanColour = StrokeSpan.class.getDeclaredField("strokeColor");
+        spanColour.setAccessible(true);
+        assertEquals(((ColorSeekBar) strokeColour).getColor(), spanColour.getInt(strokes[strokes.length - 1]));
         drag(tool(R.id.action_text_rotate_x), 0f, 0.3f);
         clickTool(R.id.action_okay);
 
@@ -148,6 +159,12 @@ public class EditorToolsTest {
         ((EditText) tool(R.id.action_text_input)).setText("World");
         clickTool(R.id.action_edit_okay);
         assertEquals("World", canvasText().getText().toString());
+
+        // the next text takes the colour the input shows
+        click(editor, R.id.action_text);
+        ((EditText) tool(R.id.action_text_input)).setText("Again");
+        clickTool(R.id.action_okay);
+        assertEquals(color, viewsOf(photoView, TextView.class).get(1).getCurrentTextColor());
     }
 
     /** P3 transform: flips and a quarter turn of the photo ([red|blue] becomes [blue|red], then stands upright). */

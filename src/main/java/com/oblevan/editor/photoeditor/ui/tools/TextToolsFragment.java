@@ -93,7 +93,7 @@ public class TextToolsFragment extends BaseToolFragment implements
         binding.textInput.setTypeface(typeface);
 
         int savedTextColor = PreferenceStore.getInt(context, "TCOLOR");
-        binding.textInput.setTextColor(savedTextColor);
+        applyTextColor(savedTextColor);
         binding.textColorSeekBar.setOnColorChangeListener(this::applyTextColor);
 
         binding.textOpacitySeekBar.setOnProgressChangedListener(this);
@@ -212,15 +212,14 @@ public class TextToolsFragment extends BaseToolFragment implements
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        // on deletion, drop the last character and reapply the stroke span
+        // on deletion, drop the deleted characters and reapply the stroke span
         if (after == 0) {
             if (s.length() > 1) {
-                binding.textInput.setText(binding.textInput.getText().toString().substring(0,
-                        s.length() - 1));
+                binding.textInput.setText(s.toString().substring(0, start) + s.toString().substring(start + count));
                 if (strokeColor != Color.BLACK || strokeWidth != 0) {
                     applyStroke(binding.textInput);
                 }
-                binding.textInput.setSelection(binding.textInput.length());
+                binding.textInput.setSelection(start);
             }
         }
     }
