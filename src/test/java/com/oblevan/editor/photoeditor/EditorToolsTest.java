@@ -84,6 +84,27 @@ public class EditorToolsTest {
         assertEquals(before, source().getPixel(10, 10));
     }
 
+    private static boolean near(int pixel, int other) {
+        return Math.abs(Color.red(pixel) - Color.red(other)) <= 2 && Math.abs(Color.green(pixel) - Color.green(other)) <= 2;
+    }
+
+    /** Adjust: a second bar keeps what the first did (contrast at its neutral end changes nothing); undo after a later crop keeps the crop. */
+    @Test
+    public void adjust_barsAddUp_undoKeepsLaterCrop() throws Exception {
+        click(editor, R.id.action_adjust);
+        drag(tool(R.id.brightness_bar), 0.6f, 0.6f);
+        waitFor("the brightened photo", () -> Color.green(source().getPixel(10, 10)) > 40);
+        Bitmap brightened = source();
+        drag(tool(R.id.contrast_bar), 0f, 0f);
+        waitFor("the contrast", () -> source() != brightened);
+        assertTrue(near(brightened.getPixel(10, 10), source().getPixel(10, 10)));
+        clickTool(R.id.action_okay);
+
+        crop();
+        click(editor, R.id.action_undo);
+        assertEquals(60, source().getWidth());
+    }
+
     /** P3 draw, eraser, undo, redo: a drag paints the brush colour, the eraser clears it, undo and redo replay the erasing. */
     @Test
     public void draw_paints_eraserErases_undoRedo() {
@@ -102,6 +123,18 @@ public class EditorToolsTest {
         assertEquals(Color.BLACK, render(canvas).getPixel(x, y));
         click(editor, R.id.action_redo);
         assertEquals(Color.TRANSPARENT, render(canvas).getPixel(x, y));
+    }
+
+    /** The crop tool, whose screen answers with a 60x50 picture. */
+    private void crop() throws Exception {
+        click(editor, R.id.action_crop);
+        ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+        File cropped = placePhoto("Camera", "cropped.jpg", Color.YELLOW, 60, 50);
+        Intent result = new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+                new CropImage.ActivityResult(Uri.fromFile(cropped), Uri.fromFile(cropped), null, new float[8], new Rect(0, 0, 60, 50), 0, new Rect(0, 0, 200, 100), 1));
+        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, result);
+        idle();
     }
 
     private TextView canvasText() {
@@ -230,14 +263,7 @@ public class EditorToolsTest {
         shadowOf(editor).receiveResult(pick.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         waitFor("the added image", () -> viewsOf(photoView, ImageView.class).size() > 2);
 
-        click(editor, R.id.action_crop);
-        ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
-        File cropped = placePhoto("Camera", "cropped.jpg", Color.YELLOW, 60, 50);
-        Intent result = new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
-                new CropImage.ActivityResult(Uri.fromFile(cropped), Uri.fromFile(cropped), null, new float[8], new Rect(0, 0, 60, 50), 0, new Rect(0, 0, 200, 100), 1));
-        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, result);
-        idle();
+        crop();
         assertEquals(60, source().getWidth());
         assertEquals(50, source().getHeight());
     }

@@ -144,6 +144,7 @@ public class PhotoEditorActivity extends AppCompatActivity
             Log.d(logTag, "CroppedImageUriPath:" + croppedUri.getPath());
             photoEditorView.getSource().setImageDrawable(image);
             hasCropped = true;
+            hasEdits = false;
         }
     }
 

@@ -38,13 +38,21 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
     }
 
 
+    // every bar's adjustment on the photo shown before adjusting, so that moving one bar keeps the others'
+    private Bitmap adjustAll() {
+        Bitmap bitmap = adjustBrightness(originalBitmap, 1, binding.brightnessSeekBar.getProgressFloat());
+        bitmap = adjustContrast(bitmap, binding.contrastSeekBar.getProgressFloat() / 50);
+        bitmap = adjustSaturation(bitmap, binding.saturationSeekBar.getProgressFloat());
+        return adjustHue(bitmap, binding.hueSeekBar.getProgressFloat());
+    }
+
     private void showBrightnessBitmap(Bitmap bitmap) {
         photoEditorView.getSource().setImageBitmap(bitmap);
     }
 
     private void applyBrightness(float progress) {
-        Bitmap invert = adjustBrightness(originalBitmap, 1,progress);
-        getActivity().runOnUiThread(() -> showBrightnessBitmap(invert));
+        Bitmap invert = adjustAll();
+        photoEditorView.post(() -> showBrightnessBitmap(invert));
     }
 
     private void showContrastBitmap(Bitmap bitmap) {
@@ -52,8 +60,8 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
     }
 
     private void applyContrast(float progress) {
-        Bitmap invert = adjustContrast(originalBitmap, (progress / 50));
-        getActivity().runOnUiThread(() -> showContrastBitmap(invert));
+        Bitmap invert = adjustAll();
+        photoEditorView.post(() -> showContrastBitmap(invert));
     }
 
     private void showSaturationBitmap(Bitmap bitmap) {
@@ -61,8 +69,8 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
     }
 
     private void applySaturation(float progress) {
-        Bitmap invert = adjustSaturation(originalBitmap, progress);
-        getActivity().runOnUiThread(() -> showSaturationBitmap(invert));
+        Bitmap invert = adjustAll();
+        photoEditorView.post(() -> showSaturationBitmap(invert));
     }
 
     private void showHueBitmap(Bitmap bitmap) {
@@ -70,8 +78,8 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
     }
 
     private void applyHue(float progress) {
-        Bitmap invert = adjustHue(originalBitmap, progress);
-        getActivity().runOnUiThread(() -> showHueBitmap(invert));
+        Bitmap invert = adjustAll();
+        photoEditorView.post(() -> showHueBitmap(invert));
     }
 
     @Override
@@ -137,7 +145,7 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
     public Bitmap adjustContrast(Bitmap src, float value) {
         float brightness=0.0f;
         float scale = value + 1.0f;
-        float translate = (-0.1f * scale + brightness) * 255.0f;
+        float translate = (-0.5f * scale + 0.5f + brightness) * 255.0f;
         ColorMatrix matrix = new ColorMatrix();
         matrix.set(new float[]{
                 scale, 0, 0, 0, translate,
