@@ -105,6 +105,20 @@ public class EditorToolsTest {
         assertEquals(60, source().getWidth());
     }
 
+    /** Square fit: a blur still running when okay closes the tool reaches the photo (a wide photo blurs slowly). */
+    @Test
+    public void squareFit_okayWhileBlurring_keepsBlur() throws Exception {
+        editor = open(PhotoEditorActivity.createIntent(app(), placePhoto("Camera", "wide.jpg", Color.RED, Color.BLUE, 4000, 400).getAbsolutePath()));
+        photoView = editor.findViewById(R.id.photoEditorView);
+        click(editor, R.id.action_square_fit);
+        Drawable before = photoView.getBackground();
+        View blur = tool(R.id.action_background_blur);
+        touch(blur, MotionEvent.ACTION_DOWN, blur.getWidth() - 1, blur.getHeight() / 2f);
+        touch(blur, MotionEvent.ACTION_UP, blur.getWidth() - 1, blur.getHeight() / 2f);
+        clickTool(R.id.action_okay);
+        waitFor("the blur", () -> photoView.getBackground() != before);
+    }
+
     /** P3 draw, eraser, undo, redo: a drag paints the brush colour, the eraser clears it, undo and redo replay the erasing. */
     @Test
     public void draw_paints_eraserErases_undoRedo() {

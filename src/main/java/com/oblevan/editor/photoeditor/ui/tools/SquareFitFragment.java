@@ -110,9 +110,14 @@ public class SquareFitFragment extends BaseToolFragment {
             }
 
             private void blurInBackground(final int progress) {
-                final Drawable blurEditor = new BitmapDrawable(getResources(),
+                final Drawable blurEditor = new BitmapDrawable(photoEditorView.getResources(),
                         blurBitmap(originalBitmap, progress));
-                getActivity().runOnUiThread(() -> setBlurBackground(blurEditor));
+                // only the blur for where the bar is now: an older one may finish last
+                photoEditorView.post(() -> {
+                    if (progress == binding.blurSeekBar.getProgress()) {
+                        setBlurBackground(blurEditor);
+                    }
+                });
             }
 
             @Override
