@@ -26,7 +26,9 @@ import com.xw.repo.BubbleSeekBar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -103,6 +105,17 @@ public class EditorToolsTest {
         crop();
         click(editor, R.id.action_undo);
         assertEquals(60, source().getWidth());
+    }
+
+    /** The editor rebuilt with a tool open (a turn of the device) shows the photo again. */
+    @Test
+    public void rebuiltWithToolOpen_showsPhoto() {
+        ActivityController<PhotoEditorActivity> controller = Robolectric.buildActivity(PhotoEditorActivity.class, editor.getIntent()).setup();
+        click(controller.get(), R.id.action_text);
+        controller.recreate();
+        assertFalse(controller.get().isFinishing());
+        photoView = controller.get().findViewById(R.id.photoEditorView);
+        assertEquals(200, source().getWidth());
     }
 
     /** Square fit: a blur still running when okay closes the tool reaches the photo (a wide photo blurs slowly). */

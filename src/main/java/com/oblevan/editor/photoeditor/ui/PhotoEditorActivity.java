@@ -304,7 +304,8 @@ public class PhotoEditorActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         try {
-            super.onCreate(savedInstanceState);
+            // the tools are built on this screen's editor: a rebuilt screen starts with none open
+            super.onCreate(null);
         } catch (Exception e) {
             e.printStackTrace();
             finish();
