@@ -12,14 +12,18 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.divyanshu.colorseekbar.ColorSeekBar;
 import com.oblevan.editor.R;
 import com.oblevan.editor.photoeditor.ui.PhotoEditorActivity;
 import com.oblevan.editor.photoeditor.ui.PhotoSquareActivity;
+import com.oblevan.editor.utils.GenericFileProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -78,5 +82,24 @@ public class SharedImageTest {
         assertTrue(Color.red(seam) > 40 && Color.red(seam) < 215 && Color.green(seam) > 40);
         square.findViewById(R.id.ll_adjust).findViewById(R.id.action_cancel).performClick();
         assertTrue(square.isFinishing());
+    }
+
+    /** A large photo shared through a file provider (no file path) opens in both screens, the editor's scaled to the screen; a share without a photo closes them. */
+    @Test
+    public void sharedWithoutPath_opens_sharedWithoutPhoto_closes() throws Exception {
+        Robolectric.buildContentProvider(GenericFileProvider.class).create(PhotoFixture.app().getPackageManager()
+                .getProviderInfo(new ComponentName(PhotoFixture.app(), GenericFileProvider.class), 0));
+        File photo = new File(PhotoFixture.app().getCacheDir(), "big.jpg");
+        java.nio.file.Files.copy(placePhoto("Camera", "big.jpg", Color.MAGENTA, Color.GREEN, 1000, 1000).toPath(), photo.toPath());
+        shared.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(PhotoFixture.app(), "com.oblevan.editor.provider", photo));
+        Intent toEditor = new Intent(shared).setComponent(new ComponentName(PhotoFixture.app(), PhotoEditorActivity.class));
+        Intent toSquare = new Intent(shared).setComponent(new ComponentName(PhotoFixture.app(), PhotoSquareActivity.class));
+        assertEquals(500, shownWidth(PhotoFixture.open(toEditor).findViewById(R.id.photoEditorView)));
+        assertEquals(1000, shownWidth(PhotoFixture.open(toSquare).findViewById(R.id.photoEditorView)));
+
+        toEditor.removeExtra(Intent.EXTRA_STREAM);
+        toSquare.removeExtra(Intent.EXTRA_STREAM);
+        assertTrue(PhotoFixture.open(toEditor).isFinishing());
+        assertTrue(PhotoFixture.open(toSquare).isFinishing());
     }
 }

@@ -32,6 +32,7 @@ import com.canhub.cropper.CropImageContract;
 import com.canhub.cropper.CropImageView;
 import com.canhub.cropper.CropImageContractOptions;
 import com.canhub.cropper.CropImageOptions;
+import com.canhub.cropper.utils.GetFilePathFromUriKt;
 import com.oblevan.editor.R;
 import com.oblevan.editor.binding.MainActivityBinding;
 import com.oblevan.editor.photoeditor.ui.tools.AdjustToolsFragment;
@@ -324,13 +325,22 @@ public class PhotoEditorActivity extends AppCompatActivity
         if (intent.getAction() != null && intent.getAction().equals(Intent.ACTION_SEND)) {
             Log.i(logTag, "Receiving photo from shared intent");
             Uri imageUri = getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
+            if (imageUri == null) {
+                finish();
+                return;
+            }
             Cursor cursor = null;
             try {
                 String[] proj = {MediaStore.Images.Media.DATA};
                 cursor = getContentResolver().query(imageUri, proj, null, null, null);
-                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                photoPath = cursor.getString(columnIndex);
+                int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex >= 0 && cursor.moveToFirst()) {
+                    photoPath = cursor.getString(columnIndex);
+                }
+                if (photoPath == null) {
+                    // the sharing app gives no file path: the editor works on a copy of the photo
+                    photoPath = GetFilePathFromUriKt.getFilePathFromUri(this, imageUri, true);
+                }
                 Log.i(logTag, "Received photo " + photoPath);
                 originalBitmap = loadScaledBitmap(photoPath);
             } finally {

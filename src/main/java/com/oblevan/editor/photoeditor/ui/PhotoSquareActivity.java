@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.databinding.DataBindingUtil;
 
+import com.canhub.cropper.utils.GetFilePathFromUriKt;
 import com.oblevan.editor.R;
 import com.oblevan.editor.binding.BackgroundEditorBinding;
 import com.oblevan.editor.photoeditor.ui.tools.SquareFitFragment;
@@ -49,12 +50,21 @@ public class PhotoSquareActivity extends AppCompatActivity
         if (imageReceivedIntent.getAction() != null && imageReceivedIntent.getAction().equals(Intent.ACTION_SEND)) {
             Log.i("TAG", "Receiving photo from shared intent");
             Uri imageUri = getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
+            if (imageUri == null) {
+                finish();
+                return;
+            }
             try {
                 String[] photoPathColumn = { MediaStore.Images.Media.DATA };
                 cursor = getContentResolver().query(imageUri, photoPathColumn, null, null, null);
-                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                photoPath = cursor.getString(columnIndex);
+                int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex >= 0 && cursor.moveToFirst()) {
+                    photoPath = cursor.getString(columnIndex);
+                }
+                if (photoPath == null) {
+                    // the sharing app gives no file path: the screen shows a copy of the photo
+                    photoPath = GetFilePathFromUriKt.getFilePathFromUri(this, imageUri, true);
+                }
                 Log.i("TAG", "Received photo " + photoPath);
                 photoDrawable = Drawable.createFromPath(photoPath);
             }
