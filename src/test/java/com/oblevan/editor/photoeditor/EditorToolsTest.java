@@ -288,6 +288,7 @@ public class EditorToolsTest {
                 .itemView.findViewById(R.id.rv_gallery);
         recent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
         shadowOf(editor).receiveResult(pick.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        System.gc(); // memory reclaimed while the picked image loads
         waitFor("the added image", () -> viewsOf(photoView, ImageView.class).size() > 2);
 
         crop();

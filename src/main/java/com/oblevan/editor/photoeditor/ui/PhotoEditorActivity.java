@@ -80,6 +80,8 @@ public class PhotoEditorActivity extends AppCompatActivity
     String photoPath;
     Uri croppedUri;
     Bitmap originalBitmap;
+    // Picasso holds its targets only weakly: the image to add is held here until it has loaded
+    Target imageTarget;
 
     private Bitmap loadScaledBitmap(String photoPath) {
         BitmapFactory.Options factoryOptions = new BitmapFactory.Options();
@@ -121,7 +123,7 @@ public class PhotoEditorActivity extends AppCompatActivity
         if (requestCode == 663 && resultCode == RESULT_OK) {
             // image picked in the gallery: its path is loaded through Picasso and added to the photo
             String path = data.getStringExtra("selected_image");
-            Target target = new Target() {
+            imageTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     photoEditor.addImage(bitmap);
@@ -137,7 +139,7 @@ public class PhotoEditorActivity extends AppCompatActivity
                 }
             };
 
-            Picasso.get().load("file:///" + path).into(target);
+            Picasso.get().load("file:///" + path).into(imageTarget);
         } else if (requestCode == 203 && resultCode == RESULT_OK) {
             croppedUri = Uri.fromFile(new File(new CropImageContract().parseResult(resultCode, data).getUriFilePath(this, false)));
             Log.d(logTag, "CroppedImageUri:" + croppedUri);
