@@ -176,6 +176,10 @@ public class EditorToolsTest {
     public void text_addWithStyle_thenUpdateInPlace() throws Exception {
         click(editor, R.id.action_text);
         EditText input = (EditText) tool(R.id.action_text_input);
+        input.setText("Good day");
+        input.selectAll();
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("", input.getText().toString());
         input.setText("Helxlo");
         input.setSelection(4);
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));

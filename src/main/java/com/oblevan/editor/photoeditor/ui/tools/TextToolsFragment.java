@@ -212,9 +212,9 @@ public class TextToolsFragment extends BaseToolFragment implements
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        // on deletion, drop the deleted characters and reapply the stroke span
+        // on deletion of part of the text, drop the deleted characters and reapply the stroke span
         if (after == 0) {
-            if (s.length() > 1) {
+            if (s.length() > 1 && count < s.length()) {
                 binding.textInput.setText(s.toString().substring(0, start) + s.toString().substring(start + count));
                 if (strokeColor != Color.BLACK || strokeWidth != 0) {
                     applyStroke(binding.textInput);
