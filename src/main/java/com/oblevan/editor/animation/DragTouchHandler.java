@@ -157,6 +157,7 @@ class DragTouchHandler {
                         host.dragging = false;
                         break;
                     } catch (Exception e) {
+                        host.dragging = false;
                         return true;
                     }
                 case 2:

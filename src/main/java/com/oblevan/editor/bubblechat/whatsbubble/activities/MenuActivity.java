@@ -407,7 +407,7 @@ public class MenuActivity extends Activity {
 			e.printStackTrace();
 		}
 		boolean isBubbleRunning = isBubbleServiceRunning();
-		if (!isBubbleRunning || !isNotificationListenerEnabled() && Settings.canDrawOverlays(this)) {
+		if ((!isBubbleRunning || !isNotificationListenerEnabled()) && Settings.canDrawOverlays(this)) {
 			View notificationDialogView = LayoutInflater.from(this).inflate(R.layout.notificationservice_dialog, null);
 			notificationDialog = new BottomSheetDialog(this);
 			notificationDialog.setContentView(notificationDialogView);

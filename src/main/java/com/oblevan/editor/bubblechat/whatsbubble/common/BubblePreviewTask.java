@@ -43,7 +43,7 @@ class BubblePreviewTask extends BackgroundTask {
 
         if (this.data.sender == null) {
             linearLayout.findViewById(R.id.messagePreviewUserTextView).setVisibility(View.GONE);
-        } else if (this.data.sender == "i") {
+        } else if (this.data.sender.equals("i")) {
             return;
         } else {
             ((TextView) linearLayout.findViewById(R.id.messagePreviewUserTextView)).setText(this.data.sender);
