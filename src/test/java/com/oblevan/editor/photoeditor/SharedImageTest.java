@@ -84,7 +84,7 @@ public class SharedImageTest {
         assertTrue(square.isFinishing());
     }
 
-    /** A large photo shared through a file provider (no file path) opens in both screens, the editor's scaled to the screen; a share without a photo closes them. */
+    /** A large photo shared through a file provider (no file path) opens in both screens, the editor's scaled to the screen; a share that holds no photo closes them. */
     @Test
     public void sharedWithoutPath_opens_sharedWithoutPhoto_closes() throws Exception {
         Robolectric.buildContentProvider(GenericFileProvider.class).create(PhotoFixture.app().getPackageManager()
@@ -96,6 +96,13 @@ public class SharedImageTest {
         Intent toSquare = new Intent(shared).setComponent(new ComponentName(PhotoFixture.app(), PhotoSquareActivity.class));
         assertEquals(500, shownWidth(PhotoFixture.open(toEditor).findViewById(R.id.photoEditorView)));
         assertEquals(1000, shownWidth(PhotoFixture.open(toSquare).findViewById(R.id.photoEditorView)));
+
+        File notPhoto = new File(PhotoFixture.app().getCacheDir(), "note.jpg");
+        java.nio.file.Files.write(notPhoto.toPath(), "no photo".getBytes());
+        toEditor.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(PhotoFixture.app(), "com.oblevan.editor.provider", notPhoto));
+        toSquare.putExtra(Intent.EXTRA_STREAM, (android.os.Parcelable) toEditor.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(PhotoFixture.open(toEditor).isFinishing());
+        assertTrue(PhotoFixture.open(toSquare).isFinishing());
 
         toEditor.removeExtra(Intent.EXTRA_STREAM);
         toSquare.removeExtra(Intent.EXTRA_STREAM);

@@ -356,6 +356,11 @@ public class PhotoEditorActivity extends AppCompatActivity
             Log.i(logTag, "Received photo " + photoPath);
             originalBitmap = loadScaledBitmap(photoPath);
         }
+        if (originalBitmap == null) {
+            // no picture that can be decoded
+            finish();
+            return;
+        }
 
         treeObserver = binding.toolScroll.getViewTreeObserver();
 

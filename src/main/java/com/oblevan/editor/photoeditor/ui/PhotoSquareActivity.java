@@ -81,6 +81,11 @@ public class PhotoSquareActivity extends AppCompatActivity
             Log.i(TAG, "Received photo " + photoPath);
             photoDrawable = Drawable.createFromPath(photoPath);
         }
+        if (photoDrawable == null) {
+            // no picture that can be decoded
+            finish();
+            return;
+        }
         binding.photoEditorView.getSource().setImageDrawable(photoDrawable);
 
         sourceBitmap = ((BitmapDrawable) binding.photoEditorView.getSource().getDrawable()).getBitmap();
