@@ -69,7 +69,7 @@ public class AsciiTabsFragment extends Fragment implements TabLayout.OnTabSelect
                 adapter.addFragment(fragment, happyTitle);
             }
             if (i == 1) {
-                Fragment fragment = new HappyFacesFragment();
+                Fragment fragment = new AngryFacesFragment();
                 Bundle args = new Bundle();
                 args.putString("tab", (i + 1) + "");
                 fragment.setArguments(args);
@@ -86,7 +86,7 @@ public class AsciiTabsFragment extends Fragment implements TabLayout.OnTabSelect
         return adapter;
     }
 
-    private int configureTabLayout(TabLayout tabs, final int numTabs) {
+    private int configureTabLayout(TabLayout tabs, final int tabMode) {
         tabs.setTabMode(TabLayout.MODE_FIXED);
         tabs.setTabGravity(TabLayout.GRAVITY_FILL);
         return 3;

@@ -20,14 +20,14 @@ import com.oblevan.editor.model.AsciiFace;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class HappyFacesFragment extends Fragment {
+public class AngryFacesFragment extends Fragment {
     ListView facesList;
     public static ArrayList<AsciiFace> faces = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.happy_ascii_faces, container, false);
-        HappyFacesFragment.faces = new ArrayList<AsciiFace>(Arrays.asList(
+        AngryFacesFragment.faces = new ArrayList<AsciiFace>(Arrays.asList(
                 new AsciiFace("(\u2256\ufe3f\u2256 )",40),
                 new AsciiFace("(\u0e07 \u0360\u00b0 \u035f\u0644\u035c \u0361\u00b0)\u0e07", 40),
                 new AsciiFace("\u0ca0_\u0ca0", 40),
@@ -66,7 +66,7 @@ public class HappyFacesFragment extends Fragment {
         ));
 
         facesList = v.findViewById(R.id.listView);
-        AsciiFaceAdapter adapter = new AsciiFaceAdapter(getContext(), HappyFacesFragment.faces);
+        AsciiFaceAdapter adapter = new AsciiFaceAdapter(getContext(), AngryFacesFragment.faces);
         facesList.setAdapter(adapter);
         facesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
