@@ -3,6 +3,7 @@ package com.oblevan.editor.cleaner.ui;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,6 +18,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -91,12 +93,12 @@ public class WpCleaner extends  AppCompatActivity {
     @SuppressLint("WrongConstant")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_whatsapp_cleaner_new);
+        setContentView(R.layout.activity_whatsapp_cleaner_new);
         this.permissionPrefs = getApplicationContext().getSharedPreferences(
-                "request_permissions", 0);
+                "request_permissions", Context.MODE_PRIVATE);
         this.settingsEditor = this.permissionPrefs.edit();
         this.defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         this.prefsEditor = prefs.edit();
         prefs.getBoolean("key_name1", false);
         this.permissionPrefs.getBoolean("whats_cleaner_first", false);
@@ -117,7 +119,7 @@ public class WpCleaner extends  AppCompatActivity {
         this.actionBar = getSupportActionBar();
         this.actionBar.hide();
         this.appPrefs = getApplicationContext().getSharedPreferences(
-                "MyPref", 0);
+                "MyPref", Context.MODE_PRIVATE);
         this.rememberChoice = this.appPrefs.getBoolean("remember",
                 false);
         this.settingsEditor = this.appPrefs.edit();
@@ -136,8 +138,8 @@ public class WpCleaner extends  AppCompatActivity {
         this.saveFilterButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 final Dialog dialog = new Dialog(WpCleaner.this);
-                LayoutInflater inflater = (LayoutInflater) WpCleaner.this.getSystemService("layout_inflater");
-                dialog.requestWindowFeature(1);
+                LayoutInflater inflater = (LayoutInflater) WpCleaner.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 View inflate = inflater.inflate(R.layout.whatsapp_cleaner_info_dialog, null);
                 TextView txt_cleaner_first = (TextView) inflate.findViewById(R.id.txt_how_this_wrok);
                 TextView txt_cleanr_first_desc = (TextView) inflate.findViewById(R.id.txt_cleanr_first_desc);
@@ -247,12 +249,12 @@ public class WpCleaner extends  AppCompatActivity {
                         WpCleaner.this.thirdCleanTime = WpCleaner.this.defaultPrefs.getString("setTime2", "");
                         if (WpCleaner.this.firstCleanDate.isEmpty()) {
                             Calendar calender = Calendar.getInstance();
-                            int date = calender.get(5);
-                            int month = calender.get(2) + 1;
-                            int year = calender.get(1);
-                            int hour = calender.get(10);
-                            int minute = calender.get(12);
-                            int amPm = calender.get(9);
+                            int date = calender.get(Calendar.DAY_OF_MONTH);
+                            int month = calender.get(Calendar.MONTH) + 1;
+                            int year = calender.get(Calendar.YEAR);
+                            int hour = calender.get(Calendar.HOUR);
+                            int minute = calender.get(Calendar.MINUTE);
+                            int amPm = calender.get(Calendar.AM_PM);
                             String am_pm = "Pm";
                             if (amPm == Calendar.AM) {
                                 am_pm = "Am";
@@ -262,12 +264,12 @@ public class WpCleaner extends  AppCompatActivity {
                             WpCleaner.this.defaultPrefs.edit().putString("mb", WpCleaner.this.junkSizeMb).apply();
                         } else if (WpCleaner.this.secondCleanDate.isEmpty()) {
                             Calendar calender2 = Calendar.getInstance();
-                            int date2 = calender2.get(5);
-                            int month2 = calender2.get(2) + 1;
-                            int year2 = calender2.get(1);
-                            int hour2 = calender2.get(10);
-                            int minute2 = calender2.get(12);
-                            int amPm2 = calender2.get(9);
+                            int date2 = calender2.get(Calendar.DAY_OF_MONTH);
+                            int month2 = calender2.get(Calendar.MONTH) + 1;
+                            int year2 = calender2.get(Calendar.YEAR);
+                            int hour2 = calender2.get(Calendar.HOUR);
+                            int minute2 = calender2.get(Calendar.MINUTE);
+                            int amPm2 = calender2.get(Calendar.AM_PM);
                             String am_pm2 = "Pm";
                             if (amPm2 == Calendar.AM) {
                                 am_pm2 = "Am";
@@ -277,12 +279,12 @@ public class WpCleaner extends  AppCompatActivity {
                             WpCleaner.this.defaultPrefs.edit().putString("mb1", WpCleaner.this.junkSizeMb).apply();
                         } else if (WpCleaner.this.thirdCleanDate.isEmpty()) {
                             Calendar calender3 = Calendar.getInstance();
-                            int date3 = calender3.get(5);
-                            int month3 = calender3.get(2) + 1;
-                            int year3 = calender3.get(1);
-                            int hour3 = calender3.get(10);
-                            int minute3 = calender3.get(12);
-                            int amPm3 = calender3.get(9);
+                            int date3 = calender3.get(Calendar.DAY_OF_MONTH);
+                            int month3 = calender3.get(Calendar.MONTH) + 1;
+                            int year3 = calender3.get(Calendar.YEAR);
+                            int hour3 = calender3.get(Calendar.HOUR);
+                            int minute3 = calender3.get(Calendar.MINUTE);
+                            int amPm3 = calender3.get(Calendar.AM_PM);
                             String am_pm3 = "Pm";
                             if (amPm3 == Calendar.AM) {
                                 am_pm3 = "Am";
@@ -292,12 +294,12 @@ public class WpCleaner extends  AppCompatActivity {
                             WpCleaner.this.defaultPrefs.edit().putString("mb2", WpCleaner.this.junkSizeMb).apply();
                         } else {
                             Calendar calender4 = Calendar.getInstance();
-                            int date4 = calender4.get(5);
-                            int month4 = calender4.get(2) + 1;
-                            int year4 = calender4.get(1);
-                            int hour4 = calender4.get(10);
-                            int minute4 = calender4.get(12);
-                            int amPm4 = calender4.get(9);
+                            int date4 = calender4.get(Calendar.DAY_OF_MONTH);
+                            int month4 = calender4.get(Calendar.MONTH) + 1;
+                            int year4 = calender4.get(Calendar.YEAR);
+                            int hour4 = calender4.get(Calendar.HOUR);
+                            int minute4 = calender4.get(Calendar.MINUTE);
+                            int amPm4 = calender4.get(Calendar.AM_PM);
                             String am_pm4 = "Pm";
                             if (amPm4 == Calendar.AM) {
                                 am_pm4 = "Am";
@@ -328,7 +330,7 @@ public class WpCleaner extends  AppCompatActivity {
     }
 
     private void checkStoragePermission() {
-        if (ContextCompat.checkSelfPermission(WpCleaner.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(WpCleaner.this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(WpCleaner.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(WpCleaner.this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(WpCleaner.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 0);
         } else {
             cleanJunkFiles();
@@ -407,7 +409,7 @@ public class WpCleaner extends  AppCompatActivity {
         public void handleMessage(Message msg) {
             int i = ((Integer) msg.obj).intValue();
             WpCleaner.this.progressView.updateProgress(i);
-            if (msg.what == 11) {
+            if (msg.what == MSG_DONE) {
                 WpCleaner.this.progressView.finishProgress();
             }
         }
@@ -486,8 +488,8 @@ public class WpCleaner extends  AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestID, String[] permissions, int[] grantPermissions) {
         if (requestID == 0) {
-            if (grantPermissions.length != 2 || grantPermissions[0] != 0) {
-                Toast.makeText(this, "Please grant permission", 0).show();
+            if (grantPermissions.length != 2 || grantPermissions[0] != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(this, "Please grant permission", Toast.LENGTH_SHORT).show();
             } else {
                 cleanJunkFiles();
             }
@@ -569,7 +571,7 @@ public class WpCleaner extends  AppCompatActivity {
     private void showFacebookAd(NativeAd facebookAd2) {
         runOnUiThread(new Runnable() {
             public void run() {
-                WpCleaner.this.findViewById(R.id.native_ad_container).setVisibility(0);
+                WpCleaner.this.findViewById(R.id.native_ad_container).setVisibility(View.VISIBLE);
             }
         });
         facebookAd2.unregisterView();
