@@ -568,22 +568,22 @@ public class WpCleaner extends  AppCompatActivity {
         this.facebookAd.loadAd(this.facebookAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
     }
 
-    private void showFacebookAd(NativeAd facebookAd2) {
+    private void showFacebookAd(NativeAd nativeAd) {
         runOnUiThread(new Runnable() {
             public void run() {
                 WpCleaner.this.findViewById(R.id.native_ad_container).setVisibility(View.VISIBLE);
             }
         });
-        facebookAd2.unregisterView();
+        nativeAd.unregisterView();
         this.facebookAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, this.facebookAdLayout, false);
         this.adContainerView = linearLayout;
         this.facebookAdLayout.addView(linearLayout);
-        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(this, facebookAd2, this.facebookAdLayout);
-        linearLayout2.removeAllViews();
-        linearLayout2.addView(adOptionsView, 0);
+        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd, this.facebookAdLayout);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
         MediaView nativeAdIcon = (MediaView) this.adContainerView.findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = (TextView) this.adContainerView.findViewById(R.id.native_ad_title);
         MediaView nativeAdMedia = (MediaView) this.adContainerView.findViewById(R.id.native_ad_media);
@@ -591,16 +591,16 @@ public class WpCleaner extends  AppCompatActivity {
         TextView nativeAdBody = (TextView) this.adContainerView.findViewById(R.id.native_ad_body);
         TextView sponsoredLabel = (TextView) this.adContainerView.findViewById(R.id.native_ad_sponsored_label);
         Button nativeAdCallToAction = (Button) this.adContainerView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdTitle.setText(facebookAd2.getAdvertiserName());
-        nativeAdBody.setText(facebookAd2.getAdBodyText());
-        nativeAdSocialContext.setText(facebookAd2.getAdSocialContext());
-        nativeAdCallToAction.setVisibility(facebookAd2.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(facebookAd2.getAdCallToAction());
-        sponsoredLabel.setText(facebookAd2.getSponsoredTranslation());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
         List<View> arrayList = new ArrayList<>();
         arrayList.add(nativeAdTitle);
         arrayList.add(nativeAdCallToAction);
-        facebookAd2.registerViewForInteraction(this.adContainerView, nativeAdMedia, nativeAdIcon, arrayList);
+        nativeAd.registerViewForInteraction(this.adContainerView, nativeAdMedia, nativeAdIcon, arrayList);
     }
 
     private com.google.android.gms.ads.nativead.NativeAd admobAd;
