@@ -266,7 +266,7 @@ public class Wpcamera extends AppCompatActivity {
 
     }
 
-private void onOpenAccessibilityettingsClick(View v){
+private void onOpenAccessibilitySettingsClick(View v){
     overlayDialog.dismiss();
     startActivityForResult(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS), 5000);
 }
@@ -322,10 +322,10 @@ private void onOpenOverlaySettingsClick(View v){
     }
 
     private void showAccessibilityDialog() {
-        View commentsView = LayoutInflater.from(this).inflate(R.layout.overlay_permission_dialog, null);
+        View sheetView = LayoutInflater.from(this).inflate(R.layout.overlay_permission_dialog, null);
 
         overlayDialog= new BottomSheetDialog(this);
-        overlayDialog.setContentView(commentsView);
+        overlayDialog.setContentView(sheetView);
         overlayDialog.setCanceledOnTouchOutside(false);
         overlayDialog.setCancelable(true);
         overlayDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -334,18 +334,18 @@ private void onOpenOverlaySettingsClick(View v){
                 onBackPressed();
             }
         });
-        Button btnRequestOverlayPermission = commentsView.findViewById(R.id.btn_overlay);
-        Button btn_overlay_cancel = commentsView.findViewById(R.id.btn_overlay_cancel);
+        Button btnRequestOverlayPermission = sheetView.findViewById(R.id.btn_overlay);
+        Button btn_overlay_cancel = sheetView.findViewById(R.id.btn_overlay_cancel);
         btn_overlay_cancel.setVisibility(View.VISIBLE);
-        LinearLayout linearLayout = commentsView.findViewById(R.id.wapunch_switch);
+        LinearLayout linearLayout = sheetView.findViewById(R.id.wapunch_switch);
         linearLayout.setVisibility(View.GONE);
-        TextView title = commentsView.findViewById(R.id.title);
+        TextView title = sheetView.findViewById(R.id.title);
         title.setText(R.string.ab_permission);
-        TextView explainer = commentsView.findViewById(R.id.explainer_text);
+        TextView explainer = sheetView.findViewById(R.id.explainer_text);
         explainer.setText(Html.fromHtml(getString(R.string.ab_explainer)));
 
         btnRequestOverlayPermission.setOnClickListener((v)->{
-            onOpenAccessibilityettingsClick(v);
+            onOpenAccessibilitySettingsClick(v);
         });
 
         btn_overlay_cancel.setOnClickListener((v)->{
@@ -357,10 +357,10 @@ private void onOpenOverlaySettingsClick(View v){
     }
     private void showOverlayDialog() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M  && !Settings.canDrawOverlays(this)) {
-            View commentsView = LayoutInflater.from(this).inflate(R.layout.overlay_permission_dialog, null);
+            View sheetView = LayoutInflater.from(this).inflate(R.layout.overlay_permission_dialog, null);
 
             overlayDialog= new BottomSheetDialog(this);
-            overlayDialog.setContentView(commentsView);
+            overlayDialog.setContentView(sheetView);
             overlayDialog.setCanceledOnTouchOutside(false);
             overlayDialog.setCancelable(true);
             overlayDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -369,14 +369,14 @@ private void onOpenOverlaySettingsClick(View v){
                     onBackPressed();
                 }
             });
-            Button btnRequestOverlayPermission = commentsView.findViewById(R.id.btn_overlay);
+            Button btnRequestOverlayPermission = sheetView.findViewById(R.id.btn_overlay);
 
             btnRequestOverlayPermission.setOnClickListener((v)->{
                 onOpenOverlaySettingsClick(v);
             });
 
             overlayDialog.show();
-            TextView explainer = commentsView.findViewById(R.id.explainer_text);
+            TextView explainer = sheetView.findViewById(R.id.explainer_text);
             explainer.setText(R.string.overlay_explain_text);
         }
     }
@@ -580,9 +580,9 @@ private void onOpenOverlaySettingsClick(View v){
 	}
 
 @Override
-	public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-		if (i == 0) {
-			if (iArr.length != 1 || iArr[0] != 0) {
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (requestCode == 0) {
+			if (grantResults.length != 1 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 				showPermissionDialog(this,!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA));
 			}else{
 				//camera permission granted
@@ -591,7 +591,7 @@ private void onOpenOverlaySettingsClick(View v){
 
 			}
 		} else {
-			super.onRequestPermissionsResult(i, strArr, iArr);
+			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		}
 	}
 
