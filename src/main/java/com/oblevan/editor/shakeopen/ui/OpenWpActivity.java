@@ -52,7 +52,7 @@ public class OpenWpActivity extends AppCompatActivity implements AdListener {
     SharedPreferences.Editor prefsEditor;
     androidx.appcompat.app.ActionBar actionBar;
     boolean shakeEnabled;
-    private ShakeDetector shakeListener;
+    private ShakeDetector shakeDetector;
     private SensorManager sensorManager;
     private AdView adView;
     // a failed native ad falls back to the other network once, not back and forth
@@ -450,7 +450,7 @@ public class OpenWpActivity extends AppCompatActivity implements AdListener {
             super.onResume();
 
             sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-            shakeListener = new ShakeDetector(new ShakeDetector.OnShakeListener() {
+            shakeDetector = new ShakeDetector(new ShakeDetector.OnShakeListener() {
                 @Override
                 public void onShake() {
                     if (shakeEnabled) {
@@ -468,7 +468,7 @@ public class OpenWpActivity extends AppCompatActivity implements AdListener {
                     }
                 }
             });
-            shakeListener.start(sensorManager);
+            shakeDetector.start(sensorManager);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -476,8 +476,8 @@ public class OpenWpActivity extends AppCompatActivity implements AdListener {
 
     @Override
     protected void onPause() {
-        if (shakeListener != null) {
-            shakeListener.stop();
+        if (shakeDetector != null) {
+            shakeDetector.stop();
         }
         super.onPause();
     }
