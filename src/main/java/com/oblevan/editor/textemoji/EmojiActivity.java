@@ -355,13 +355,13 @@ public class EmojiActivity extends Activity {
         public void onClick(View v) {
             String newString = activity.resultText.getText().toString();
             if(newString.isEmpty()){ //nothing converted yet
-                Toast.makeText(getApplicationContext(), "First convert something", 0).show();
+                Toast.makeText(getApplicationContext(), "First convert something", Toast.LENGTH_SHORT).show();
                 return;
             }
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText(activity.outputString, activity.resultText.getText().toString());
             clipboard.setPrimaryClip(clip);
-            Toast.makeText(getApplicationContext(), "Copied to Clipboard", 0).show();
+            Toast.makeText(getApplicationContext(), "Copied to Clipboard", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -374,7 +374,7 @@ public class EmojiActivity extends Activity {
         public void onClick(View v) {
             String newString = activity.resultText.getText().toString();
             if(newString.isEmpty()){ //nothing converted yet
-                Toast.makeText(getApplicationContext(), "First convert something", 1).show();
+                Toast.makeText(getApplicationContext(), "First convert something", Toast.LENGTH_LONG).show();
                 return;
             }
                 Intent txtIntent = new Intent();
