@@ -34,6 +34,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 import com.oblevan.editor.R;
 import com.oblevan.editor.statussaver.util.HomeState;
+import com.oblevan.editor.statussaver.util.PreferenceWriter;
 import com.oblevan.editor.utils.AppState;
 import com.oblevan.editor.utils.ads.InterstitialAdHandler;
 import com.oblevan.editor.utils.ads2.AdsRemovedStore;
@@ -283,8 +284,7 @@ public class HomeTab extends AppCompatActivity implements TabLayout.OnTabSelecte
 
         String INTAD = getResources().getString(R.string.int_id);
 
-        f.a.a.a openPrefs = new f.a.a.a(this);
-        openPrefs.h("saverOpenedAt", System.currentTimeMillis());
+        new PreferenceWriter(this).putLong("saverOpenedAt", System.currentTimeMillis());
     }
 
     @Override

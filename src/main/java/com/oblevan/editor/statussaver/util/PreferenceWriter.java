@@ -1,20 +1,19 @@
-package f.a.a;
+package com.oblevan.editor.statussaver.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Stand-in for an unidentified preferences writer (obfuscated f.a.a.a) that the status saver
- * calls as new a(context).h(key, long): stores the long under the key in the app's preferences.
+ * Writes a long under a key in the app's default preferences (the status saver notes when it was opened).
  */
-public class a {
+public class PreferenceWriter {
     private final SharedPreferences preferences;
 
-    public a(Context context) {
+    public PreferenceWriter(Context context) {
         preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
-    public void h(String key, long value) {
+    public void putLong(String key, long value) {
         preferences.edit().putLong(key, value).apply();
     }
 }
