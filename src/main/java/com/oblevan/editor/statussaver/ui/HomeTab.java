@@ -106,7 +106,7 @@ public class HomeTab extends AppCompatActivity implements TabLayout.OnTabSelecte
         viewPager = findViewById(R.id.pager);
 
         StatusPagerAdapter adapter = new StatusPagerAdapter(getSupportFragmentManager(), this);
-        HomeState.homeTabListener = adapter;
+        HomeState.homePagerAdapter = adapter;
         viewPager.setAdapter(adapter);
 
         HomeState.homeViewPager = viewPager;
@@ -214,12 +214,12 @@ public class HomeTab extends AppCompatActivity implements TabLayout.OnTabSelecte
 
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setElevation((float) 0);
-        View mActionBarView = LayoutInflater.from(this).inflate(R.layout.abs_layout, null);
-        getSupportActionBar().setCustomView(mActionBarView);
+        getSupportActionBar().setElevation(0);
+        View actionBarView = LayoutInflater.from(this).inflate(R.layout.abs_layout, null);
+        getSupportActionBar().setCustomView(actionBarView);
 
 
-        TextView title = mActionBarView.findViewById(R.id.status_title);
+        TextView title = actionBarView.findViewById(R.id.status_title);
         if (AppState.language.equals("English")) {
             title.setText("Status Saver");
         } else {
@@ -281,8 +281,6 @@ public class HomeTab extends AppCompatActivity implements TabLayout.OnTabSelecte
     @Override
     protected void onResume() {
         super.onResume();
-
-        String INTAD = getResources().getString(R.string.int_id);
 
         new PreferenceWriter(this).putLong("saverOpenedAt", System.currentTimeMillis());
     }

@@ -8,7 +8,7 @@ public class HomeState {
 
 
     public static int homeTabIndex = 0;
-    public static HomeTab.StatusPagerAdapter homeTabListener;
+    public static HomeTab.StatusPagerAdapter homePagerAdapter;
     public static ViewPager homeViewPager;
 
 }
