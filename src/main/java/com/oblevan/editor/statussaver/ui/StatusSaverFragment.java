@@ -58,10 +58,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -102,13 +100,13 @@ public class StatusSaverFragment extends Fragment {
         Intent intent;
         String scheme;
 
-        Uri whatsapp23WpMediaFolderUri = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents",
+        Uri statusesFolderUri = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents",
                 "primary:Android/media/com.whatsapp/WhatsApp/Media/.Statuses");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             intent = storageManager.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
             scheme = ((Uri) intent.getParcelableExtra("android.provider.extra.INITIAL_URI")).toString();
             scheme = scheme.replace("/root/", "/document/") + "%3A/Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
-            intent.putExtra("android.provider.extra.INITIAL_URI", whatsapp23WpMediaFolderUri);
+            intent.putExtra("android.provider.extra.INITIAL_URI", statusesFolderUri);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
@@ -131,7 +129,7 @@ public class StatusSaverFragment extends Fragment {
     private void checkSafPermission() {
         String uriTree = prefs.getString("whatsapp_saf_uri", "");
         if (uriTree.equals("") || !hasPersistedUriPermission(uriTree)) {
-            Log.e("onleyout", "===WP_SAF_URI" + uriTree);
+            Log.e("StatusSaverFragment", "===WP_SAF_URI" + uriTree);
             showSafDialog(false);
         }
     }
@@ -157,9 +155,9 @@ public class StatusSaverFragment extends Fragment {
             safDialog.dismiss();
     }
 
-    public static StatusSaverFragment newInstance(int h) {
+    public static StatusSaverFragment newInstance(int position) {
         Bundle args = new Bundle();
-        args.putInt(ARG_POSITION, h);
+        args.putInt(ARG_POSITION, position);
         StatusSaverFragment fragment = new StatusSaverFragment();
         fragment.setArguments(args);
         return fragment;
@@ -186,7 +184,7 @@ public class StatusSaverFragment extends Fragment {
                             loadSafDocuments(Uri.parse(uriWp));
                     }
                     if ((safFiles != null) && (safFiles.length > 0)) {
-                        Log.e("busdcvusudcu", "=w=" + safFiles[0].getAbsolutePath());
+                        Log.e("StatusSaverFragment", "=w=" + safFiles[0].getAbsolutePath());
                         for (int i = 0; i < safFiles.length; i++) {
                             MediaItem mediaItem = new MediaItem(safFiles[i].getAbsolutePath());
                             imagePaths.add(mediaItem.getPath());
@@ -213,19 +211,19 @@ public class StatusSaverFragment extends Fragment {
                     File status = new File(Environment.getExternalStorageDirectory() +  getActivity().getResources().getString(R.string.wp_folsername), ".Statuses");
                     File businessStatus = new File(Environment.getExternalStorageDirectory() + "/Android/media/com.whatsapp/WhatsApp/Media", ".Statuses");
                     if (status.exists() && status.isDirectory()) {
-                        int clownIndex = -1;
+                        int nomediaIndex = -1;
                         statusFiles = status.listFiles();
                         if (statusFiles == null) statusFiles = new File[0];
                         for (int i = 0; i < statusFiles.length; i++) {
                             if (statusFiles[i].getAbsolutePath().contains(".nomedia")) {
-                                clownIndex = i;
+                                nomediaIndex = i;
                                 break;
                             }
                         }
-                        if (clownIndex != -1) {
+                        if (nomediaIndex != -1) {
                             List<File> list = new ArrayList<File>();
                             Collections.addAll(list, statusFiles);
-                            list.remove(clownIndex);
+                            list.remove(nomediaIndex);
                             statusFiles = list.toArray(new File[list.size()]);
                         }
                         for (int i = 0; i < statusFiles.length; i++) {
@@ -250,19 +248,19 @@ public class StatusSaverFragment extends Fragment {
                         }
                     }
                     if (businessStatus.exists() && businessStatus.isDirectory()) {
-                        int businessClownIndex = -1;
+                        int businessNomediaIndex = -1;
                         businessStatusFiles = businessStatus.listFiles();
                         if (businessStatusFiles == null) businessStatusFiles = new File[0];
                         for (int i = 0; i < businessStatusFiles.length; i++) {
                             if (businessStatusFiles[i].getAbsolutePath().contains(".nomedia")) {
-                                businessClownIndex = i;
+                                businessNomediaIndex = i;
                                 break;
                             }
                         }
-                        if (businessClownIndex != -1) {
+                        if (businessNomediaIndex != -1) {
                             List<File> businessList = new ArrayList<>();
                             Collections.addAll(businessList, businessStatusFiles);
-                            businessList.remove(businessClownIndex);
+                            businessList.remove(businessNomediaIndex);
                             businessStatusFiles = businessList.toArray(new File[businessList.size()]);
                         }
                         for (int i = 0; i < businessStatusFiles.length; i++) {
@@ -382,7 +380,7 @@ public class StatusSaverFragment extends Fragment {
     class SelectionCallback implements AbsListView.MultiChoiceModeListener {
 
         ArrayList<String> selectedPaths;
-        boolean assertionsEnabled = true;
+        boolean assertionsDisabled = true;
 
         @Override
         public void onItemCheckedStateChanged(ActionMode mode, int position, long id, boolean checked) {
@@ -525,7 +523,7 @@ public class StatusSaverFragment extends Fragment {
                         int i = selected.size() - 1;
                         while (i >= 0) {
                             if (selected.valueAt(i)) {
-                                if (assertionsEnabled || AppState.imageItems.get(selected.keyAt(i)) != null) {
+                                if (assertionsDisabled || AppState.imageItems.get(selected.keyAt(i)) != null) {
                                     urisPost.add(AppState.imageItems.get(selected.keyAt(i)).getUri());
                                 } else {
                                     throw new AssertionError();
@@ -541,11 +539,11 @@ public class StatusSaverFragment extends Fragment {
                         int i = selected.size() - 1;
                         while (i >= 0) {
                             if (selected.valueAt(i)) {
-                                MediaItem selMI = statusAdapter.getItem(selected.keyAt(i));
-                                if (!assertionsEnabled && selMI == null) {
+                                MediaItem selectedItem = statusAdapter.getItem(selected.keyAt(i));
+                                if (!assertionsDisabled && selectedItem == null) {
                                     throw new AssertionError();
                                 }
-                                paths.add(selMI.getPath());
+                                paths.add(selectedItem.getPath());
                             }
                             i--;
                         }
@@ -572,9 +570,6 @@ public class StatusSaverFragment extends Fragment {
                                         for (int i = selecteds.size() - 1; i >= 0; i--) {
                                             if (selecteds.valueAt(i)) {
                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                                    String stringBuilder = String.valueOf(Environment.getExternalStorageDirectory()) +
-                                                            "Pictures/PixelDock/Status Saver by PixelDock";
-
                                                     try {
                                                         androidx.documentfile.provider.DocumentFile document = AppState.imageItems.get(selecteds.keyAt(i));
                                                         String fileExtension = document.getName().substring(document.getName().lastIndexOf(".") + 1);
@@ -591,8 +586,8 @@ public class StatusSaverFragment extends Fragment {
                                                                 document.getName().contains(".PNM") || document.getName().contains(".WebP") || document.getName().contains(".HEIF") ||
                                                                 document.getName().contains(".heif") || document.getName().contains(".BAT") || document.getName().contains(".bat") ||
                                                                 document.getName().contains(".BPG") || document.getName().contains(".bpg")) {
-                                                            File file2 = new File(String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + Environment.DIRECTORY_PICTURES + "/PixelDock/Status Saver by PixelDock/" + document.getName());
-                                                            if (!file2.exists()) {
+                                                            File savedFile = new File(String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + Environment.DIRECTORY_PICTURES + "/PixelDock/Status Saver by PixelDock/" + document.getName());
+                                                            if (!savedFile.exists()) {
                                                                 Bitmap bitmap = ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.getContentResolver(), document.getUri()));
                                                                 saveImageToMediaStore(context, bitmap, myTypeExtension, document.getName());
                                                                 Handler handler = new Handler(Looper.getMainLooper());
@@ -612,8 +607,8 @@ public class StatusSaverFragment extends Fragment {
                                                                 });
                                                             }
                                                         } else {
-                                                            File file2 = new File(String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + Environment.DIRECTORY_PICTURES + "/PixelDock/Status Saver by PixelDock/" + document.getName());
-                                                            if (!file2.exists()) {
+                                                            File savedFile = new File(String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + Environment.DIRECTORY_PICTURES + "/PixelDock/Status Saver by PixelDock/" + document.getName());
+                                                            if (!savedFile.exists()) {
                                                                 saveVideoToMediaStore(context, document.getUri(), myTypeExtension, document.getName());
                                                                 Handler handler = new Handler(Looper.getMainLooper());
                                                                 handler.post(new Runnable() {
@@ -646,20 +641,12 @@ public class StatusSaverFragment extends Fragment {
                                                     }
 
                                                 } else {
-                                                    String stringBuilder = String.valueOf(Environment.getExternalStorageDirectory()) +
+                                                    String saveFolderPath = String.valueOf(Environment.getExternalStorageDirectory()) +
                                                             MyApplication.getInstance().getResources().getString(R.string.save_foldername_with) +
                                                             "/WhatsApp Statuses";
 
-                                                    File financeDirectory = new File(stringBuilder);
-                                                    SimpleDateFormat dateFormat = new SimpleDateFormat("MMddyyhhmmss");
-                                                    String currentdatetime = dateFormat.format(new Date());
-                                                    StringBuilder str = new StringBuilder();
-                                                    StringBuilder append = str.append("status_").append(currentdatetime);
-                                                    StringBuilder str2 = str;
-                                                    StringBuilder append2 = str.append(".");
-                                                    String fileExtension = "png";
-                                                    StringBuilder file = str2.append(fileExtension);
-                                                        statusAdapter.copyRecursively(statusAdapter.getItem(selecteds.keyAt(i)).getPath(), financeDirectory.getPath());
+                                                    File saveFolder = new File(saveFolderPath);
+                                                    statusAdapter.copyRecursively(statusAdapter.getItem(selecteds.keyAt(i)).getPath(), saveFolder.getPath());
                                                 }
                                             }
                                         }
@@ -858,10 +845,9 @@ public class StatusSaverFragment extends Fragment {
             context = getContext();
 
         BusinessStatusFragment.finishActionMode();
-        gridView = (GridView) rootView.findViewById(R.id.grid);
-        loaderView = (GifImageView) rootView.findViewById(R.id.status_saver_grid_view_loader);
+        gridView = rootView.findViewById(R.id.grid);
+        loaderView = rootView.findViewById(R.id.status_saver_grid_view_loader);
         loaderView.setVisibility(View.GONE);
-        ImageView img_back = (ImageView) rootView.findViewById(R.id.btnBackMain);
         descriptionText = rootView.findViewById(R.id.description);
         noStatusText = rootView.findViewById(R.id.nofound);
         noStatusImage = rootView.findViewById(R.id.no_status_img);
@@ -917,7 +903,6 @@ public class StatusSaverFragment extends Fragment {
             checkSafPermission();
         }
 
-        String ad_id = getResources().getString(R.string.int_id);
         adHelper = new InterstitialAdHandler(getContext(), getActivity());
         adHelper.loadAds( getContext());
         return rootView;
@@ -938,7 +923,7 @@ public class StatusSaverFragment extends Fragment {
                 loadSafDocuments(data.getData());
                 context.getContentResolver().takePersistableUriPermission(data.getData(),
                         Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                Log.e("onleyout", "===WP_SAF_URI" + "===onActivityResult=" + data.getData().toString());
+                Log.e("StatusSaverFragment", "===WP_SAF_URI" + "===onActivityResult=" + data.getData().toString());
                 prefs.edit().putString("whatsapp_saf_uri", data.getData().toString()).apply();
             } else
                 showSafDialog(true);
