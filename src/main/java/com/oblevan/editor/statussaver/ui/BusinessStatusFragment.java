@@ -100,14 +100,14 @@ public class BusinessStatusFragment extends Fragment {
     private ProgressDialog progressDialog = null;
 
     private void requestStorageAccess() {
-        StorageManager sm = (StorageManager) getActivity().getSystemService(
+        StorageManager storageManager = (StorageManager) getActivity().getSystemService(
                 Context.STORAGE_SERVICE);
 
-        Uri pp = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:" + "Android" + "/media/com.whatsapp.w4b/WhatsApp Business/Media/" + ".Statuses");
+        Uri statusesFolderUri = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:" + "Android" + "/media/com.whatsapp.w4b/WhatsApp Business/Media/" + ".Statuses");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            StorageVolume sv = sm.getPrimaryStorageVolume();
-            Intent intent = sv.createOpenDocumentTreeIntent();
+            StorageVolume storageVolume = storageManager.getPrimaryStorageVolume();
+            Intent intent = storageVolume.createOpenDocumentTreeIntent();
 
             Uri uri = (Uri) intent.getParcelableExtra("android.provider.extra.INITIAL_URI");
 
@@ -117,7 +117,7 @@ public class BusinessStatusFragment extends Fragment {
 
             scheme += "%3A/" + "Android" + "/media/com.whatsapp.w4b/WhatsApp Business/Media/" + ".Statuses";
 
-            intent.putExtra("android.provider.extra.INITIAL_URI", pp);
+            intent.putExtra("android.provider.extra.INITIAL_URI", statusesFolderUri);
 
 
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -142,7 +142,7 @@ public class BusinessStatusFragment extends Fragment {
     private void checkSafPermission() {
         String safUri = preferences.getString("whatsapp_business_saf_uri", "");
         if (safUri.equals("") || hasPersistedPermission(safUri) == false) {
-            Log.e("onleyout", "===WHATSAPP_BUSINESS_SAF_URI" + safUri);
+            Log.e("BusinessStatusFragment", "===WHATSAPP_BUSINESS_SAF_URI" + safUri);
 
             showAccessDialog(false);
         }
@@ -251,7 +251,7 @@ public class BusinessStatusFragment extends Fragment {
             }
 
             if (safStatusFiles != null && safStatusFiles.length > 0) {
-                Log.e("busdcvusudcu", "=wb=" + safStatusFiles[0].getAbsolutePath());
+                Log.e("BusinessStatusFragment", "=wb=" + safStatusFiles[0].getAbsolutePath());
                 for (int i = 0; i < safStatusFiles.length; i++) {
 
                     final MediaItem videoItem = new MediaItem(safStatusFiles[i].getAbsolutePath());
@@ -270,12 +270,12 @@ public class BusinessStatusFragment extends Fragment {
                 }
             }
         } else {
-            File wp = new File(Environment.getExternalStorageDirectory() + getActivity().getResources().getString(R.string.wp_business_foldername), ".Statuses");
-            File wp3 = new File(Environment.getExternalStorageDirectory() + "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media", ".Statuses");
+            File statusFolder = new File(Environment.getExternalStorageDirectory() + getActivity().getResources().getString(R.string.wp_business_foldername), ".Statuses");
+            File mediaStatusFolder = new File(Environment.getExternalStorageDirectory() + "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media", ".Statuses");
 
-            if (wp.isDirectory()) {
+            if (statusFolder.isDirectory()) {
 
-                this.statusFiles = wp.listFiles();
+                this.statusFiles = statusFolder.listFiles();
                 if (statusFiles == null) statusFiles = new File[0];
 
                 int nomedia = -1;
@@ -309,9 +309,9 @@ public class BusinessStatusFragment extends Fragment {
             }
 
 
-            if (wp3.exists() && wp3.isDirectory()) {
+            if (mediaStatusFolder.exists() && mediaStatusFolder.isDirectory()) {
 
-                mediaStatusFiles = wp3.listFiles();
+                mediaStatusFiles = mediaStatusFolder.listFiles();
                 if (mediaStatusFiles == null) mediaStatusFiles = new File[0];
 
                 int nomedia = -1;
@@ -372,10 +372,8 @@ public class BusinessStatusFragment extends Fragment {
 
         gridView = view.findViewById(R.id.grid);
 
-        this.loaderView = (GifImageView) view.findViewById(R.id.status_saver_grid_view_loader);
+        this.loaderView = view.findViewById(R.id.status_saver_grid_view_loader);
         loaderView.setVisibility(View.GONE);
-
-        ImageView backButton = (ImageView) view.findViewById(R.id.btnBackMain);
 
         descriptionView = view.findViewById(R.id.description);
         noFoundView = view.findViewById(R.id.nofound);
@@ -430,7 +428,6 @@ public class BusinessStatusFragment extends Fragment {
         });
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) checkSafPermission();
-        getResources().getString(R.string.int_id);
 
         interstitialAdHandler = new InterstitialAdHandler(getContext(), getActivity());
         interstitialAdHandler.loadAds(getContext());
@@ -450,7 +447,7 @@ public class BusinessStatusFragment extends Fragment {
     class StatusSelectionListener implements AbsListView.MultiChoiceModeListener {
 
         ArrayList<String> selectedPaths;
-        boolean validateSelection = true;
+        boolean assertionsDisabled = true;
 
         @Override
         public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
@@ -478,16 +475,16 @@ public class BusinessStatusFragment extends Fragment {
                                 class SaveStatusTask extends AsyncTask<Void, Void, Void> {
                                     @Override
                                     protected Void doInBackground(Void[] voids) {
-                                        SparseBooleanArray FullSize = BusinessStatusFragment.this.adapter.getSelectedItems();
+                                        SparseBooleanArray selectedItems = BusinessStatusFragment.this.adapter.getSelectedItems();
 
-                                        int keys = FullSize.size() - 1;
+                                        int lastIndex = selectedItems.size() - 1;
 
-                                        for (int i = keys; i >= 0; i--) {
-                                            if (FullSize.valueAt(i)) {
+                                        for (int i = lastIndex; i >= 0; i--) {
+                                            if (selectedItems.valueAt(i)) {
                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                                     File statusSaver = new File(Environment.getExternalStorageDirectory() + "Pictures/WAPunch/Status Saver by WAPunch");
                                                     try {
-                                                        androidx.documentfile.provider.DocumentFile statusFile = AppState.videoItems.get(FullSize.keyAt(i));
+                                                        androidx.documentfile.provider.DocumentFile statusFile = AppState.videoItems.get(selectedItems.keyAt(i));
 
                                                         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(statusFile.getName().substring(statusFile.getName().lastIndexOf(".") + 1));
 
@@ -504,14 +501,14 @@ public class BusinessStatusFragment extends Fragment {
                                                                 Handler handler = new Handler(Looper.getMainLooper());
                                                                 handler.post(new Runnable() {
                                                                     public void run() {
-                                                                        Toast.makeText(BusinessStatusFragment.this.context, "Save Successfully", 0).show();
+                                                                        Toast.makeText(BusinessStatusFragment.this.context, "Save Successfully", Toast.LENGTH_SHORT).show();
                                                                     }
                                                                 });
                                                             } else {
                                                                 Handler handler = new Handler(Looper.getMainLooper());
                                                                 handler.post(new Runnable() {
                                                                     public void run() {
-                                                                        Toast.makeText(BusinessStatusFragment.this.context, "This Status is already saved.", 0).show();
+                                                                        Toast.makeText(BusinessStatusFragment.this.context, "This Status is already saved.", Toast.LENGTH_SHORT).show();
                                                                     }
                                                                 });
                                                             }
@@ -528,7 +525,7 @@ public class BusinessStatusFragment extends Fragment {
                                                     SimpleDateFormat sdf = new SimpleDateFormat("MMddyyhhmmss");
                                                     String currentDateAndTime = sdf.format(new Date());
                                                     String fileName = "status_" + currentDateAndTime + "." + "png";
-                                                    BusinessStatusFragment.this.adapter.copyRecursively(BusinessStatusFragment.this.adapter.getItem(FullSize.keyAt(i)).getPath(), dir.getPath());
+                                                    BusinessStatusFragment.this.adapter.copyRecursively(BusinessStatusFragment.this.adapter.getItem(selectedItems.keyAt(i)).getPath(), dir.getPath());
                                                 }
                                             }
                                         }
@@ -541,7 +538,7 @@ public class BusinessStatusFragment extends Fragment {
                                         interstitialAdHandler.showAd();
 
                                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                                            Toast.makeText(getActivity(), "Save Sucessfully", 0).show();
+                                            Toast.makeText(getActivity(), "Save Sucessfully", Toast.LENGTH_SHORT).show();
                                         }
 
                                         adapter.notifyDataSetChanged();
@@ -670,18 +667,18 @@ public class BusinessStatusFragment extends Fragment {
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         ArrayList<Uri> items = new ArrayList();
-                        SparseBooleanArray FullSize1 = BusinessStatusFragment.this.adapter.getSelectedItems();
+                        SparseBooleanArray selectedItems = BusinessStatusFragment.this.adapter.getSelectedItems();
 
-                        int keys = FullSize1.size() - 1;
+                        int lastIndex = selectedItems.size() - 1;
 
-                        for (int i1 = keys; i1 >= 0; i1--) {
-                            if (FullSize1.valueAt(i1)) {
+                        for (int i1 = lastIndex; i1 >= 0; i1--) {
+                            if (selectedItems.valueAt(i1)) {
 
-                                androidx.documentfile.provider.DocumentFile file1 = AppState.videoItems.get(FullSize1.keyAt(i1));
+                                androidx.documentfile.provider.DocumentFile document = AppState.videoItems.get(selectedItems.keyAt(i1));
 
-                                if (!validateSelection && file1 == null)
+                                if (!assertionsDisabled && document == null)
                                     throw new AssertionError();
-                                items.add(file1.getUri());
+                                items.add(document.getUri());
                             }
                         }
 
@@ -689,15 +686,15 @@ public class BusinessStatusFragment extends Fragment {
                     } else {
 
                         List<String> items = new ArrayList();
-                        SparseBooleanArray FullSize = BusinessStatusFragment.this.adapter.getSelectedItems();
+                        SparseBooleanArray selectedItems = BusinessStatusFragment.this.adapter.getSelectedItems();
 
-                        int keys = FullSize.size() - 1;
+                        int lastIndex = selectedItems.size() - 1;
 
-                        for (int i1 = keys; i1 >= 0; i1--) {
-                            if (FullSize.valueAt(i1)) {
+                        for (int i1 = lastIndex; i1 >= 0; i1--) {
+                            if (selectedItems.valueAt(i1)) {
 
-                                MediaItem file = BusinessStatusFragment.this.adapter.getItem(FullSize.keyAt(i1));
-                                if (!validateSelection && file == null)
+                                MediaItem file = BusinessStatusFragment.this.adapter.getItem(selectedItems.keyAt(i1));
+                                if (!assertionsDisabled && file == null)
                                     throw new AssertionError();
                                 items.add(file.getPath());
                             }
@@ -741,24 +738,24 @@ public class BusinessStatusFragment extends Fragment {
                             }
 
                             protected Void deleteInBackground(Void... args) {
-                                SparseBooleanArray FullSize1 = BusinessStatusFragment.this.adapter.getSelectedItems();
+                                SparseBooleanArray selectedItems = BusinessStatusFragment.this.adapter.getSelectedItems();
 
-                                float total = FullSize1.size();
+                                float total = selectedItems.size();
 
-                                int selected = FullSize1.size() - 1;
+                                int lastIndex = selectedItems.size() - 1;
 
-                                for (int i = selected; i >= 0; i--) {
-                                    if (FullSize1.valueAt(i)) {
+                                for (int i = lastIndex; i >= 0; i--) {
+                                    if (selectedItems.valueAt(i)) {
 
 
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
-                                            androidx.documentfile.provider.DocumentFile file1 = AppState.videoItems.get(FullSize1.keyAt(i));
+                                            androidx.documentfile.provider.DocumentFile document = AppState.videoItems.get(selectedItems.keyAt(i));
 
-                                            file1.delete();
+                                            document.delete();
 
                                         }
-                                        int position = FullSize1.keyAt(i);
+                                        int position = selectedItems.keyAt(i);
                                         new Handler(Looper.getMainLooper()).post(() -> BusinessStatusFragment.this.adapter.remove(BusinessStatusFragment.this.adapter.getItem(position)));
 
 
@@ -767,7 +764,7 @@ public class BusinessStatusFragment extends Fragment {
                                             getActivity().runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    progressDialog.setMessage("Deleting... " + progress + "/" + FullSize1.size());
+                                                    progressDialog.setMessage("Deleting... " + progress + "/" + selectedItems.size());
                                                     progressDialog.setProgress((int) ((progress / total) * 100));
                                                     progress++;
                                                 }
@@ -888,7 +885,7 @@ public class BusinessStatusFragment extends Fragment {
                     safDialog.dismiss();
                     loadSafStatuses(data.getData());
                     context.getContentResolver().takePersistableUriPermission(data.getData(), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    Log.e("onleyout", "===WHATSAPP_BUSINESS_SAF_URI===onActivityResult=" + data.getData().toString());
+                    Log.e("BusinessStatusFragment", "===WHATSAPP_BUSINESS_SAF_URI===onActivityResult=" + data.getData().toString());
                     preferences.edit().putString("whatsapp_business_saf_uri", data.getData().toString()).apply();
                     loadStatusesInBackground();
                 } else {
@@ -898,9 +895,9 @@ public class BusinessStatusFragment extends Fragment {
         }
     }
 
-    public static BusinessStatusFragment newInstance(int pagevalue) {
+    public static BusinessStatusFragment newInstance(int position) {
         Bundle arguments = new Bundle();
-        arguments.putInt(argKey, pagevalue);
+        arguments.putInt(argKey, position);
         BusinessStatusFragment fragment = new BusinessStatusFragment();
         fragment.setArguments(arguments);
         return fragment;
@@ -957,8 +954,8 @@ public class BusinessStatusFragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
         View dialogView = getLayoutInflater().inflate(R.layout.access_saf_dialog, null);
         builder.setView(dialogView);
-        Button btnGrantAccess = (Button) dialogView.findViewById(R.id.btn_saf_grant);
-        Button btnCancelAccess = (Button) dialogView.findViewById(R.id.btn_saf_cancel);
+        Button btnGrantAccess = dialogView.findViewById(R.id.btn_saf_grant);
+        Button btnCancelAccess = dialogView.findViewById(R.id.btn_saf_cancel);
         btnGrantAccess.setOnClickListener(view -> onGrantAccessClick(view));
         btnCancelAccess.setOnClickListener(view -> onCancelAccessClick(view));
         builder.setCancelable(false);
