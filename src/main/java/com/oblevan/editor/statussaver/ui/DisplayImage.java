@@ -40,9 +40,9 @@ public class DisplayImage extends AppCompatActivity {
     private Context context;
 
     // Looks up the MediaStore id of a file by its path; 0 if none is found
-    public static long findMediaIdByPath(String path, Context mContext) {
+    public static long findMediaIdByPath(String path, Context context) {
 
-        ContentResolver contentResolver = mContext.getContentResolver();
+        ContentResolver contentResolver = context.getContentResolver();
         Uri uri = MediaStore.Files.getContentUri("external");
         String selection = MediaStore.MediaColumns.DATA + "=?";
         String[] selectionArgs = {path};
@@ -111,7 +111,7 @@ public class DisplayImage extends AppCompatActivity {
 
         if (item.getItemId() == R.id.saved_status_delete) {
 
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 long mediaId;
                 File file = new File(filePath);
                 mediaId = findMediaIdByPath(file.getAbsolutePath(), context);

@@ -77,7 +77,7 @@ public class DisplayVideo extends AppCompatActivity {
 
         if (item.getItemId() == R.id.saved_status_delete) {
 
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 long mediaId;
                 File file = new File(filePath);
                 mediaId = DisplayImage.findMediaIdByPath(file.getAbsolutePath(), context);

@@ -26,9 +26,9 @@ public class SavedStatusesFragment extends Fragment {
     public static String ARG_POSITION = "saved_a";
     private GridView gridView;
 
-    public static SavedStatusesFragment newInstance(int h) {
+    public static SavedStatusesFragment newInstance(int position) {
         Bundle args = new Bundle();
-        args.putInt(ARG_POSITION, h);
+        args.putInt(ARG_POSITION, position);
         SavedStatusesFragment fragment = new SavedStatusesFragment();
         fragment.setArguments(args);
         return fragment;
