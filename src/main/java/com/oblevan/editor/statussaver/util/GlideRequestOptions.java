@@ -16,8 +16,8 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestOptions signature(@NonNull com.bumptech.glide.load.Key y) {
-        return (GlideRequestOptions) super.signature(y);
+    public GlideRequestOptions signature(@NonNull com.bumptech.glide.load.Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     @NonNull
@@ -58,8 +58,8 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestOptions format(@NonNull com.bumptech.glide.load.DecodeFormat b_2) {
-        return (GlideRequestOptions) super.format(b_2);
+    public GlideRequestOptions format(@NonNull com.bumptech.glide.load.DecodeFormat format) {
+        return (GlideRequestOptions) super.format(format);
     }
 
     @NonNull
@@ -107,8 +107,8 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
     @NonNull
     @Override @CheckResult
     public <Y> GlideRequestOptions set(@NonNull com.bumptech.glide.load.Option<Y> option,
-                                      @NonNull Y y) {
-        return (GlideRequestOptions) super.set(option, y);
+                                      @NonNull Y value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @NonNull
@@ -131,8 +131,8 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
 
     @NonNull
     @Override @CheckResult
-    public GlideRequestOptions useAnimationPool(boolean b) {
-        return (GlideRequestOptions) super.useAnimationPool(b);
+    public GlideRequestOptions useAnimationPool(boolean flag) {
+        return (GlideRequestOptions) super.useAnimationPool(flag);
     }
 
     @NonNull
