@@ -34,6 +34,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 import com.oblevan.editor.R;
 import com.oblevan.editor.statussaver.util.HomeState;
+import com.oblevan.editor.statussaver.util.PreferenceWriter;
 import com.oblevan.editor.utils.AppState;
 import com.oblevan.editor.utils.ads.InterstitialAdHandler;
 import com.oblevan.editor.utils.ads2.AdsRemovedStore;
@@ -105,7 +106,7 @@ public class HomeTab extends AppCompatActivity implements TabLayout.OnTabSelecte
         viewPager = findViewById(R.id.pager);
 
         StatusPagerAdapter adapter = new StatusPagerAdapter(getSupportFragmentManager(), this);
-        HomeState.homeTabListener = adapter;
+        HomeState.homePagerAdapter = adapter;
         viewPager.setAdapter(adapter);
 
         HomeState.homeViewPager = viewPager;
@@ -213,12 +214,12 @@ public class HomeTab extends AppCompatActivity implements TabLayout.OnTabSelecte
 
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setElevation((float) 0);
-        View mActionBarView = LayoutInflater.from(this).inflate(R.layout.abs_layout, null);
-        getSupportActionBar().setCustomView(mActionBarView);
+        getSupportActionBar().setElevation(0);
+        View actionBarView = LayoutInflater.from(this).inflate(R.layout.abs_layout, null);
+        getSupportActionBar().setCustomView(actionBarView);
 
 
-        TextView title = mActionBarView.findViewById(R.id.status_title);
+        TextView title = actionBarView.findViewById(R.id.status_title);
         if (AppState.language.equals("English")) {
             title.setText("Status Saver");
         } else {
@@ -281,10 +282,7 @@ public class HomeTab extends AppCompatActivity implements TabLayout.OnTabSelecte
     protected void onResume() {
         super.onResume();
 
-        String INTAD = getResources().getString(R.string.int_id);
-
-        f.a.a.a openPrefs = new f.a.a.a(this);
-        openPrefs.h("saverOpenedAt", System.currentTimeMillis());
+        new PreferenceWriter(this).putLong("saverOpenedAt", System.currentTimeMillis());
     }
 
     @Override
