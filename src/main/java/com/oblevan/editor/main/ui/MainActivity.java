@@ -78,7 +78,7 @@ import com.oblevan.editor.common.ui.ConfirmDialog;
 import com.oblevan.editor.common.ui.CreditsDialog;
 import com.oblevan.editor.common.ui.LanguageChangedDialog;
 import com.oblevan.editor.common.ui.LanguageDialog;
-import com.oblevan.editor.common.ui.OverlayImageView;
+import com.oblevan.editor.common.ui.OverlayPermissionMonitor;
 import com.oblevan.editor.common.ui.ShareAppDialog;
 import com.oblevan.editor.photoeditor.ui.PhotoEditorOverviewActivity;
 import com.oblevan.editor.shakeopen.ui.OpenWpActivity;
@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
     ActionBar actionBar;
     PermissionThread cameraPermissionThread = null;
     ShareAppDialog shareDialog;
-    OverlayImageView overlayPermissionWaiter = null;
+    OverlayPermissionMonitor overlayPermissionWaiter = null;
     Dialog autoStartDialog = null;
     protected Context appContext;
     private final String walkAndChatKey = "walk_and_chat";
@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         }
         if (resultCode == 12345) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && overlayPermissionWaiter == null)
-                overlayPermissionWaiter = new OverlayImageView(this);
+                overlayPermissionWaiter = new OverlayPermissionMonitor(this);
             overlayGranted = hasOverlayPermission();
             synchronized (overlayPermissionWaiter) {
                 overlayPermissionWaiter.notify();

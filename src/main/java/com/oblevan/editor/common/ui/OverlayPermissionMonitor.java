@@ -3,11 +3,11 @@ package com.oblevan.editor.common.ui;
 import com.oblevan.editor.main.ui.MainActivity;
 
 /** The monitor the home screen notifies once the overlay permission answer is back. */
-public class OverlayImageView {
+public class OverlayPermissionMonitor {
 
     final MainActivity activity;
 
-    public OverlayImageView(MainActivity activity) {
+    public OverlayPermissionMonitor(MainActivity activity) {
         this.activity = activity;
     }
 }
