@@ -16,7 +16,7 @@ import java.util.Random;
  * Utility for scheduling alarms
  */
 public class AlarmScheduler {
-    private static String LOG_TAG = "a";
+    private static String LOG_TAG = "AlarmScheduler";
 
     public static void scheduleDailyAlarm(Context context, boolean tomorrow) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -20,7 +20,7 @@ public class NativeAdLoader {
 
     static long retryDelayMillis;
     private static long lastLoadTime = 0L;
-    static final String LOG_TAG = "b";
+    static final String LOG_TAG = "NativeAdLoader";
 
     public void loadNativeAd(final Context context, final NativeAdLayout adView,
                              String adId) {
