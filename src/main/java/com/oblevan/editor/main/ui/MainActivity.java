@@ -109,6 +109,7 @@ import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import common.prefs.store.EditorPrefs;
 import pl.droidsonroids.gif.GifImageView;
 
 public class MainActivity extends AppCompatActivity implements OnClickListener, ActivityCompat.OnRequestPermissionsResultCallback,
@@ -505,7 +506,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
-                View view = (View) scrollView.getChildAt(scrollView.getChildCount() - 1);
+                View view = scrollView.getChildAt(scrollView.getChildCount() - 1);
                 int diff = (view.getHeight() - (scrollView.getHeight() + scrollView.getScrollY()));
                 Log.d(tag, "Scroll changed: " + diff);
 
@@ -749,8 +750,8 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         });
 
         // Reels downloader
-        final ImageView wpTxt = (ImageView) findViewById(R.id.reel_downloader);
-        wpTxt.setOnClickListener(new OnClickListener() {
+        final ImageView reelsDownloader = (ImageView) findViewById(R.id.reel_downloader);
+        reelsDownloader.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -860,9 +861,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
         });
         // Text to emoji
-        final ImageView deleteMessage = (ImageView) findViewById(R.id.whatsappMessageDelete);
+        final ImageView textToEmoji = (ImageView) findViewById(R.id.whatsappMessageDelete);
 
-        deleteMessage.setOnClickListener(new OnClickListener() {
+        textToEmoji.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -1056,11 +1057,10 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        common.prefs.store.EditorPrefs.Companion bannerAds = common.prefs.store.EditorPrefs.Companion;
-        bannerAds.remove(this, "BBAR");
-        bannerAds.remove(this, "CBAR");
-        bannerAds.remove(this, "SBAR");
-        bannerAds.remove(this, "HBAR");
+        EditorPrefs.Companion.remove(this, "BBAR");
+        EditorPrefs.Companion.remove(this, "CBAR");
+        EditorPrefs.Companion.remove(this, "SBAR");
+        EditorPrefs.Companion.remove(this, "HBAR");
     }
 
     @Override
@@ -1261,8 +1261,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         ArrayList<Integer> mostUsedIndexes = findMostUsedIndexes(openCounts);
         Log.d(tag, "mostlyUsedByYouIndexes Size: " + mostUsedIndexes.size());
         for (Integer index : mostUsedIndexes) {
-            int value = index;
-            Log.d(tag, "mostlyUsedByYouIndexes: " + value);
+            Log.d(tag, "mostlyUsedByYouIndexes: " + index);
         }
         if (mostUsedIndexes.size() >= 3) {
             if (AppState.language.equals("Bahasa Indonesia")) {
@@ -1514,20 +1513,17 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             animationAlpha.setRepeatCount(0);
             txtAnimated.setAnimation(animationAlpha);
 
-            String[] c = null;
+            final String[] sequence;
             if (AppState.language.equals("Bahasa Indonesia")) {
-                String[] b = {"Apa kabarnya hari ini?", "Ini WAPunch", "Ini memberi Anda 11 fitur dalam satu aplikasi", "Kami berharap ini bermanfaat bagi Anda", "Mari mulai menggunakannya.", "Apa yang akan kamu lakukan hari ini? \u263A\uFE0F"};
-                c = b;
+                sequence = new String[]{"Apa kabarnya hari ini?", "Ini WAPunch", "Ini memberi Anda 11 fitur dalam satu aplikasi", "Kami berharap ini bermanfaat bagi Anda", "Mari mulai menggunakannya.", "Apa yang akan kamu lakukan hari ini? \u263A\uFE0F"};
             } else {
-                String[] a = {"How are you today?", "This is WAPunch", "It brings you 11 features in one app", "We hope you find it useful", "Let's start using it.", "What would you like to do today? \u263A\uFE0F"};
-                c = a;
+                sequence = new String[]{"How are you today?", "This is WAPunch", "It brings you 11 features in one app", "We hope you find it useful", "Let's start using it.", "What would you like to do today? \u263A\uFE0F"};
             }
 
-            final String[] sequence = c;
             final int[] numberOfLoops = {1};
             txtAnimated.setText(sequence[0]);
-            final Handler handler;
-            (handler = new Handler()).postDelayed(new Runnable() {
+            final Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     txtAnimated.startAnimation(animationAlpha);
