@@ -24,7 +24,7 @@ public class WpStatusSaverAlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         boolean indonesian = "Bahasa Indonesia".equals(context.getApplicationContext()
-                .getSharedPreferences("lagpreff", 0).getString("seletedlangg", "English"));
+                .getSharedPreferences("lagpreff", Context.MODE_PRIVATE).getString("seletedlangg", "English"));
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID,

@@ -55,7 +55,7 @@ public class LanguageDialog extends Dialog {
         if (language.equals(AppState.language)) {
             return;
         }
-        activity.getApplicationContext().getSharedPreferences("lagpreff", 0).edit()
+        activity.getApplicationContext().getSharedPreferences("lagpreff", Context.MODE_PRIVATE).edit()
                 .putString("seletedlangg", language).apply();
         AppState.language = language;
         AppState.isLoading = true;

@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         myApplication = MyApplication.getInstance();
         analyticsLogger = AppEventsLogger.newLogger(this);
         proLabel = findViewById(R.id.proText);
-        langPrefs = getApplicationContext().getSharedPreferences("lagpreff", 0);
+        langPrefs = getApplicationContext().getSharedPreferences("lagpreff", MODE_PRIVATE);
         prefsEditor = langPrefs.edit();
 
         AppState.language = langPrefs.getString("seletedlangg", "English");
@@ -683,7 +683,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         }
 
         //for request permission dialog
-        permissionPrefs = getApplicationContext().getSharedPreferences("request_permissions", 0); // 0 - for private mode
+        permissionPrefs = getApplicationContext().getSharedPreferences("request_permissions", MODE_PRIVATE);
         prefsEditor = permissionPrefs.edit();
 
 

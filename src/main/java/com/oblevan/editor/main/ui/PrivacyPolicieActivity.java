@@ -62,7 +62,7 @@ public class PrivacyPolicieActivity extends AppCompatActivity {
 
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-                Toast.makeText(PrivacyPolicieActivity.this, "Oh no! " + webResourceError.toString(), 0).show();
+                Toast.makeText(PrivacyPolicieActivity.this, "Oh no! " + webResourceError.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
