@@ -13,9 +13,9 @@ public class ScreenMetrics {
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
-        int  t = screenHeight / 2;
-                int b = screenWidth / 2;
+        int  halfHeight = screenHeight / 2;
+                int halfWidth = screenWidth / 2;
 
-                screenOffset = (t - b)/2;
+                screenOffset = (halfHeight - halfWidth)/2;
     }
 }
