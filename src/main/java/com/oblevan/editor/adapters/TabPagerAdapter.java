@@ -53,11 +53,11 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     public View createTabView(final int position) {
-        View tab_icon_implement = inflater.inflate(
+        View tabView = inflater.inflate(
                 R.layout.tabs_icons_text_ascii, tabLayout, false);
-        final AppCompatTextView tab_title = (AppCompatTextView) tab_icon_implement.findViewById(R.id.tab_text);
-        tab_title.setText(titles.get(position).toLowerCase());
-        return tab_icon_implement;
+        final AppCompatTextView tabTitle = tabView.findViewById(R.id.tab_text);
+        tabTitle.setText(titles.get(position).toLowerCase());
+        return tabView;
     }
 
 }
