@@ -26,7 +26,7 @@ public class NameActivity extends AppCompatActivity {
 
         final SharedPreferences sharedPref = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
         final EditText editText = (EditText) findViewById(R.id.inputEditText);
-        final TextView regText = (TextView) findViewById(R.id.name_left_chracters);
+        final TextView charactersLeftText = (TextView) findViewById(R.id.name_left_chracters);
 
         editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -52,16 +52,16 @@ public class NameActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
 
                 String text = (20 - editText.length()) + " " + "Characters left";
-                regText.setText(text);
+                charactersLeftText.setText(text);
             }
 
 
         });
 
 
-        String getPrefernce = sharedPref.getString("user_name", null);
-        if (getPrefernce != null) {
-            editText.setText(getPrefernce);
+        String savedName = sharedPref.getString("user_name", null);
+        if (savedName != null) {
+            editText.setText(savedName);
 
 
         }
