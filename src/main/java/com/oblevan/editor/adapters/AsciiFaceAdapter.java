@@ -36,7 +36,7 @@ public class AsciiFaceAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @SuppressLint("InflateParams")
