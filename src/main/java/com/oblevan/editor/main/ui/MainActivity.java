@@ -729,7 +729,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         TextView instaFollowText = (TextView) findViewById(R.id.follow_us_on_insta);
         instaFollowText.setOnClickListener(view -> onFollowInstaClick(view));
 
-        final ImageView video_split = (ImageView) findViewById(R.id.video_split);
+        final ImageView videoSplit = (ImageView) findViewById(R.id.video_split);
 
         // Unsaved Number
         final ImageView unsavedNumber = (ImageView) findViewById(R.id.whatsappMessage);
@@ -806,7 +806,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
         });
         // Video split
-        video_split.setOnClickListener(new OnClickListener() {
+        videoSplit.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
