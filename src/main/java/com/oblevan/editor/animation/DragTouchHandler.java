@@ -128,7 +128,7 @@ class DragTouchHandler {
                                         host.manager.windowManager.updateViewLayout(((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layout, ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layoutParams);
                                         ((FrameLayout.LayoutParams) host.view.getCountView().getLayoutParams()).gravity = 8388613;
                                     }
-                                    host.snapAnimation = new RightSnapAnimator(this, startLeftMargin + ((int) (event.getRawX() - touchStartX)), host.leftX, 0, host).start();
+                                    host.snapAnimation = new LeftSnapAnimator(this, startLeftMargin + ((int) (event.getRawX() - touchStartX)), host.leftX, 0, host).start();
                                 } else {
                                     host.snapSide = 1;
                                     if (host.index >= 0) {
@@ -144,7 +144,7 @@ class DragTouchHandler {
                                         host.manager.windowManager.updateViewLayout(((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layout, ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layoutParams);
                                         ((FrameLayout.LayoutParams) host.view.getCountView().getLayoutParams()).gravity = 8388611;
                                     }
-                                    host.snapAnimation = new LeftSnapAnimator(this, startLeftMargin + ((int) (event.getRawX() - touchStartX)), host.rightX, 0, host).start();
+                                    host.snapAnimation = new RightSnapAnimator(this, startLeftMargin + ((int) (event.getRawX() - touchStartX)), host.rightX, 0, host).start();
                                 }
                                 host.manager.stopAll();
                                 BubblesManager.animationThree = new WindowSlideAnimation(host.manager).start();
