@@ -355,13 +355,13 @@ public class BubblesManager {
                             this.container.addView(bubbleView.getView(), layoutParams);
                             this.windowManager.addView(relativeLayout, layoutParams3);
                             ((FrameLayout.LayoutParams) bubbleItem.view.getCountView().getLayoutParams()).gravity = 8388613;
-                            bubbleItem.slideAnim = new WindowExitAnimation(this, -EdgeOffsets.hideOffset, bubbleItem.leftX, 0, bubbleItem).start();
+                            bubbleItem.slideAnim = new LeftEdgeAnimation(this, -EdgeOffsets.hideOffset, bubbleItem.leftX, 0, bubbleItem).start();
                         } else {
                             layoutParams3.x = bubbleItem.rightX;
                             this.container.addView(bubbleView.getView(), layoutParams);
                             this.windowManager.addView(relativeLayout, layoutParams3);
                             ((FrameLayout.LayoutParams) bubbleItem.view.getCountView().getLayoutParams()).gravity = 8388611;
-                            bubbleItem.slideAnim = new WindowAnimation(this, screenWidth + EdgeOffsets.hideOffset, bubbleItem.rightX, 0, bubbleItem).start();
+                            bubbleItem.slideAnim = new RightEdgeAnimation(this, screenWidth + EdgeOffsets.hideOffset, bubbleItem.rightX, 0, bubbleItem).start();
                         }
                     }
                 } else {
@@ -371,7 +371,7 @@ public class BubblesManager {
                     this.container.addView(bubbleView.getView(), layoutParams);
                     this.windowManager.addView(relativeLayout, layoutParams3);
                     ((FrameLayout.LayoutParams) bubbleItem.view.getCountView().getLayoutParams()).gravity = 8388611;
-                    bubbleItem.slideAnim = new StateRefresher(this, screenWidth + EdgeOffsets.hideOffset, bubbleItem.rightX, 0, bubbleItem).start();
+                    bubbleItem.slideAnim = new FirstBubbleAnimation(this, screenWidth + EdgeOffsets.hideOffset, bubbleItem.rightX, 0, bubbleItem).start();
                 }
                 groupWindows.put(i, new ArrayList());
                 ((ArrayList) groupWindows.get(i)).add(new DragItemView(this, bubbleItem, layoutParams3, relativeLayout));
@@ -401,7 +401,7 @@ public class BubblesManager {
                         }
                         bubbleItem.view.setStackOffset(bubbleItem.view.getStackOffset() + i2);
                         ((FrameLayout.LayoutParams) bubbleItem.view.getCountView().getLayoutParams()).gravity = 8388613;
-                        bubbleItem.slideAnim = new DragEndAnimator(this, -EdgeOffsets.hideOffset, bubbleItem.leftX, 0, bubbleItem).start();
+                        bubbleItem.slideAnim = new StackLeftAnimation(this, -EdgeOffsets.hideOffset, bubbleItem.leftX, 0, bubbleItem).start();
                     } else {
                         ArrayList arrayList5 = (ArrayList) bubbleGroups.get(i);
                         int i4 = 0;
@@ -421,7 +421,7 @@ public class BubblesManager {
                         bubbleItem.view.setStackOffset(bubbleItem.view.getStackOffset() + i4);
                         ((FrameLayout.LayoutParams) bubbleItem.view.getCountView().getLayoutParams()).gravity = 8388611;
                         cancelBubbleAnimations(bubbleItem);
-                        bubbleItem.slideAnim = new BubbleAnimationEnd(this, screenWidth + EdgeOffsets.hideOffset, bubbleItem.rightX, 0, bubbleItem).start();
+                        bubbleItem.slideAnim = new StackRightAnimation(this, screenWidth + EdgeOffsets.hideOffset, bubbleItem.rightX, 0, bubbleItem).start();
                     }
                 } else {
                     if (screenHeight > screenWidth) {
@@ -464,13 +464,13 @@ public class BubblesManager {
                     this.container.addView(bubbleView.getView(), layoutParams);
                     this.windowManager.addView(relativeLayout2, layoutParams4);
                     ((FrameLayout.LayoutParams) bubbleItem.view.getCountView().getLayoutParams()).gravity = 8388613;
-                    bubbleItem.slideAnim = new ExitTopAnimation(this, -EdgeOffsets.hideOffset, bubbleItem.leftX, 0, bubbleItem).start();
+                    bubbleItem.slideAnim = new OwnWindowLeftAnimation(this, -EdgeOffsets.hideOffset, bubbleItem.leftX, 0, bubbleItem).start();
                 } else {
                     layoutParams4.x = bubbleItem.rightX;
                     this.container.addView(bubbleView.getView(), layoutParams);
                     this.windowManager.addView(relativeLayout2, layoutParams4);
                     ((FrameLayout.LayoutParams) bubbleItem.view.getCountView().getLayoutParams()).gravity = 8388611;
-                    bubbleItem.slideAnim = new WindowAnimation2(this, screenWidth + EdgeOffsets.hideOffset, bubbleItem.rightX, 0, bubbleItem).start();
+                    bubbleItem.slideAnim = new OwnWindowRightAnimation(this, screenWidth + EdgeOffsets.hideOffset, bubbleItem.rightX, 0, bubbleItem).start();
                 }
                 ((ArrayList) bubbleGroups.get(i)).add(bubbleItem);
                 ((ArrayList) groupWindows.get(i)).add(new DragItemView(this, bubbleItem, layoutParams4, relativeLayout2));
@@ -567,9 +567,9 @@ public class BubblesManager {
                         }
                     }
                     if (bubbleItem3.layoutParams.leftMargin < screenWidth / 2) {
-                        bubbleItem.moveAnimation = new WindowExitAnimation(this, bubbleItem.layoutParams.leftMargin, bubbleItem.leftX, 0, bubbleItem).start();
+                        bubbleItem.moveAnimation = new LeftEdgeAnimation(this, bubbleItem.layoutParams.leftMargin, bubbleItem.leftX, 0, bubbleItem).start();
                     } else {
-                        bubbleItem.moveAnimation = new WindowAnimation(this, bubbleItem.layoutParams.leftMargin, bubbleItem.rightX, 0, bubbleItem).start();
+                        bubbleItem.moveAnimation = new RightEdgeAnimation(this, bubbleItem.layoutParams.leftMargin, bubbleItem.rightX, 0, bubbleItem).start();
                     }
                     bubbleItem.view.getView().bringToFront();
                     ((DragItemView) ((ArrayList) groupWindows.get(Integer.valueOf(i))).get(0)).setTarget(bubbleItem);

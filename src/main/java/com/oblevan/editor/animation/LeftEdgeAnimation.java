@@ -1,9 +1,9 @@
 package com.oblevan.editor.animation;
 
-class BubbleAnimationEnd extends BubbleAnimation {
+class LeftEdgeAnimation extends BubbleAnimation {
    final BubblesManager host;
 
-   BubbleAnimationEnd(BubblesManager host, int from, int to, int axis, BubbleItem bubble) {
+   LeftEdgeAnimation(BubblesManager host, int from, int to, int axis, BubbleItem bubble) {
       super(host, from, to, axis, bubble);
       this.host = host;
    }

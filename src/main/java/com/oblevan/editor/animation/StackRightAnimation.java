@@ -1,9 +1,9 @@
 package com.oblevan.editor.animation;
 
-class WindowAnimation2 extends BubbleAnimation {
+class StackRightAnimation extends BubbleAnimation {
    final BubblesManager host;
 
-   WindowAnimation2(BubblesManager host, int from, int to, int axis, BubbleItem bubble) {
+   StackRightAnimation(BubblesManager host, int from, int to, int axis, BubbleItem bubble) {
       super(host, from, to, axis, bubble);
       this.host = host;
    }

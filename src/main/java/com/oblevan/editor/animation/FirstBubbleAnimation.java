@@ -1,10 +1,10 @@
 package com.oblevan.editor.animation;
 
-class StateRefresher extends BubbleAnimation {
+class FirstBubbleAnimation extends BubbleAnimation {
 
     final BubblesManager parent;
 
-    StateRefresher(BubblesManager chatThread, int i, int i2, int i3, BubbleItem item) {
+    FirstBubbleAnimation(BubblesManager chatThread, int i, int i2, int i3, BubbleItem item) {
         super(chatThread, i, i2, i3, item);
         parent = chatThread;
     }

@@ -1,9 +1,9 @@
 package com.oblevan.editor.animation;
 
-class ExitTopAnimation extends BubbleAnimation {
+class RightEdgeAnimation extends BubbleAnimation {
    final BubblesManager host;
 
-   ExitTopAnimation(BubblesManager host, int from, int to, int axis, BubbleItem bubble) {
+   RightEdgeAnimation(BubblesManager host, int from, int to, int axis, BubbleItem bubble) {
       super(host, from, to, axis, bubble);
       this.host = host;
    }

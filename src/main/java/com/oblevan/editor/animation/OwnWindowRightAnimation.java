@@ -1,9 +1,9 @@
 package com.oblevan.editor.animation;
 
-class WindowAnimation extends BubbleAnimation {
+class OwnWindowRightAnimation extends BubbleAnimation {
    final BubblesManager host;
 
-   WindowAnimation(BubblesManager host, int from, int to, int axis, BubbleItem bubble) {
+   OwnWindowRightAnimation(BubblesManager host, int from, int to, int axis, BubbleItem bubble) {
       super(host, from, to, axis, bubble);
       this.host = host;
    }

@@ -1,9 +1,9 @@
 package com.oblevan.editor.animation;
 
-class DragEndAnimator extends BubbleAnimation {
+class StackLeftAnimation extends BubbleAnimation {
     final BubblesManager manager;
 
-    DragEndAnimator(BubblesManager bubblesManager, int start, int end, int axis, BubbleItem bubbleItem) {
+    StackLeftAnimation(BubblesManager bubblesManager, int start, int end, int axis, BubbleItem bubbleItem) {
         super(bubblesManager, start, end, axis, bubbleItem);
         this.manager = bubblesManager;
     }

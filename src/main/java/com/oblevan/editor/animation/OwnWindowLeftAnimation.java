@@ -1,9 +1,9 @@
 package com.oblevan.editor.animation;
 
-class WindowExitAnimation extends BubbleAnimation {
+class OwnWindowLeftAnimation extends BubbleAnimation {
    final BubblesManager host;
 
-   WindowExitAnimation(BubblesManager host, int from, int to, int axis, BubbleItem bubble) {
+   OwnWindowLeftAnimation(BubblesManager host, int from, int to, int axis, BubbleItem bubble) {
       super(host, from, to, axis, bubble);
       this.host = host;
    }
