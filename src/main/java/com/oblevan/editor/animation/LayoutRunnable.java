@@ -12,7 +12,7 @@ class LayoutRunnable implements Runnable {
       ShowBubbleRunnable show = this.owner;
       if (!show.manager.isShowing) {
          show.bubble.view.getPreview().requestLayout();
-         this.owner.manager.container.post(new InvalidateRunnable2(this));
+         this.owner.manager.container.post(new PreviewInvalidateRunnable(this));
       }
 
    }

@@ -13,7 +13,7 @@ class WindowSlideAnimation extends BaseAnimation {
       this.animator.setDuration(250L);
       this.animator.setInterpolator(new AccelerateInterpolator());
       this.animator.addUpdateListener(new WindowYListener(this, manager));
-      this.animator.addListener(new FadeEndListener(this, manager));
+      this.animator.addListener(new SlideEndListener(this, manager));
    }
 
    public WindowSlideAnimation(BubblesManager manager, BubbleItem bubble) {
@@ -23,6 +23,6 @@ class WindowSlideAnimation extends BaseAnimation {
       this.animator.setDuration(250L);
       this.animator.setInterpolator(new AccelerateInterpolator());
       this.animator.addUpdateListener(new TopMarginUpdater(this, manager, bubble));
-      this.animator.addListener(new FadeEndListener(this, manager));
+      this.animator.addListener(new SlideEndListener(this, manager));
    }
 }

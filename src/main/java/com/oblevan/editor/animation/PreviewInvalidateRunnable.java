@@ -1,9 +1,9 @@
 package com.oblevan.editor.animation;
 
-class InvalidateRunnable2 implements Runnable {
+class PreviewInvalidateRunnable implements Runnable {
    final LayoutRunnable owner;
 
-   InvalidateRunnable2(LayoutRunnable owner) {
+   PreviewInvalidateRunnable(LayoutRunnable owner) {
       this.owner = owner;
    }
 
@@ -13,7 +13,7 @@ class InvalidateRunnable2 implements Runnable {
       if (!show.manager.isShowing) {
          show.bubble.view.getPreview().invalidate();
          if (this.owner.owner.counter[0] == BubblesManager.groupWindows.size()) {
-            this.owner.owner.manager.container.post(new HideChildRunnable(this));
+            this.owner.owner.manager.container.post(new HideContainerRunnable(this));
          }
 
       }

@@ -3,11 +3,11 @@ package com.oblevan.editor.animation;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-class FadeEndListener extends AnimatorListenerAdapter {
+class SlideEndListener extends AnimatorListenerAdapter {
    final WindowSlideAnimation animation;
    final BubblesManager manager;
 
-   FadeEndListener(WindowSlideAnimation animation, BubblesManager manager) {
+   SlideEndListener(WindowSlideAnimation animation, BubblesManager manager) {
       this.animation = animation;
       this.manager = manager;
    }

@@ -1,9 +1,9 @@
 package com.oblevan.editor.animation;
 
-class HideChildRunnable implements Runnable {
-   final InvalidateRunnable2 owner;
+class HideContainerRunnable implements Runnable {
+   final PreviewInvalidateRunnable owner;
 
-   HideChildRunnable(InvalidateRunnable2 owner) {
+   HideContainerRunnable(PreviewInvalidateRunnable owner) {
       this.owner = owner;
    }
 
