@@ -212,7 +212,7 @@ public class BubblesManager {
      * @return instance The instance of the manager
      * @throws ManagerExistsException
      */
-    public static BubblesManager create2(Context context) {
+    public static BubblesManager create(Context context) {
         if (instance != null) {
             throw new ManagerExistsException();
         }
@@ -480,7 +480,7 @@ public class BubblesManager {
         }
     }
 
-    public LayoutParams getLayoutParams2(View view) {
+    public LayoutParams getLayoutParams(View view) {
         try {
             return (LayoutParams) ((FrameLayout) viewLayouts.get(view)).getLayoutParams();
         } catch (Exception unused) {

@@ -206,7 +206,7 @@ public class BubbleChatManager {
         if (BubblesManager.isCreated()) {
             windowHelper = BubblesManager.getInstance();
         } else {
-            windowHelper = BubblesManager.create2(context);
+            windowHelper = BubblesManager.create(context);
         }
 
         // One list of chats per bubble position; no inactive list or color map for position -1
@@ -2393,7 +2393,7 @@ public class BubbleChatManager {
 
         isHidden = false;
 
-        final WindowManager.LayoutParams windowParams = windowHelper.getLayoutParams2(chatWindow);
+        final WindowManager.LayoutParams windowParams = windowHelper.getLayoutParams(chatWindow);
 
         if (BubbleChatManager.onRightSide == null) {
 
@@ -2525,7 +2525,7 @@ public class BubbleChatManager {
         }
         if (BubbleChatManager.currentChat != null) {
 
-            final WindowManager.LayoutParams windowParams = windowHelper.getLayoutParams2(chatWindow);
+            final WindowManager.LayoutParams windowParams = windowHelper.getLayoutParams(chatWindow);
 
             if (BubbleChatManager.onRightSide != null) {
 
@@ -2599,7 +2599,7 @@ public class BubbleChatManager {
     public void onInputFocused() {
 
         isHidden = true;
-        final WindowManager.LayoutParams windowParams = windowHelper.getLayoutParams2(chatWindow);
+        final WindowManager.LayoutParams windowParams = windowHelper.getLayoutParams(chatWindow);
         Log.e("openaaaaa", "opendcome" + windowParams);
 
         if (BubbleChatManager.onRightSide == null) {
