@@ -163,7 +163,7 @@ public class BubblesManager {
                 this.windowManager.removeView(this.container);
             }
             this.container = new RelativeLayout(this.context);
-            Log.i("C0826f", "m9964C: created");
+            Log.i("BubblesManager", "initWindows: created");
             WindowManager.LayoutParams layoutParams2 = new WindowManager.LayoutParams(
                     -1,
                     realScreenHeight,
@@ -316,7 +316,7 @@ public class BubblesManager {
                 frameLayout.setClipChildren(false);
                 frameLayout.addView(view);
                 viewLayouts.put(view, frameLayout);
-                Log.e("C0826f", "m10026a: dekh idhar se kuch to layout create karne ka scene hai");
+                Log.e("BubblesManager", "addLayout: dekh idhar se kuch to layout create karne ka scene hai");
                 this.windowManager.addView(frameLayout, layoutParams);
             }
         } catch (Exception unused) {
@@ -490,7 +490,7 @@ public class BubblesManager {
 
     public void updateLayout(View view, LayoutParams layoutParams) {
         if (viewLayouts.containsKey(view)) {
-            Log.i("C0826f", "m10030b: update layout");
+            Log.i("BubblesManager", "updateLayout: update layout");
             this.windowManager.updateViewLayout((View) viewLayouts.get(view), layoutParams);
         }
     }
@@ -883,7 +883,7 @@ public class BubblesManager {
 
     public int indexOfBubble(int i, BubbleItem bubbleItem) {
         this.selectedBubbleIndex = ((ArrayList) bubbleGroups.get(i)).indexOf(bubbleItem);
-        Log.i("C0826f", "m9969a: integer value of bubble = " + ((ArrayList) bubbleGroups.get(Integer.valueOf(i))).indexOf(bubbleItem) + "value of i = " + i);
+        Log.i("BubblesManager", "indexOfBubble: integer value of bubble = " + ((ArrayList) bubbleGroups.get(Integer.valueOf(i))).indexOf(bubbleItem) + "value of i = " + i);
         return ((ArrayList) bubbleGroups.get(i)).indexOf(bubbleItem);
     }
 

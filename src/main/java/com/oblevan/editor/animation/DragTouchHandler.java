@@ -65,7 +65,7 @@ class DragTouchHandler {
                             BubblesManager.animationThree = new ReleaseTask(this).start();
                             if (host.index >= 0 && BubblesManager.selectedGroup == -1) {
                                 host.manager.windowManager.removeView(((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(0)).layout);
-                                Log.i("ag", "m9943a: remove view if" + ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(Integer.valueOf(host.index))).get(0)).layout);
+                                Log.i("DragTouchHandler", "onTouch: remove view if" + ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(Integer.valueOf(host.index))).get(0)).layout);
                                 BubblesManager.groupWindows.remove(Integer.valueOf(host.index));
                                 ArrayList arrayList = (ArrayList) BubblesManager.bubbleGroups.get(host.index);
                                 Iterator it2 = ((ArrayList) BubblesManager.bubbleGroups.get(host.index)).iterator();
@@ -77,7 +77,7 @@ class DragTouchHandler {
                                 BubblesManager.bubbleGroups.remove(Integer.valueOf(host.index));
                             } else if (host.index < 0 && BubblesManager.selectedGroup == -1) {
                                 host.manager.windowManager.removeView(((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layout);
-                                Log.i("ag", "m9943a: remove view else" + ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layout);
+                                Log.i("DragTouchHandler", "onTouch: remove view else" + ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layout);
                                 host.view.getImageListener().onBubbleRemoved(new AnchorPoint(-1, -1, host.index, host.manager.indexOfBubble(host.index, host)));
                                 if (((ArrayList) BubblesManager.bubbleGroups.get(Integer.valueOf(host.index))).size() != 1) {
                                     ((ArrayList) BubblesManager.groupWindows.get(host.index)).remove(host.manager.indexOfBubble(host.index, host));
@@ -92,7 +92,7 @@ class DragTouchHandler {
                                 ((ArrayList) BubblesManager.bubbleGroups.get(host.index)).remove(host);
                                 new ConditionalRemoveAnimation(this, host).start();
                             }
-                            Log.i("ag", "m9943a: remove value = " + Integer.valueOf(host.index));
+                            Log.i("DragTouchHandler", "onTouch: remove value = " + Integer.valueOf(host.index));
                         } else {
                             if (host.index >= 0 && selected == -1) {
                                 Iterator it3 = ((ArrayList) BubblesManager.bubbleGroups.get(host.index)).iterator();
