@@ -120,12 +120,12 @@ public class BubbleView {
     }
 
     // Sets the unread count (0 when its chat is opened).
-    void setGroupIndex(int count) {
+    void setUnreadCount(int count) {
         setStackOffset(count);
     }
 
     // One more unread message.
-    void hide() {
+    void addUnread() {
         setStackOffset(stackOffset + 1);
     }
 }

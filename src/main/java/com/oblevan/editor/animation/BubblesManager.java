@@ -266,9 +266,9 @@ public class BubblesManager {
     }
 
     /**
-     * Updates the group index of a bubble and moves the stack count onto the top bubble
+     * Sets the unread count of a bubble and moves the stack count onto the top bubble
      */
-    public void removeBubble(int i, BubbleView bubbleView) {
+    public void setUnreadCount(int i, BubbleView bubbleView) {
         ArrayList list = null;
         BubbleItem bubbleItem = null;
         for (Map.Entry entry : (Set<Map.Entry>) BubblesManager.bubbleGroups.entrySet()) {
@@ -280,7 +280,7 @@ public class BubblesManager {
             }
         }
         if (!(list == null || bubbleItem == null)) {
-            bubbleItem.view.setGroupIndex(i);
+            bubbleItem.view.setUnreadCount(i);
             if (!(bubbleItem.index < 0 || selectedGroup != -1 || list.size() == 1)) {
                 int i2 = 0;
                 Iterator it = list.iterator();
@@ -496,9 +496,9 @@ public class BubblesManager {
     }
 
     /**
-     * Called when a bubble has been dismissed by a user
+     * Called when a new message arrives for a bubble: one more unread, and the stack count moves onto the top bubble
      */
-    public void dismissBubble(BubbleView bubbleView) {
+    public void addUnreadMessage(BubbleView bubbleView) {
         ArrayList list = null;
         BubbleItem bubbleItem = null;
         for (Map.Entry entry : (Set<Map.Entry>) BubblesManager.bubbleGroups.entrySet()) {
@@ -510,7 +510,7 @@ public class BubblesManager {
             }
         }
         if (!(list == null || bubbleItem == null)) {
-            bubbleItem.view.hide();
+            bubbleItem.view.addUnread();
             if (!(bubbleItem.index < 0 || selectedGroup != -1 || list.size() == 1)) {
                 int i = 0;
                 Iterator it = list.iterator();

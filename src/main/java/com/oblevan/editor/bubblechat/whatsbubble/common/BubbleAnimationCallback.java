@@ -31,7 +31,7 @@ class BubbleAnimationCallback extends ImageRequestListener {
         if (BubbleChatManager.currentChat == null) {
             parent.host.clearColorCaches();
             BubbleChatManager.currentChat = parent.bubble;
-            BubbleChatManager.windowHelper.removeBubble(0, bubbleBuilder);
+            BubbleChatManager.windowHelper.setUnreadCount(0, bubbleBuilder);
             if (parent.key >= 0) {
 
                 Log.e("C0890r", "mo1501a: animated 1");
@@ -54,7 +54,7 @@ class BubbleAnimationCallback extends ImageRequestListener {
 
         } else {
             BubbleChatManager.currentChat = parent.bubble;
-            BubbleChatManager.windowHelper.removeBubble(0, bubbleBuilder);
+            BubbleChatManager.windowHelper.setUnreadCount(0, bubbleBuilder);
             CustomWindow viewToBeRemoved = parent.host.chatWindow;
             if (parent.key >= 0) {
                 parent.host.refreshChatWindow(parent.bubble, parent.intent, parent.reply);

@@ -11,6 +11,6 @@ class BubbleDismissTask extends BackgroundTask {
 
     @Override
     public void doWork() {
-        this.host.windowHelper.dismissBubble(this.bubble.style);
+        this.host.windowHelper.addUnreadMessage(this.bubble.style);
     }
 }
