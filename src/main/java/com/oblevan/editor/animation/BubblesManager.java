@@ -37,7 +37,8 @@ public class BubblesManager {
     public static BaseAnimation animationFour;
     public static BaseAnimation animationFive;
 
-    public static int idCounter;
+    // Move events counted in the current drag; picks the slot of the five recent positions kept for a fling.
+    public static int moveCount;
     private static BubblesManager instance;
 
     // Bubble lists and group windows, keyed by group number.
@@ -106,9 +107,8 @@ public class BubblesManager {
         return screenHeight;
     }
 
-    static int nextId() {
-        int i = idCounter++;
-        return i;
+    static int countMove() {
+        return moveCount++;
     }
 
     /**

@@ -105,15 +105,15 @@ class DragTouchHandler {
                             }
                             if (host.dragging) {
                                 host.manager.stopAll(host.dragXAnimation, host.dragYAnimation, BubblesManager.animationOne, BubblesManager.animationTwo, BubblesManager.animationFour, BubblesManager.animationFive);
-                                if (Math.abs((startTopMargin + ((int) (event.getRawY() - touchStartY))) - topOffsets[Math.max(BubblesManager.idCounter - 5, 0) % 5]) > BubblesManager.dpToPx(30)) {
-                                    host.slideAnim = new SlideAnimation(host.manager, topOffsets[Math.max(BubblesManager.idCounter - 5, 0) % 5], host).start();
+                                if (Math.abs((startTopMargin + ((int) (event.getRawY() - touchStartY))) - topOffsets[Math.max(BubblesManager.moveCount - 5, 0) % 5]) > BubblesManager.dpToPx(30)) {
+                                    host.slideAnim = new SlideAnimation(host.manager, topOffsets[Math.max(BubblesManager.moveCount - 5, 0) % 5], host).start();
                                 } else if (host.index >= 0) {
                                     ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(0)).layoutParams.y = host.layoutParams.topMargin;
                                 } else {
                                     ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layoutParams.y = host.layoutParams.topMargin;
                                 }
                                 // Snap to minLeft when on the left half without a fling to the right, or on the right half with a fling to the left
-                                if ((BubblesManager.centerOf(host.layoutParams.leftMargin, host.width) < BubblesManager.screenWidth / 2 && ((startLeftMargin + ((int) (event.getRawX() - touchStartX))) - leftOffsets[Math.max(BubblesManager.idCounter - 5, 0) % 5]) < BubblesManager.dpToPx(100)) || (BubblesManager.centerOf(host.layoutParams.leftMargin, host.width) > BubblesManager.screenWidth / 2 && ((startLeftMargin + ((int) (event.getRawX() - touchStartX))) - leftOffsets[Math.max(BubblesManager.idCounter - 5, 0) % 5]) < (-BubblesManager.dpToPx(100)))) {
+                                if ((BubblesManager.centerOf(host.layoutParams.leftMargin, host.width) < BubblesManager.screenWidth / 2 && ((startLeftMargin + ((int) (event.getRawX() - touchStartX))) - leftOffsets[Math.max(BubblesManager.moveCount - 5, 0) % 5]) < BubblesManager.dpToPx(100)) || (BubblesManager.centerOf(host.layoutParams.leftMargin, host.width) > BubblesManager.screenWidth / 2 && ((startLeftMargin + ((int) (event.getRawX() - touchStartX))) - leftOffsets[Math.max(BubblesManager.moveCount - 5, 0) % 5]) < (-BubblesManager.dpToPx(100)))) {
                                     host.snapSide = -1;
                                     if (host.index >= 0) {
                                         ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(0)).layoutParams.x = host.leftX;
@@ -176,10 +176,10 @@ class DragTouchHandler {
                             BubblesManager.animationTwo = new BubbleAnimation(host.manager, 1, host).start();
                         }
                         if (BubblesManager.expandedIndex == -1) {
-                            leftOffsets[Math.max((BubblesManager.idCounter - 1) % 5, 0)] = startLeftMargin + ((int) (event.getRawX() - touchStartX));
-                            topOffsets[Math.max((BubblesManager.idCounter - 1) % 5, 0)] = startTopMargin + ((int) (event.getRawY() - touchStartY));
+                            leftOffsets[Math.max((BubblesManager.moveCount - 1) % 5, 0)] = startLeftMargin + ((int) (event.getRawX() - touchStartX));
+                            topOffsets[Math.max((BubblesManager.moveCount - 1) % 5, 0)] = startTopMargin + ((int) (event.getRawY() - touchStartY));
                         }
-                        BubblesManager.nextId();
+                        BubblesManager.countMove();
                         if (host.longPressed && (Math.abs(event.getRawY() - BubblesManager.centerOf(host.manager.headParams.y, BubblesManager.headHeight)) >= BubblesManager.dpToPx(120) || Math.abs(event.getRawX() - BubblesManager.centerOf(host.manager.headParams.x, BubblesManager.headWidth)) >= BubblesManager.dpToPx(120))) {
                             host.longPressed = false;
                             host.manager.animateSelection(null, true);

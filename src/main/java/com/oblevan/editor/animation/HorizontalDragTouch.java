@@ -31,7 +31,7 @@ class HorizontalDragTouch implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 try {
-                    BubblesManager.idCounter = 0;
+                    BubblesManager.moveCount = 0;
                     startMargins = new int[items.size()];
                     startX = event.getRawX();
                     startY = event.getRawY();
@@ -78,9 +78,9 @@ class HorizontalDragTouch implements View.OnTouchListener {
                             );
                         }
                     }
-                    rawSamples[Math.max((BubblesManager.idCounter - 1) % 5, 0)] =
+                    rawSamples[Math.max((BubblesManager.moveCount - 1) % 5, 0)] =
                             (int) event.getRawX();
-                    BubblesManager.nextId();
+                    BubblesManager.countMove();
                     for (final BubbleItem item : (ArrayList<BubbleItem>) items) {
                         try {
                             item.layoutParams.leftMargin = startMargins[items.indexOf(item)] + (
@@ -174,14 +174,14 @@ class HorizontalDragTouch implements View.OnTouchListener {
                                     new SlideAnimation(
                                             owner.manager,
                                             rawSamples[Math.max(
-                                                    BubblesManager.idCounter - 5,
+                                                    BubblesManager.moveCount - 5,
                                                     0
                                             ) % 5] - (int) event.getRawX(),
                                             0,
                                             item
                                     ).start();
                         }
-                        BubblesManager.idCounter = 0;
+                        BubblesManager.moveCount = 0;
                     } else if (itemDragging) {
                         itemDragging = false;
                         BubbleItem item = (BubbleItem) items.get(selectedIndex);

@@ -30,7 +30,7 @@ class VerticalDragTouch implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                BubblesManager.idCounter = 0;
+                BubblesManager.moveCount = 0;
                 startMargins = new int[items.size()];
                 startX = event.getRawX();
                 startY = event.getRawY();
@@ -76,9 +76,9 @@ class VerticalDragTouch implements View.OnTouchListener {
                             );
                         }
                     }
-                    rawSamples[Math.max((BubblesManager.idCounter - 1) % 5, 0)] =
+                    rawSamples[Math.max((BubblesManager.moveCount - 1) % 5, 0)] =
                             (int) event.getRawY();
-                    BubblesManager.nextId();
+                    BubblesManager.countMove();
                     try {
                         for (final BubbleItem item : (ArrayList<BubbleItem>) items) {
                             item.layoutParams.topMargin = startMargins[items.indexOf(item)] + (
@@ -179,14 +179,14 @@ class VerticalDragTouch implements View.OnTouchListener {
                                 new SlideAnimation(
                                         owner.manager,
                                         rawSamples[Math.max(
-                                                BubblesManager.idCounter - 5,
+                                                BubblesManager.moveCount - 5,
                                                 0
                                         ) % 5] - (int) event.getRawY(),
                                         1,
                                         item
                                 ).start();
                     }
-                    BubblesManager.idCounter = 0;
+                    BubblesManager.moveCount = 0;
                 } else if (itemDragging) {
                     itemDragging = false;
                     BubbleItem item = (BubbleItem) items.get(selectedIndex);
