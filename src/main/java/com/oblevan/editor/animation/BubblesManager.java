@@ -30,12 +30,12 @@ import java.util.Set;
 
 public class BubblesManager {
 
-    // Group-level animations, stopped when the windows are rebuilt.
-    public static BaseAnimation animationOne;
-    public static BaseAnimation animationTwo;
-    public static BaseAnimation animationThree;
-    public static BaseAnimation animationFour;
-    public static BaseAnimation animationFive;
+    // Moves of the trash target: brought in when a drag starts, back in place when the dragged bubble leaves it, hidden when the drag ends; stopped when the windows are rebuilt.
+    public static BaseAnimation trashShowX;
+    public static BaseAnimation trashShowY;
+    public static BaseAnimation trashHide;
+    public static BaseAnimation trashReturnX;
+    public static BaseAnimation trashReturnY;
 
     // Move events counted in the current drag; picks the slot of the five recent positions kept for a fling.
     public static int moveCount;
@@ -607,7 +607,7 @@ public class BubblesManager {
         try {
             int i = screenWidth;
             int i2 = screenHeight;
-            stopAll(animationOne, animationTwo, animationThree, animationFour, animationFive);
+            stopAll(trashShowX, trashShowY, trashHide, trashReturnX, trashReturnY);
             this.windowManager.removeView(this.head.getView());
             Iterator it = bubbleGroups.entrySet().iterator();
             while (true) {

@@ -61,8 +61,8 @@ class DragTouchHandler {
                             host.manager.needsRelayout = true;
                         }
                         if (host.longPressed) {
-                            host.manager.stopAll(BubblesManager.animationOne, BubblesManager.animationTwo, BubblesManager.animationFour, BubblesManager.animationFive, host.attachXAnimation, host.attachYAnimation, host.slideAnim, host.baseAnimation);
-                            BubblesManager.animationThree = new ReleaseTask(this).start();
+                            host.manager.stopAll(BubblesManager.trashShowX, BubblesManager.trashShowY, BubblesManager.trashReturnX, BubblesManager.trashReturnY, host.attachXAnimation, host.attachYAnimation, host.slideAnim, host.baseAnimation);
+                            BubblesManager.trashHide = new ReleaseTask(this).start();
                             if (host.index >= 0 && BubblesManager.selectedGroup == -1) {
                                 host.manager.windowManager.removeView(((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(0)).layout);
                                 Log.i("DragTouchHandler", "onTouch: remove view if" + ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(Integer.valueOf(host.index))).get(0)).layout);
@@ -104,7 +104,7 @@ class DragTouchHandler {
                                 host.manager.animateSelection(host, false);
                             }
                             if (host.dragging) {
-                                host.manager.stopAll(host.dragXAnimation, host.dragYAnimation, BubblesManager.animationOne, BubblesManager.animationTwo, BubblesManager.animationFour, BubblesManager.animationFive);
+                                host.manager.stopAll(host.dragXAnimation, host.dragYAnimation, BubblesManager.trashShowX, BubblesManager.trashShowY, BubblesManager.trashReturnX, BubblesManager.trashReturnY);
                                 if (Math.abs((startTopMargin + ((int) (event.getRawY() - touchStartY))) - topOffsets[Math.max(BubblesManager.moveCount - 5, 0) % 5]) > BubblesManager.dpToPx(30)) {
                                     host.slideAnim = new SlideAnimation(host.manager, topOffsets[Math.max(BubblesManager.moveCount - 5, 0) % 5], host).start();
                                 } else if (host.index >= 0) {
@@ -147,7 +147,7 @@ class DragTouchHandler {
                                     host.snapAnimation = new RightSnapAnimator(this, startLeftMargin + ((int) (event.getRawX() - touchStartX)), host.rightX, 0, host).start();
                                 }
                                 host.manager.stopAll();
-                                BubblesManager.animationThree = new WindowSlideAnimation(host.manager).start();
+                                BubblesManager.trashHide = new WindowSlideAnimation(host.manager).start();
                             } else if (host.index < 0) {
                                 if (host.manager.needsRelayout) {
                                     host.manager.restack();
@@ -171,9 +171,9 @@ class DragTouchHandler {
                                 host.manager.stopAll(host.baseAnimation);
                                 host.baseAnimation = new LoopAnimation(host.manager, host, host.leftPositions, host.topPositions).start();
                             }
-                            host.manager.stopAll(BubblesManager.animationThree);
-                            BubblesManager.animationOne = new BubbleAnimation(host.manager, 0, host).start();
-                            BubblesManager.animationTwo = new BubbleAnimation(host.manager, 1, host).start();
+                            host.manager.stopAll(BubblesManager.trashHide);
+                            BubblesManager.trashShowX = new BubbleAnimation(host.manager, 0, host).start();
+                            BubblesManager.trashShowY = new BubbleAnimation(host.manager, 1, host).start();
                         }
                         if (BubblesManager.expandedIndex == -1) {
                             leftOffsets[Math.max((BubblesManager.moveCount - 1) % 5, 0)] = startLeftMargin + ((int) (event.getRawX() - touchStartX));
@@ -186,13 +186,13 @@ class DragTouchHandler {
                             host.manager.stopAll(host.attachXAnimation, host.attachYAnimation);
                             host.dragXAnimation = new BubbleAnimation(host.manager, host.layoutParams.leftMargin, startLeftMargin, touchStartX, event, 0, host).start();
                             host.dragYAnimation = new BubbleAnimation(host.manager, host.layoutParams.topMargin, startTopMargin, touchStartY, event, 1, host).start();
-                            BubblesManager.animationFour = new ShiftAnimation(host.manager, 0, host).start();
-                            BubblesManager.animationFive = new ShiftAnimation(host.manager, 1, host).start();
+                            BubblesManager.trashReturnX = new ShiftAnimation(host.manager, 0, host).start();
+                            BubblesManager.trashReturnY = new ShiftAnimation(host.manager, 1, host).start();
                             break;
                         }
                         if (host.manager.noneRunning(host.dragXAnimation, host.attachYAnimation)) {
                             try {
-                                if (host.manager.noneRunning(BubblesManager.animationOne, BubblesManager.animationTwo, BubblesManager.animationThree, host.attachXAnimation, host.attachYAnimation, BubblesManager.animationFour, BubblesManager.animationFive)) {
+                                if (host.manager.noneRunning(BubblesManager.trashShowX, BubblesManager.trashShowY, BubblesManager.trashHide, host.attachXAnimation, host.attachYAnimation, BubblesManager.trashReturnX, BubblesManager.trashReturnY)) {
                                     // Move the head window slightly along with the dragged bubble
                                     host.manager.headParams.x = (BubblesManager.screenWidth / 2) - (BubblesManager.headWidth / 2) + ((((host.layoutParams.leftMargin + (host.width / 2)) - (BubblesManager.screenWidth / 2)) / 10));
                                     host.manager.headParams.y = (BubblesManager.realScreenHeight - ((int) Math.min(BubblesManager.dpToPx(175), BubblesManager.realScreenHeight * 0.4f))) + (host.layoutParams.topMargin / 10);
@@ -215,7 +215,7 @@ class DragTouchHandler {
                                     host.longPressed = true;
                                     ((Vibrator) host.manager.context.getSystemService("vibrator")).vibrate(50);
                                     host.manager.animateSelection(null, false);
-                                    host.manager.stopAll(BubblesManager.animationOne, BubblesManager.animationTwo, BubblesManager.animationFour, BubblesManager.animationFive);
+                                    host.manager.stopAll(BubblesManager.trashShowX, BubblesManager.trashShowY, BubblesManager.trashReturnX, BubblesManager.trashReturnY);
                                     host.attachXAnimation = new BubbleAnimation(host.manager, host.layoutParams.leftMargin, (BubblesManager.centerOf(host.manager.headParams.x, BubblesManager.headWidth) - (host.width / 2)) - BubblesManager.dpToPx(3), 0, host).start();
                                     host.attachYAnimation = new BubbleAnimation(host.manager, host.layoutParams.topMargin, (BubblesManager.centerOf(host.manager.headParams.y, BubblesManager.headHeight) - (host.height / 2)) - BubblesManager.dpToPx(2) + BubblesManager.statusBarHeight, 1, host).start();
                                     break;

@@ -192,10 +192,10 @@ class HorizontalDragTouch implements View.OnTouchListener {
                             owner.manager.stopAll(
                                     item.attachXAnimation,
                                     item.attachYAnimation,
-                                    BubblesManager.animationOne,
-                                    BubblesManager.animationTwo,
-                                    BubblesManager.animationFour,
-                                    BubblesManager.animationFive
+                                    BubblesManager.trashShowX,
+                                    BubblesManager.trashShowY,
+                                    BubblesManager.trashReturnX,
+                                    BubblesManager.trashReturnY
                             );
                             item.moveAnimation = new BubbleAnimation(
                                     owner.manager,
@@ -213,7 +213,7 @@ class HorizontalDragTouch implements View.OnTouchListener {
                                     1,
                                     item
                             ).start();
-                            BubblesManager.animationThree =
+                            BubblesManager.trashHide =
                                     new WindowSlideAnimation(owner.manager).start();
                             item.view.getImageListener().onBubbleAnimated(new AnchorPoint(
                                     BubblesManager.centerOf(

@@ -197,10 +197,10 @@ class VerticalDragTouch implements View.OnTouchListener {
                         owner.manager.stopAll(
                                 item.attachXAnimation,
                                 item.attachYAnimation,
-                                BubblesManager.animationOne,
-                                BubblesManager.animationTwo,
-                                BubblesManager.animationFour,
-                                BubblesManager.animationFive
+                                BubblesManager.trashShowX,
+                                BubblesManager.trashShowY,
+                                BubblesManager.trashReturnX,
+                                BubblesManager.trashReturnY
                         );
                         item.runningAnimation = new BubbleAnimation(
                                 owner.manager,
@@ -219,7 +219,7 @@ class VerticalDragTouch implements View.OnTouchListener {
                                 1,
                                 item
                         ).start();
-                        BubblesManager.animationThree =
+                        BubblesManager.trashHide =
                                 new WindowSlideAnimation(owner.manager).start();
                         item.view.getImageListener().onBubbleAnimated(new AnchorPoint(
                                 BubblesManager.centerOf(
