@@ -90,7 +90,7 @@ public class BubblesManager {
      * Converts density-independent pixels to physical pixels.
      */
     public static int dpToPx(int i) {
-        return (int) TypedValue.applyDimension(1, (float) i, getInstance().getContext().getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) i, getInstance().getContext().getResources().getDisplayMetrics());
     }
 
     /**
@@ -723,7 +723,6 @@ public class BubblesManager {
                 while (it6.hasNext()) {
                     ((BubbleItem) it6.next()).view.getView().bringToFront();
                 }
-                DragItemView dragItemView5 = (DragItemView) ((ArrayList) groupWindows.get(selectedGroup)).get(0);
                 return;
             }
             restack();
@@ -840,7 +839,7 @@ public class BubblesManager {
                     ((BubbleItem) it.next()).view.getBody().setAlpha(1.0f);
                 }
             }
-            this.container.setVisibility(0);
+            this.container.setVisibility(View.VISIBLE);
             this.container.post(new LayoutLoop(this));
         } catch (Exception unused) {
         }

@@ -1,5 +1,6 @@
 package com.oblevan.editor.animation;
 
+import android.content.Context;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -27,7 +28,7 @@ class DragTouchHandler {
         if (BubblesManager.selectedGroup == -1 || host.index == BubblesManager.selectedGroup) {
             host.touchHandler.onTouch(event);
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     host.manager.needsRelayout = false;
                     startLeftMargin = host.layoutParams.leftMargin;
                     startTopMargin = host.layoutParams.topMargin;
@@ -53,8 +54,8 @@ class DragTouchHandler {
                         break;
                     }
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     try {
                         int selected = BubblesManager.selectedGroup;
                         if (selected == -1) {
@@ -160,7 +161,7 @@ class DragTouchHandler {
                         host.dragging = false;
                         return true;
                     }
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (Math.abs(event.getRawX() - touchStartX) > BubblesManager.dpToPx(10) || Math.abs(event.getRawY() - touchStartY) > BubblesManager.dpToPx(10) || host.dragging) {
                         if (!host.dragging) {
                             host.dragging = true;
@@ -213,7 +214,7 @@ class DragTouchHandler {
                                 host.manager.container.updateViewLayout(host.view.getView(), host.layoutParams);
                                 if (Math.abs(BubblesManager.centerOf(host.layoutParams.topMargin, host.height) - BubblesManager.centerOf(host.manager.headParams.y, BubblesManager.headHeight)) < BubblesManager.dpToPx(100) && Math.abs(BubblesManager.centerOf(host.layoutParams.leftMargin, host.width) - BubblesManager.centerOf(host.manager.headParams.x, BubblesManager.headWidth)) < BubblesManager.dpToPx(100) && !host.longPressed) {
                                     host.longPressed = true;
-                                    ((Vibrator) host.manager.context.getSystemService("vibrator")).vibrate(50);
+                                    ((Vibrator) host.manager.context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50);
                                     host.manager.animateSelection(null, false);
                                     host.manager.stopAll(BubblesManager.trashShowX, BubblesManager.trashShowY, BubblesManager.trashReturnX, BubblesManager.trashReturnY);
                                     host.attachXAnimation = new BubbleAnimation(host.manager, host.layoutParams.leftMargin, (BubblesManager.centerOf(host.manager.headParams.x, BubblesManager.headWidth) - (host.width / 2)) - BubblesManager.dpToPx(3), 0, host).start();

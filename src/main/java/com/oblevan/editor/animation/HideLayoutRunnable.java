@@ -1,5 +1,7 @@
 package com.oblevan.editor.animation;
 
+import android.view.View;
+
 class HideLayoutRunnable implements Runnable {
    final InvalidateRunnable host;
 
@@ -11,7 +13,7 @@ class HideLayoutRunnable implements Runnable {
    public void run() {
       BubblesManager manager = this.host.owner.owner.host;
       if (!manager.isShowing) {
-         manager.container.setVisibility(8);
+         manager.container.setVisibility(View.GONE);
       }
 
    }

@@ -1,5 +1,7 @@
 package com.oblevan.editor.animation;
 
+import android.view.View;
+
 class HideRootRunnable implements Runnable {
    final BubblesManager manager;
 
@@ -9,9 +11,8 @@ class HideRootRunnable implements Runnable {
 
    @Override
    public void run() {
-      BubblesManager manager = this.manager;
       if (!manager.isShowing) {
-         manager.container.setVisibility(8);
+         manager.container.setVisibility(View.GONE);
       }
 
    }

@@ -12,7 +12,7 @@ class LoopAnimation extends BaseAnimation {
       this.frameIndex = 0;
 
       this.animator = ValueAnimator.ofInt(new int[]{0});
-      this.animator.setRepeatCount(-1);
+      this.animator.setRepeatCount(ValueAnimator.INFINITE);
       this.animator.addUpdateListener(new ChainFollowListener(this, manager, leftMargins, bubble, topMargins));
    }
 }

@@ -1,5 +1,7 @@
 package com.oblevan.editor.animation;
 
+import android.view.View;
+
 class ShowBubbleRunnable implements Runnable {
    final BubblesManager manager;
    final BubbleItem bubble;
@@ -14,7 +16,7 @@ class ShowBubbleRunnable implements Runnable {
    @Override
    public void run() {
       if (!this.manager.isShowing) {
-         this.bubble.view.getPreview().setVisibility(0);
+         this.bubble.view.getPreview().setVisibility(View.VISIBLE);
          this.bubble.view.getBody().setAlpha(0.0F);
          this.manager.container.post(new LayoutRunnable(this));
       }
