@@ -20,8 +20,7 @@ class BubbleItem {
     final int maxTopMargin;
     // -1 at the left edge, 1 at the right edge.
     int snapSide;
-    // Over the trash target.
-    boolean longPressed;
+    boolean overTrash;
     boolean dragging;
     boolean needsRelayout;
     int[] leftPositions;

@@ -29,7 +29,7 @@ class BubbleTapHandler {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (tap && BubblesManager.selectedGroup == -1 && !host.longPressed) {
+                if (tap && BubblesManager.selectedGroup == -1 && !host.overTrash) {
                     if (host.index >= 0) {
                         openedAlone = null;
                         host.view.getImageListener().onBubbleAnimated(host.manager.expand(host.index));

@@ -61,7 +61,7 @@ class DragTouchHandler {
                         if (selected == -1) {
                             host.manager.needsRelayout = true;
                         }
-                        if (host.longPressed) {
+                        if (host.overTrash) {
                             host.manager.stopAll(BubblesManager.trashShowX, BubblesManager.trashShowY, BubblesManager.trashReturnX, BubblesManager.trashReturnY, host.attachXAnimation, host.attachYAnimation, host.slideAnim, host.baseAnimation);
                             BubblesManager.trashHide = new ReleaseTask(this).start();
                             if (host.index >= 0 && BubblesManager.selectedGroup == -1) {
@@ -181,8 +181,8 @@ class DragTouchHandler {
                             topOffsets[Math.max((BubblesManager.moveCount - 1) % 5, 0)] = startTopMargin + ((int) (event.getRawY() - touchStartY));
                         }
                         BubblesManager.countMove();
-                        if (host.longPressed && (Math.abs(event.getRawY() - BubblesManager.centerOf(host.manager.headParams.y, BubblesManager.headHeight)) >= BubblesManager.dpToPx(120) || Math.abs(event.getRawX() - BubblesManager.centerOf(host.manager.headParams.x, BubblesManager.headWidth)) >= BubblesManager.dpToPx(120))) {
-                            host.longPressed = false;
+                        if (host.overTrash && (Math.abs(event.getRawY() - BubblesManager.centerOf(host.manager.headParams.y, BubblesManager.headHeight)) >= BubblesManager.dpToPx(120) || Math.abs(event.getRawX() - BubblesManager.centerOf(host.manager.headParams.x, BubblesManager.headWidth)) >= BubblesManager.dpToPx(120))) {
+                            host.overTrash = false;
                             host.manager.animateSelection(null, true);
                             host.manager.stopAll(host.attachXAnimation, host.attachYAnimation);
                             host.dragXAnimation = new BubbleAnimation(host.manager, host.layoutParams.leftMargin, startLeftMargin, touchStartX, event, 0, host).start();
@@ -212,8 +212,8 @@ class DragTouchHandler {
                                     host.layoutParams.topMargin = host.maxTopMargin;
                                 }
                                 host.manager.container.updateViewLayout(host.view.getView(), host.layoutParams);
-                                if (Math.abs(BubblesManager.centerOf(host.layoutParams.topMargin, host.height) - BubblesManager.centerOf(host.manager.headParams.y, BubblesManager.headHeight)) < BubblesManager.dpToPx(100) && Math.abs(BubblesManager.centerOf(host.layoutParams.leftMargin, host.width) - BubblesManager.centerOf(host.manager.headParams.x, BubblesManager.headWidth)) < BubblesManager.dpToPx(100) && !host.longPressed) {
-                                    host.longPressed = true;
+                                if (Math.abs(BubblesManager.centerOf(host.layoutParams.topMargin, host.height) - BubblesManager.centerOf(host.manager.headParams.y, BubblesManager.headHeight)) < BubblesManager.dpToPx(100) && Math.abs(BubblesManager.centerOf(host.layoutParams.leftMargin, host.width) - BubblesManager.centerOf(host.manager.headParams.x, BubblesManager.headWidth)) < BubblesManager.dpToPx(100) && !host.overTrash) {
+                                    host.overTrash = true;
                                     ((Vibrator) host.manager.context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50);
                                     host.manager.animateSelection(null, false);
                                     host.manager.stopAll(BubblesManager.trashShowX, BubblesManager.trashShowY, BubblesManager.trashReturnX, BubblesManager.trashReturnY);

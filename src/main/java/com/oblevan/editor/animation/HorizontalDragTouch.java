@@ -185,7 +185,7 @@ class HorizontalDragTouch implements View.OnTouchListener {
                     } else if (itemDragging) {
                         itemDragging = false;
                         BubbleItem item = (BubbleItem) items.get(selectedIndex);
-                        if (!item.longPressed) {
+                        if (!item.overTrash) {
                             BubblesManager.expandedIndex = selectedIndex;
                             new FadeAnimation(owner.manager, true).start();
                             owner.manager.animateSelection(item, false);

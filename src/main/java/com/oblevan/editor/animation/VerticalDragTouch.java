@@ -190,7 +190,7 @@ class VerticalDragTouch implements View.OnTouchListener {
                 } else if (itemDragging) {
                     itemDragging = false;
                     BubbleItem item = (BubbleItem) items.get(selectedIndex);
-                    if (!item.longPressed) {
+                    if (!item.overTrash) {
                         BubblesManager.expandedIndex = selectedIndex;
                         new FadeAnimation(owner.manager, true).start();
                         owner.manager.animateSelection(item, false);

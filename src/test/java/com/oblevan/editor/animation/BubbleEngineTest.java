@@ -273,7 +273,7 @@ public class BubbleEngineTest {
         int trashX = BubblesManager.centerOf(manager.headParams.x, BubblesManager.headWidth);
         int trashY = BubblesManager.centerOf(manager.headParams.y, BubblesManager.headHeight);
         touch(win, MotionEvent.ACTION_MOVE, trashX, trashY);
-        assertTrue(bubble.longPressed);
+        assertTrue(bubble.overTrash);
         touch(win, MotionEvent.ACTION_UP, trashX, trashY);
         settle();
         assertFalse(BubblesManager.bubbleGroups.containsKey(1));
