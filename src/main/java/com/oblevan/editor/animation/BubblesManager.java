@@ -848,7 +848,7 @@ public class BubblesManager {
     public void restack() {
         this.isShowing = false;
         if (groupWindows.size() != 0) {
-            int[] iArr = {0};
+            int[] windowCount = {0};
             Iterator it = groupWindows.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
@@ -861,7 +861,7 @@ public class BubblesManager {
                         ((FrameLayout.LayoutParams) bubbleItem.view.getCountView().getLayoutParams()).gravity = i;
                         layoutParams.leftMargin = dpToPx(5) * (((ArrayList) bubbleGroups.get(entry.getKey())).size() - (indexOf + 1)) * (i == 8388613 ? -1 : 1);
                         ((DragItemView) ((ArrayList) groupWindows.get(entry.getKey())).get(0)).layout.addView(bubbleItem.view.getPreview(), layoutParams);
-                        this.container.post(new FadeInRunnable(this, bubbleItem, iArr));
+                        this.container.post(new FadeInRunnable(this, bubbleItem, windowCount));
                     }
                 } else {
                     for (int size = ((ArrayList) entry.getValue()).size() - 1; size >= 0; size--) {
@@ -870,10 +870,10 @@ public class BubblesManager {
                         BubbleItem bubbleItem2 = (BubbleItem) ((ArrayList) bubbleGroups.get(entry.getKey())).get(((ArrayList) entry.getValue()).indexOf(dragItemView));
                         ((FrameLayout.LayoutParams) bubbleItem2.view.getCountView().getLayoutParams()).gravity = bubbleItem2.layoutParams.leftMargin < screenWidth / 2 ? 8388613 : 8388611;
                         dragItemView.layout.addView(bubbleItem2.view.getPreview());
-                        this.container.post(new ShowBubbleRunnable(this, bubbleItem2, iArr));
+                        this.container.post(new ShowBubbleRunnable(this, bubbleItem2, windowCount));
                     }
                 }
-                iArr[0] = iArr[0] + 1;
+                windowCount[0] = windowCount[0] + 1;
             }
             return;
         }

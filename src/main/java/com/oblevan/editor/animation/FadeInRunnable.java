@@ -5,12 +5,12 @@ import android.view.View;
 class FadeInRunnable implements Runnable {
     final BubblesManager host;
     final BubbleItem item;
-    final int[] margins;
+    final int[] counter;
 
-    FadeInRunnable(BubblesManager host, BubbleItem item, int[] margins) {
+    FadeInRunnable(BubblesManager host, BubbleItem item, int[] counter) {
         this.host = host;
         this.item = item;
-        this.margins = margins;
+        this.counter = counter;
     }
 
     @Override

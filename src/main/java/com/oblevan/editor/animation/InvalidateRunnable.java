@@ -11,7 +11,7 @@ class InvalidateRunnable implements Runnable {
     public void run() {
         if (!owner.owner.host.isShowing) {
             owner.owner.item.view.getPreview().invalidate();
-            if (owner.owner.margins[0] == BubblesManager.groupWindows.size()) {
+            if (owner.owner.counter[0] == BubblesManager.groupWindows.size()) {
                 owner.owner.host.container.post(new HideLayoutRunnable(this));
             }
         }
