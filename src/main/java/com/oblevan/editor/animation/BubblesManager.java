@@ -605,8 +605,8 @@ public class BubblesManager {
      */
     public void refresh() {
         try {
-            int i = screenWidth;
-            int i2 = screenHeight;
+            int oldWidth = screenWidth;
+            int oldHeight = screenHeight;
             stopAll(trashShowX, trashShowY, trashHide, trashReturnX, trashReturnY);
             this.windowManager.removeView(this.head.getView());
             Iterator it = bubbleGroups.entrySet().iterator();
@@ -642,8 +642,8 @@ public class BubblesManager {
                     while (it4.hasNext()) {
                         BubbleItem bubbleItem2 = (BubbleItem) it4.next();
                         BubbleItem bubbleItem22 = new BubbleItem(this, bubbleItem2.view, bubbleItem2.layoutParams, ((Integer) entry2.getKey()).intValue());
-                        bubbleItem22.layoutParams.topMargin = (int) ((((double) bubbleItem2.layoutParams.topMargin) / ((double) i2)) * ((double) screenHeight));
-                        if (bubbleItem2.layoutParams.leftMargin < i / 2) {
+                        bubbleItem22.layoutParams.topMargin = (int) ((((double) bubbleItem2.layoutParams.topMargin) / ((double) oldHeight)) * ((double) screenHeight));
+                        if (bubbleItem2.layoutParams.leftMargin < oldWidth / 2) {
                             bubbleItem22.layoutParams.leftMargin = bubbleItem22.leftX;
                             if (((Integer) entry2.getKey()).intValue() >= 0) {
                                 bubbleItem22.layoutParams.leftMargin -= (((ArrayList) entry2.getValue()).size() - (((ArrayList) entry2.getValue()).indexOf(bubbleItem2) + 1)) * dpToPx(5);
@@ -674,8 +674,8 @@ public class BubblesManager {
                     }
                 } else {
                     BubbleItem bubbleItem4 = (BubbleItem) ((ArrayList) entry2.getValue()).get(0);
-                    headY = (int) ((((double) headY) / ((double) i2)) * ((double) screenHeight));
-                    if (headX < i / 2) {
+                    headY = (int) ((((double) headY) / ((double) oldHeight)) * ((double) screenHeight));
+                    if (headX < oldWidth / 2) {
                         headX = (int) (((float) (-bubbleItem4.width)) * EdgeOffsets.leftWeight);
                     } else {
                         headX = (int) (((float) screenWidth) - (((float) bubbleItem4.width) * EdgeOffsets.rightWeight));
