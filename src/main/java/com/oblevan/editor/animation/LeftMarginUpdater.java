@@ -7,10 +7,10 @@ class LeftMarginUpdater implements ValueAnimator.AnimatorUpdateListener {
     final BubblesManager host;
     final BubbleItem holder;
 
-    LeftMarginUpdater(BubbleAnimation bubbleAnimation, BubblesManager chatThread, BubbleItem chatBubble) {
+    LeftMarginUpdater(BubbleAnimation bubbleAnimation, BubblesManager manager, BubbleItem bubble) {
         owner = bubbleAnimation;
-        host = chatThread;
-        holder = chatBubble;
+        host = manager;
+        holder = bubble;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener

@@ -7,10 +7,10 @@ class TopMarginUpdater implements ValueAnimator.AnimatorUpdateListener {
     final BubblesManager host;
     final BubbleItem holder;
 
-    TopMarginUpdater(WindowSlideAnimation windowSlideAnimation, BubblesManager chatThread, BubbleItem chatBubble) {
+    TopMarginUpdater(WindowSlideAnimation windowSlideAnimation, BubblesManager manager, BubbleItem bubble) {
         owner = windowSlideAnimation;
-        host = chatThread;
-        holder = chatBubble;
+        host = manager;
+        holder = bubble;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
