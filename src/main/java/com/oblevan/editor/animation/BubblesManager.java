@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
@@ -136,7 +137,7 @@ public class BubblesManager {
             this.head = new BubbleHead();
 
             // Android 8.0+ needs TYPE_APPLICATION_OVERLAY.
-            int windowType = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
+            int windowType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_PHONE;
 
             this.headParams = new WindowManager.LayoutParams(
                     -2, -2,
@@ -145,7 +146,7 @@ public class BubblesManager {
                     -3
             );
 
-            this.headParams.gravity = 8388659;
+            this.headParams.gravity = Gravity.TOP | Gravity.START;
             this.head.getBody().measure(screenWidth, screenHeight);
             headWidth = (int) (((float) this.head.getBody().getMeasuredWidth()) * 1.2f + ((float) dpToPx(10)));
             headHeight = (int) (((float) this.head.getBody().getMeasuredHeight()) * 1.2f + ((float) dpToPx(10)));
@@ -164,15 +165,15 @@ public class BubblesManager {
             }
             this.container = new RelativeLayout(this.context);
             Log.i("BubblesManager", "initWindows: created");
-            WindowManager.LayoutParams layoutParams2 = new WindowManager.LayoutParams(
+            WindowManager.LayoutParams containerParams = new WindowManager.LayoutParams(
                     -1,
                     realScreenHeight,
                     windowType,
                     792,
                     -3
             );
-            layoutParams2.gravity = 8388659;
-            this.windowManager.addView(this.container, layoutParams2);
+            containerParams.gravity = Gravity.TOP | Gravity.START;
+            this.windowManager.addView(this.container, containerParams);
 
             this.needsRelayout = true;
             restack();
@@ -182,14 +183,14 @@ public class BubblesManager {
                 this.windowManager.removeView(probeView);
             }
             probeView = new View(this.context);
-            WindowManager.LayoutParams layoutParams3 = new WindowManager.LayoutParams(
+            WindowManager.LayoutParams probeParams = new WindowManager.LayoutParams(
                     0, 0,
                     windowType,
                     24,
                     -3
             );
-            layoutParams3.gravity = 8388659;
-            this.windowManager.addView(probeView, layoutParams3);
+            probeParams.gravity = Gravity.TOP | Gravity.START;
+            this.windowManager.addView(probeView, probeParams);
 
         } catch (Exception ignored) {}
     }
@@ -333,7 +334,7 @@ public class BubblesManager {
             BubbleItem bubbleItem = new BubbleItem(this, bubbleView, layoutParams, i);
             if (!bubbleGroups.containsKey(i)) {
                 RelativeLayout relativeLayout = new RelativeLayout(this.context);
-                int windowType = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
+                int windowType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_PHONE;
 
                 // Create the layout-params for the view that controls this bubble's group.
                 LayoutParams layoutParams3 = new LayoutParams(
@@ -448,7 +449,7 @@ public class BubblesManager {
                 ((DragItemView) ((ArrayList) groupWindows.get(i)).get(0)).setTarget(bubbleItem);
             } else {
                 RelativeLayout relativeLayout2 = new RelativeLayout(this.context);
-                int windowType2 = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
+                int windowType2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_PHONE;
                 LayoutParams layoutParams4 = new LayoutParams(
                         -2, -2,
                         windowType2,
