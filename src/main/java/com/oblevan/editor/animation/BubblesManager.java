@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
@@ -30,14 +31,15 @@ import java.util.Set;
 
 public class BubblesManager {
 
-    // Group-level animations, stopped when the windows are rebuilt.
-    public static BaseAnimation animationOne;
-    public static BaseAnimation animationTwo;
-    public static BaseAnimation animationThree;
-    public static BaseAnimation animationFour;
-    public static BaseAnimation animationFive;
+    // Moves of the trash target: brought in when a drag starts, back in place when the dragged bubble leaves it, hidden when the drag ends; stopped when the windows are rebuilt.
+    public static BaseAnimation trashShowX;
+    public static BaseAnimation trashShowY;
+    public static BaseAnimation trashHide;
+    public static BaseAnimation trashReturnX;
+    public static BaseAnimation trashReturnY;
 
-    public static int idCounter;
+    // Move events counted in the current drag; picks the slot of the five recent positions kept for a fling.
+    public static int moveCount;
     private static BubblesManager instance;
 
     // Bubble lists and group windows, keyed by group number.
@@ -89,7 +91,7 @@ public class BubblesManager {
      * Converts density-independent pixels to physical pixels.
      */
     public static int dpToPx(int i) {
-        return (int) TypedValue.applyDimension(1, (float) i, getInstance().getContext().getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) i, getInstance().getContext().getResources().getDisplayMetrics());
     }
 
     /**
@@ -106,9 +108,8 @@ public class BubblesManager {
         return screenHeight;
     }
 
-    static int nextId() {
-        int i = idCounter++;
-        return i;
+    static int countMove() {
+        return moveCount++;
     }
 
     /**
@@ -136,7 +137,7 @@ public class BubblesManager {
             this.head = new BubbleHead();
 
             // Android 8.0+ needs TYPE_APPLICATION_OVERLAY.
-            int windowType = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
+            int windowType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_PHONE;
 
             this.headParams = new WindowManager.LayoutParams(
                     -2, -2,
@@ -145,7 +146,7 @@ public class BubblesManager {
                     -3
             );
 
-            this.headParams.gravity = 8388659;
+            this.headParams.gravity = Gravity.TOP | Gravity.START;
             this.head.getBody().measure(screenWidth, screenHeight);
             headWidth = (int) (((float) this.head.getBody().getMeasuredWidth()) * 1.2f + ((float) dpToPx(10)));
             headHeight = (int) (((float) this.head.getBody().getMeasuredHeight()) * 1.2f + ((float) dpToPx(10)));
@@ -163,16 +164,16 @@ public class BubblesManager {
                 this.windowManager.removeView(this.container);
             }
             this.container = new RelativeLayout(this.context);
-            Log.i("C0826f", "m9964C: created");
-            WindowManager.LayoutParams layoutParams2 = new WindowManager.LayoutParams(
+            Log.i("BubblesManager", "initWindows: created");
+            WindowManager.LayoutParams containerParams = new WindowManager.LayoutParams(
                     -1,
                     realScreenHeight,
                     windowType,
                     792,
                     -3
             );
-            layoutParams2.gravity = 8388659;
-            this.windowManager.addView(this.container, layoutParams2);
+            containerParams.gravity = Gravity.TOP | Gravity.START;
+            this.windowManager.addView(this.container, containerParams);
 
             this.needsRelayout = true;
             restack();
@@ -182,14 +183,14 @@ public class BubblesManager {
                 this.windowManager.removeView(probeView);
             }
             probeView = new View(this.context);
-            WindowManager.LayoutParams layoutParams3 = new WindowManager.LayoutParams(
+            WindowManager.LayoutParams probeParams = new WindowManager.LayoutParams(
                     0, 0,
                     windowType,
                     24,
                     -3
             );
-            layoutParams3.gravity = 8388659;
-            this.windowManager.addView(probeView, layoutParams3);
+            probeParams.gravity = Gravity.TOP | Gravity.START;
+            this.windowManager.addView(probeView, probeParams);
 
         } catch (Exception ignored) {}
     }
@@ -212,7 +213,7 @@ public class BubblesManager {
      * @return instance The instance of the manager
      * @throws ManagerExistsException
      */
-    public static BubblesManager create2(Context context) {
+    public static BubblesManager create(Context context) {
         if (instance != null) {
             throw new ManagerExistsException();
         }
@@ -266,9 +267,9 @@ public class BubblesManager {
     }
 
     /**
-     * Updates the group index of a bubble and moves the stack count onto the top bubble
+     * Sets the unread count of a bubble and moves the stack count onto the top bubble
      */
-    public void removeBubble(int i, BubbleView bubbleView) {
+    public void setUnreadCount(int i, BubbleView bubbleView) {
         ArrayList list = null;
         BubbleItem bubbleItem = null;
         for (Map.Entry entry : (Set<Map.Entry>) BubblesManager.bubbleGroups.entrySet()) {
@@ -280,7 +281,7 @@ public class BubblesManager {
             }
         }
         if (!(list == null || bubbleItem == null)) {
-            bubbleItem.view.setGroupIndex(i);
+            bubbleItem.view.setUnreadCount(i);
             if (!(bubbleItem.index < 0 || selectedGroup != -1 || list.size() == 1)) {
                 int i2 = 0;
                 Iterator it = list.iterator();
@@ -316,7 +317,7 @@ public class BubblesManager {
                 frameLayout.setClipChildren(false);
                 frameLayout.addView(view);
                 viewLayouts.put(view, frameLayout);
-                Log.e("C0826f", "m10026a: dekh idhar se kuch to layout create karne ka scene hai");
+                Log.e("BubblesManager", "addLayout: dekh idhar se kuch to layout create karne ka scene hai");
                 this.windowManager.addView(frameLayout, layoutParams);
             }
         } catch (Exception unused) {
@@ -333,7 +334,7 @@ public class BubblesManager {
             BubbleItem bubbleItem = new BubbleItem(this, bubbleView, layoutParams, i);
             if (!bubbleGroups.containsKey(i)) {
                 RelativeLayout relativeLayout = new RelativeLayout(this.context);
-                int windowType = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
+                int windowType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_PHONE;
 
                 // Create the layout-params for the view that controls this bubble's group.
                 LayoutParams layoutParams3 = new LayoutParams(
@@ -355,13 +356,13 @@ public class BubblesManager {
                             this.container.addView(bubbleView.getView(), layoutParams);
                             this.windowManager.addView(relativeLayout, layoutParams3);
                             ((FrameLayout.LayoutParams) bubbleItem.view.getCountView().getLayoutParams()).gravity = 8388613;
-                            bubbleItem.slideAnim = new WindowExitAnimation(this, -EdgeOffsets.hideOffset, bubbleItem.leftX, 0, bubbleItem).start();
+                            bubbleItem.slideAnim = new LeftEdgeAnimation(this, -EdgeOffsets.hideOffset, bubbleItem.leftX, 0, bubbleItem).start();
                         } else {
                             layoutParams3.x = bubbleItem.rightX;
                             this.container.addView(bubbleView.getView(), layoutParams);
                             this.windowManager.addView(relativeLayout, layoutParams3);
                             ((FrameLayout.LayoutParams) bubbleItem.view.getCountView().getLayoutParams()).gravity = 8388611;
-                            bubbleItem.slideAnim = new WindowAnimation(this, screenWidth + EdgeOffsets.hideOffset, bubbleItem.rightX, 0, bubbleItem).start();
+                            bubbleItem.slideAnim = new RightEdgeAnimation(this, screenWidth + EdgeOffsets.hideOffset, bubbleItem.rightX, 0, bubbleItem).start();
                         }
                     }
                 } else {
@@ -371,7 +372,7 @@ public class BubblesManager {
                     this.container.addView(bubbleView.getView(), layoutParams);
                     this.windowManager.addView(relativeLayout, layoutParams3);
                     ((FrameLayout.LayoutParams) bubbleItem.view.getCountView().getLayoutParams()).gravity = 8388611;
-                    bubbleItem.slideAnim = new StateRefresher(this, screenWidth + EdgeOffsets.hideOffset, bubbleItem.rightX, 0, bubbleItem).start();
+                    bubbleItem.slideAnim = new FirstBubbleAnimation(this, screenWidth + EdgeOffsets.hideOffset, bubbleItem.rightX, 0, bubbleItem).start();
                 }
                 groupWindows.put(i, new ArrayList());
                 ((ArrayList) groupWindows.get(i)).add(new DragItemView(this, bubbleItem, layoutParams3, relativeLayout));
@@ -401,7 +402,7 @@ public class BubblesManager {
                         }
                         bubbleItem.view.setStackOffset(bubbleItem.view.getStackOffset() + i2);
                         ((FrameLayout.LayoutParams) bubbleItem.view.getCountView().getLayoutParams()).gravity = 8388613;
-                        bubbleItem.slideAnim = new DragEndAnimator(this, -EdgeOffsets.hideOffset, bubbleItem.leftX, 0, bubbleItem).start();
+                        bubbleItem.slideAnim = new StackLeftAnimation(this, -EdgeOffsets.hideOffset, bubbleItem.leftX, 0, bubbleItem).start();
                     } else {
                         ArrayList arrayList5 = (ArrayList) bubbleGroups.get(i);
                         int i4 = 0;
@@ -421,7 +422,7 @@ public class BubblesManager {
                         bubbleItem.view.setStackOffset(bubbleItem.view.getStackOffset() + i4);
                         ((FrameLayout.LayoutParams) bubbleItem.view.getCountView().getLayoutParams()).gravity = 8388611;
                         cancelBubbleAnimations(bubbleItem);
-                        bubbleItem.slideAnim = new BubbleAnimationEnd(this, screenWidth + EdgeOffsets.hideOffset, bubbleItem.rightX, 0, bubbleItem).start();
+                        bubbleItem.slideAnim = new StackRightAnimation(this, screenWidth + EdgeOffsets.hideOffset, bubbleItem.rightX, 0, bubbleItem).start();
                     }
                 } else {
                     if (screenHeight > screenWidth) {
@@ -448,7 +449,7 @@ public class BubblesManager {
                 ((DragItemView) ((ArrayList) groupWindows.get(i)).get(0)).setTarget(bubbleItem);
             } else {
                 RelativeLayout relativeLayout2 = new RelativeLayout(this.context);
-                int windowType2 = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
+                int windowType2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_PHONE;
                 LayoutParams layoutParams4 = new LayoutParams(
                         -2, -2,
                         windowType2,
@@ -464,13 +465,13 @@ public class BubblesManager {
                     this.container.addView(bubbleView.getView(), layoutParams);
                     this.windowManager.addView(relativeLayout2, layoutParams4);
                     ((FrameLayout.LayoutParams) bubbleItem.view.getCountView().getLayoutParams()).gravity = 8388613;
-                    bubbleItem.slideAnim = new ExitTopAnimation(this, -EdgeOffsets.hideOffset, bubbleItem.leftX, 0, bubbleItem).start();
+                    bubbleItem.slideAnim = new OwnWindowLeftAnimation(this, -EdgeOffsets.hideOffset, bubbleItem.leftX, 0, bubbleItem).start();
                 } else {
                     layoutParams4.x = bubbleItem.rightX;
                     this.container.addView(bubbleView.getView(), layoutParams);
                     this.windowManager.addView(relativeLayout2, layoutParams4);
                     ((FrameLayout.LayoutParams) bubbleItem.view.getCountView().getLayoutParams()).gravity = 8388611;
-                    bubbleItem.slideAnim = new WindowAnimation2(this, screenWidth + EdgeOffsets.hideOffset, bubbleItem.rightX, 0, bubbleItem).start();
+                    bubbleItem.slideAnim = new OwnWindowRightAnimation(this, screenWidth + EdgeOffsets.hideOffset, bubbleItem.rightX, 0, bubbleItem).start();
                 }
                 ((ArrayList) bubbleGroups.get(i)).add(bubbleItem);
                 ((ArrayList) groupWindows.get(i)).add(new DragItemView(this, bubbleItem, layoutParams4, relativeLayout2));
@@ -480,7 +481,7 @@ public class BubblesManager {
         }
     }
 
-    public LayoutParams getLayoutParams2(View view) {
+    public LayoutParams getLayoutParams(View view) {
         try {
             return (LayoutParams) ((FrameLayout) viewLayouts.get(view)).getLayoutParams();
         } catch (Exception unused) {
@@ -490,15 +491,15 @@ public class BubblesManager {
 
     public void updateLayout(View view, LayoutParams layoutParams) {
         if (viewLayouts.containsKey(view)) {
-            Log.i("C0826f", "m10030b: update layout");
+            Log.i("BubblesManager", "updateLayout: update layout");
             this.windowManager.updateViewLayout((View) viewLayouts.get(view), layoutParams);
         }
     }
 
     /**
-     * Called when a bubble has been dismissed by a user
+     * Called when a new message arrives for a bubble: one more unread, and the stack count moves onto the top bubble
      */
-    public void dismissBubble(BubbleView bubbleView) {
+    public void addUnreadMessage(BubbleView bubbleView) {
         ArrayList list = null;
         BubbleItem bubbleItem = null;
         for (Map.Entry entry : (Set<Map.Entry>) BubblesManager.bubbleGroups.entrySet()) {
@@ -510,7 +511,7 @@ public class BubblesManager {
             }
         }
         if (!(list == null || bubbleItem == null)) {
-            bubbleItem.view.hide();
+            bubbleItem.view.addUnread();
             if (!(bubbleItem.index < 0 || selectedGroup != -1 || list.size() == 1)) {
                 int i = 0;
                 Iterator it = list.iterator();
@@ -567,9 +568,9 @@ public class BubblesManager {
                         }
                     }
                     if (bubbleItem3.layoutParams.leftMargin < screenWidth / 2) {
-                        bubbleItem.moveAnimation = new WindowExitAnimation(this, bubbleItem.layoutParams.leftMargin, bubbleItem.leftX, 0, bubbleItem).start();
+                        bubbleItem.moveAnimation = new LeftEdgeAnimation(this, bubbleItem.layoutParams.leftMargin, bubbleItem.leftX, 0, bubbleItem).start();
                     } else {
-                        bubbleItem.moveAnimation = new WindowAnimation(this, bubbleItem.layoutParams.leftMargin, bubbleItem.rightX, 0, bubbleItem).start();
+                        bubbleItem.moveAnimation = new RightEdgeAnimation(this, bubbleItem.layoutParams.leftMargin, bubbleItem.rightX, 0, bubbleItem).start();
                     }
                     bubbleItem.view.getView().bringToFront();
                     ((DragItemView) ((ArrayList) groupWindows.get(Integer.valueOf(i))).get(0)).setTarget(bubbleItem);
@@ -605,9 +606,9 @@ public class BubblesManager {
      */
     public void refresh() {
         try {
-            int i = screenWidth;
-            int i2 = screenHeight;
-            stopAll(animationOne, animationTwo, animationThree, animationFour, animationFive);
+            int oldWidth = screenWidth;
+            int oldHeight = screenHeight;
+            stopAll(trashShowX, trashShowY, trashHide, trashReturnX, trashReturnY);
             this.windowManager.removeView(this.head.getView());
             Iterator it = bubbleGroups.entrySet().iterator();
             while (true) {
@@ -642,8 +643,8 @@ public class BubblesManager {
                     while (it4.hasNext()) {
                         BubbleItem bubbleItem2 = (BubbleItem) it4.next();
                         BubbleItem bubbleItem22 = new BubbleItem(this, bubbleItem2.view, bubbleItem2.layoutParams, ((Integer) entry2.getKey()).intValue());
-                        bubbleItem22.layoutParams.topMargin = (int) ((((double) bubbleItem2.layoutParams.topMargin) / ((double) i2)) * ((double) screenHeight));
-                        if (bubbleItem2.layoutParams.leftMargin < i / 2) {
+                        bubbleItem22.layoutParams.topMargin = (int) ((((double) bubbleItem2.layoutParams.topMargin) / ((double) oldHeight)) * ((double) screenHeight));
+                        if (bubbleItem2.layoutParams.leftMargin < oldWidth / 2) {
                             bubbleItem22.layoutParams.leftMargin = bubbleItem22.leftX;
                             if (((Integer) entry2.getKey()).intValue() >= 0) {
                                 bubbleItem22.layoutParams.leftMargin -= (((ArrayList) entry2.getValue()).size() - (((ArrayList) entry2.getValue()).indexOf(bubbleItem2) + 1)) * dpToPx(5);
@@ -674,8 +675,8 @@ public class BubblesManager {
                     }
                 } else {
                     BubbleItem bubbleItem4 = (BubbleItem) ((ArrayList) entry2.getValue()).get(0);
-                    headY = (int) ((((double) headY) / ((double) i2)) * ((double) screenHeight));
-                    if (headX < i / 2) {
+                    headY = (int) ((((double) headY) / ((double) oldHeight)) * ((double) screenHeight));
+                    if (headX < oldWidth / 2) {
                         headX = (int) (((float) (-bubbleItem4.width)) * EdgeOffsets.leftWeight);
                     } else {
                         headX = (int) (((float) screenWidth) - (((float) bubbleItem4.width) * EdgeOffsets.rightWeight));
@@ -723,7 +724,6 @@ public class BubblesManager {
                 while (it6.hasNext()) {
                     ((BubbleItem) it6.next()).view.getView().bringToFront();
                 }
-                DragItemView dragItemView5 = (DragItemView) ((ArrayList) groupWindows.get(selectedGroup)).get(0);
                 return;
             }
             restack();
@@ -840,7 +840,7 @@ public class BubblesManager {
                     ((BubbleItem) it.next()).view.getBody().setAlpha(1.0f);
                 }
             }
-            this.container.setVisibility(0);
+            this.container.setVisibility(View.VISIBLE);
             this.container.post(new LayoutLoop(this));
         } catch (Exception unused) {
         }
@@ -849,7 +849,7 @@ public class BubblesManager {
     public void restack() {
         this.isShowing = false;
         if (groupWindows.size() != 0) {
-            int[] iArr = {0};
+            int[] windowCount = {0};
             Iterator it = groupWindows.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
@@ -862,7 +862,7 @@ public class BubblesManager {
                         ((FrameLayout.LayoutParams) bubbleItem.view.getCountView().getLayoutParams()).gravity = i;
                         layoutParams.leftMargin = dpToPx(5) * (((ArrayList) bubbleGroups.get(entry.getKey())).size() - (indexOf + 1)) * (i == 8388613 ? -1 : 1);
                         ((DragItemView) ((ArrayList) groupWindows.get(entry.getKey())).get(0)).layout.addView(bubbleItem.view.getPreview(), layoutParams);
-                        this.container.post(new FadeInRunnable(this, bubbleItem, iArr));
+                        this.container.post(new FadeInRunnable(this, bubbleItem, windowCount));
                     }
                 } else {
                     for (int size = ((ArrayList) entry.getValue()).size() - 1; size >= 0; size--) {
@@ -871,10 +871,10 @@ public class BubblesManager {
                         BubbleItem bubbleItem2 = (BubbleItem) ((ArrayList) bubbleGroups.get(entry.getKey())).get(((ArrayList) entry.getValue()).indexOf(dragItemView));
                         ((FrameLayout.LayoutParams) bubbleItem2.view.getCountView().getLayoutParams()).gravity = bubbleItem2.layoutParams.leftMargin < screenWidth / 2 ? 8388613 : 8388611;
                         dragItemView.layout.addView(bubbleItem2.view.getPreview());
-                        this.container.post(new ShowBubbleRunnable(this, bubbleItem2, iArr));
+                        this.container.post(new ShowBubbleRunnable(this, bubbleItem2, windowCount));
                     }
                 }
-                iArr[0] = iArr[0] + 1;
+                windowCount[0] = windowCount[0] + 1;
             }
             return;
         }
@@ -883,7 +883,7 @@ public class BubblesManager {
 
     public int indexOfBubble(int i, BubbleItem bubbleItem) {
         this.selectedBubbleIndex = ((ArrayList) bubbleGroups.get(i)).indexOf(bubbleItem);
-        Log.i("C0826f", "m9969a: integer value of bubble = " + ((ArrayList) bubbleGroups.get(Integer.valueOf(i))).indexOf(bubbleItem) + "value of i = " + i);
+        Log.i("BubblesManager", "indexOfBubble: integer value of bubble = " + ((ArrayList) bubbleGroups.get(Integer.valueOf(i))).indexOf(bubbleItem) + "value of i = " + i);
         return ((ArrayList) bubbleGroups.get(i)).indexOf(bubbleItem);
     }
 

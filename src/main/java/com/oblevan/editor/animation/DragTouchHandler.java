@@ -1,5 +1,6 @@
 package com.oblevan.editor.animation;
 
+import android.content.Context;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -27,7 +28,7 @@ class DragTouchHandler {
         if (BubblesManager.selectedGroup == -1 || host.index == BubblesManager.selectedGroup) {
             host.touchHandler.onTouch(event);
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     host.manager.needsRelayout = false;
                     startLeftMargin = host.layoutParams.leftMargin;
                     startTopMargin = host.layoutParams.topMargin;
@@ -53,19 +54,19 @@ class DragTouchHandler {
                         break;
                     }
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     try {
                         int selected = BubblesManager.selectedGroup;
                         if (selected == -1) {
                             host.manager.needsRelayout = true;
                         }
-                        if (host.longPressed) {
-                            host.manager.stopAll(BubblesManager.animationOne, BubblesManager.animationTwo, BubblesManager.animationFour, BubblesManager.animationFive, host.attachXAnimation, host.attachYAnimation, host.slideAnim, host.baseAnimation);
-                            BubblesManager.animationThree = new ReleaseTask(this).start();
+                        if (host.overTrash) {
+                            host.manager.stopAll(BubblesManager.trashShowX, BubblesManager.trashShowY, BubblesManager.trashReturnX, BubblesManager.trashReturnY, host.attachXAnimation, host.attachYAnimation, host.slideAnim, host.baseAnimation);
+                            BubblesManager.trashHide = new ReleaseTask(this).start();
                             if (host.index >= 0 && BubblesManager.selectedGroup == -1) {
                                 host.manager.windowManager.removeView(((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(0)).layout);
-                                Log.i("ag", "m9943a: remove view if" + ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(Integer.valueOf(host.index))).get(0)).layout);
+                                Log.i("DragTouchHandler", "onTouch: remove view if" + ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(Integer.valueOf(host.index))).get(0)).layout);
                                 BubblesManager.groupWindows.remove(Integer.valueOf(host.index));
                                 ArrayList arrayList = (ArrayList) BubblesManager.bubbleGroups.get(host.index);
                                 Iterator it2 = ((ArrayList) BubblesManager.bubbleGroups.get(host.index)).iterator();
@@ -77,7 +78,7 @@ class DragTouchHandler {
                                 BubblesManager.bubbleGroups.remove(Integer.valueOf(host.index));
                             } else if (host.index < 0 && BubblesManager.selectedGroup == -1) {
                                 host.manager.windowManager.removeView(((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layout);
-                                Log.i("ag", "m9943a: remove view else" + ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layout);
+                                Log.i("DragTouchHandler", "onTouch: remove view else" + ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layout);
                                 host.view.getImageListener().onBubbleRemoved(new AnchorPoint(-1, -1, host.index, host.manager.indexOfBubble(host.index, host)));
                                 if (((ArrayList) BubblesManager.bubbleGroups.get(Integer.valueOf(host.index))).size() != 1) {
                                     ((ArrayList) BubblesManager.groupWindows.get(host.index)).remove(host.manager.indexOfBubble(host.index, host));
@@ -92,7 +93,7 @@ class DragTouchHandler {
                                 ((ArrayList) BubblesManager.bubbleGroups.get(host.index)).remove(host);
                                 new ConditionalRemoveAnimation(this, host).start();
                             }
-                            Log.i("ag", "m9943a: remove value = " + Integer.valueOf(host.index));
+                            Log.i("DragTouchHandler", "onTouch: remove value = " + Integer.valueOf(host.index));
                         } else {
                             if (host.index >= 0 && selected == -1) {
                                 Iterator it3 = ((ArrayList) BubblesManager.bubbleGroups.get(host.index)).iterator();
@@ -104,16 +105,16 @@ class DragTouchHandler {
                                 host.manager.animateSelection(host, false);
                             }
                             if (host.dragging) {
-                                host.manager.stopAll(host.dragXAnimation, host.dragYAnimation, BubblesManager.animationOne, BubblesManager.animationTwo, BubblesManager.animationFour, BubblesManager.animationFive);
-                                if (Math.abs((startTopMargin + ((int) (event.getRawY() - touchStartY))) - topOffsets[Math.max(BubblesManager.idCounter - 5, 0) % 5]) > BubblesManager.dpToPx(30)) {
-                                    host.slideAnim = new SlideAnimation(host.manager, topOffsets[Math.max(BubblesManager.idCounter - 5, 0) % 5], host).start();
+                                host.manager.stopAll(host.dragXAnimation, host.dragYAnimation, BubblesManager.trashShowX, BubblesManager.trashShowY, BubblesManager.trashReturnX, BubblesManager.trashReturnY);
+                                if (Math.abs((startTopMargin + ((int) (event.getRawY() - touchStartY))) - topOffsets[Math.max(BubblesManager.moveCount - 5, 0) % 5]) > BubblesManager.dpToPx(30)) {
+                                    host.slideAnim = new SlideAnimation(host.manager, topOffsets[Math.max(BubblesManager.moveCount - 5, 0) % 5], host).start();
                                 } else if (host.index >= 0) {
                                     ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(0)).layoutParams.y = host.layoutParams.topMargin;
                                 } else {
                                     ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layoutParams.y = host.layoutParams.topMargin;
                                 }
                                 // Snap to minLeft when on the left half without a fling to the right, or on the right half with a fling to the left
-                                if ((BubblesManager.centerOf(host.layoutParams.leftMargin, host.width) < BubblesManager.screenWidth / 2 && ((startLeftMargin + ((int) (event.getRawX() - touchStartX))) - leftOffsets[Math.max(BubblesManager.idCounter - 5, 0) % 5]) < BubblesManager.dpToPx(100)) || (BubblesManager.centerOf(host.layoutParams.leftMargin, host.width) > BubblesManager.screenWidth / 2 && ((startLeftMargin + ((int) (event.getRawX() - touchStartX))) - leftOffsets[Math.max(BubblesManager.idCounter - 5, 0) % 5]) < (-BubblesManager.dpToPx(100)))) {
+                                if ((BubblesManager.centerOf(host.layoutParams.leftMargin, host.width) < BubblesManager.screenWidth / 2 && ((startLeftMargin + ((int) (event.getRawX() - touchStartX))) - leftOffsets[Math.max(BubblesManager.moveCount - 5, 0) % 5]) < BubblesManager.dpToPx(100)) || (BubblesManager.centerOf(host.layoutParams.leftMargin, host.width) > BubblesManager.screenWidth / 2 && ((startLeftMargin + ((int) (event.getRawX() - touchStartX))) - leftOffsets[Math.max(BubblesManager.moveCount - 5, 0) % 5]) < (-BubblesManager.dpToPx(100)))) {
                                     host.snapSide = -1;
                                     if (host.index >= 0) {
                                         ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(0)).layoutParams.x = host.leftX;
@@ -128,7 +129,7 @@ class DragTouchHandler {
                                         host.manager.windowManager.updateViewLayout(((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layout, ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layoutParams);
                                         ((FrameLayout.LayoutParams) host.view.getCountView().getLayoutParams()).gravity = 8388613;
                                     }
-                                    host.snapAnimation = new RightSnapAnimator(this, startLeftMargin + ((int) (event.getRawX() - touchStartX)), host.leftX, 0, host).start();
+                                    host.snapAnimation = new LeftSnapAnimator(this, startLeftMargin + ((int) (event.getRawX() - touchStartX)), host.leftX, 0, host).start();
                                 } else {
                                     host.snapSide = 1;
                                     if (host.index >= 0) {
@@ -144,10 +145,10 @@ class DragTouchHandler {
                                         host.manager.windowManager.updateViewLayout(((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layout, ((DragItemView) ((ArrayList) BubblesManager.groupWindows.get(host.index)).get(host.manager.indexOfBubble(host.index, host))).layoutParams);
                                         ((FrameLayout.LayoutParams) host.view.getCountView().getLayoutParams()).gravity = 8388611;
                                     }
-                                    host.snapAnimation = new LeftSnapAnimator(this, startLeftMargin + ((int) (event.getRawX() - touchStartX)), host.rightX, 0, host).start();
+                                    host.snapAnimation = new RightSnapAnimator(this, startLeftMargin + ((int) (event.getRawX() - touchStartX)), host.rightX, 0, host).start();
                                 }
                                 host.manager.stopAll();
-                                BubblesManager.animationThree = new WindowSlideAnimation(host.manager).start();
+                                BubblesManager.trashHide = new WindowSlideAnimation(host.manager).start();
                             } else if (host.index < 0) {
                                 if (host.manager.needsRelayout) {
                                     host.manager.restack();
@@ -160,7 +161,7 @@ class DragTouchHandler {
                         host.dragging = false;
                         return true;
                     }
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (Math.abs(event.getRawX() - touchStartX) > BubblesManager.dpToPx(10) || Math.abs(event.getRawY() - touchStartY) > BubblesManager.dpToPx(10) || host.dragging) {
                         if (!host.dragging) {
                             host.dragging = true;
@@ -171,28 +172,28 @@ class DragTouchHandler {
                                 host.manager.stopAll(host.baseAnimation);
                                 host.baseAnimation = new LoopAnimation(host.manager, host, host.leftPositions, host.topPositions).start();
                             }
-                            host.manager.stopAll(BubblesManager.animationThree);
-                            BubblesManager.animationOne = new BubbleAnimation(host.manager, 0, host).start();
-                            BubblesManager.animationTwo = new BubbleAnimation(host.manager, 1, host).start();
+                            host.manager.stopAll(BubblesManager.trashHide);
+                            BubblesManager.trashShowX = new BubbleAnimation(host.manager, 0, host).start();
+                            BubblesManager.trashShowY = new BubbleAnimation(host.manager, 1, host).start();
                         }
                         if (BubblesManager.expandedIndex == -1) {
-                            leftOffsets[Math.max((BubblesManager.idCounter - 1) % 5, 0)] = startLeftMargin + ((int) (event.getRawX() - touchStartX));
-                            topOffsets[Math.max((BubblesManager.idCounter - 1) % 5, 0)] = startTopMargin + ((int) (event.getRawY() - touchStartY));
+                            leftOffsets[Math.max((BubblesManager.moveCount - 1) % 5, 0)] = startLeftMargin + ((int) (event.getRawX() - touchStartX));
+                            topOffsets[Math.max((BubblesManager.moveCount - 1) % 5, 0)] = startTopMargin + ((int) (event.getRawY() - touchStartY));
                         }
-                        BubblesManager.nextId();
-                        if (host.longPressed && (Math.abs(event.getRawY() - BubblesManager.centerOf(host.manager.headParams.y, BubblesManager.headHeight)) >= BubblesManager.dpToPx(120) || Math.abs(event.getRawX() - BubblesManager.centerOf(host.manager.headParams.x, BubblesManager.headWidth)) >= BubblesManager.dpToPx(120))) {
-                            host.longPressed = false;
+                        BubblesManager.countMove();
+                        if (host.overTrash && (Math.abs(event.getRawY() - BubblesManager.centerOf(host.manager.headParams.y, BubblesManager.headHeight)) >= BubblesManager.dpToPx(120) || Math.abs(event.getRawX() - BubblesManager.centerOf(host.manager.headParams.x, BubblesManager.headWidth)) >= BubblesManager.dpToPx(120))) {
+                            host.overTrash = false;
                             host.manager.animateSelection(null, true);
                             host.manager.stopAll(host.attachXAnimation, host.attachYAnimation);
                             host.dragXAnimation = new BubbleAnimation(host.manager, host.layoutParams.leftMargin, startLeftMargin, touchStartX, event, 0, host).start();
                             host.dragYAnimation = new BubbleAnimation(host.manager, host.layoutParams.topMargin, startTopMargin, touchStartY, event, 1, host).start();
-                            BubblesManager.animationFour = new ShiftAnimation(host.manager, 0, host).start();
-                            BubblesManager.animationFive = new ShiftAnimation(host.manager, 1, host).start();
+                            BubblesManager.trashReturnX = new ShiftAnimation(host.manager, 0, host).start();
+                            BubblesManager.trashReturnY = new ShiftAnimation(host.manager, 1, host).start();
                             break;
                         }
                         if (host.manager.noneRunning(host.dragXAnimation, host.attachYAnimation)) {
                             try {
-                                if (host.manager.noneRunning(BubblesManager.animationOne, BubblesManager.animationTwo, BubblesManager.animationThree, host.attachXAnimation, host.attachYAnimation, BubblesManager.animationFour, BubblesManager.animationFive)) {
+                                if (host.manager.noneRunning(BubblesManager.trashShowX, BubblesManager.trashShowY, BubblesManager.trashHide, host.attachXAnimation, host.attachYAnimation, BubblesManager.trashReturnX, BubblesManager.trashReturnY)) {
                                     // Move the head window slightly along with the dragged bubble
                                     host.manager.headParams.x = (BubblesManager.screenWidth / 2) - (BubblesManager.headWidth / 2) + ((((host.layoutParams.leftMargin + (host.width / 2)) - (BubblesManager.screenWidth / 2)) / 10));
                                     host.manager.headParams.y = (BubblesManager.realScreenHeight - ((int) Math.min(BubblesManager.dpToPx(175), BubblesManager.realScreenHeight * 0.4f))) + (host.layoutParams.topMargin / 10);
@@ -211,11 +212,11 @@ class DragTouchHandler {
                                     host.layoutParams.topMargin = host.maxTopMargin;
                                 }
                                 host.manager.container.updateViewLayout(host.view.getView(), host.layoutParams);
-                                if (Math.abs(BubblesManager.centerOf(host.layoutParams.topMargin, host.height) - BubblesManager.centerOf(host.manager.headParams.y, BubblesManager.headHeight)) < BubblesManager.dpToPx(100) && Math.abs(BubblesManager.centerOf(host.layoutParams.leftMargin, host.width) - BubblesManager.centerOf(host.manager.headParams.x, BubblesManager.headWidth)) < BubblesManager.dpToPx(100) && !host.longPressed) {
-                                    host.longPressed = true;
-                                    ((Vibrator) host.manager.context.getSystemService("vibrator")).vibrate(50);
+                                if (Math.abs(BubblesManager.centerOf(host.layoutParams.topMargin, host.height) - BubblesManager.centerOf(host.manager.headParams.y, BubblesManager.headHeight)) < BubblesManager.dpToPx(100) && Math.abs(BubblesManager.centerOf(host.layoutParams.leftMargin, host.width) - BubblesManager.centerOf(host.manager.headParams.x, BubblesManager.headWidth)) < BubblesManager.dpToPx(100) && !host.overTrash) {
+                                    host.overTrash = true;
+                                    ((Vibrator) host.manager.context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50);
                                     host.manager.animateSelection(null, false);
-                                    host.manager.stopAll(BubblesManager.animationOne, BubblesManager.animationTwo, BubblesManager.animationFour, BubblesManager.animationFive);
+                                    host.manager.stopAll(BubblesManager.trashShowX, BubblesManager.trashShowY, BubblesManager.trashReturnX, BubblesManager.trashReturnY);
                                     host.attachXAnimation = new BubbleAnimation(host.manager, host.layoutParams.leftMargin, (BubblesManager.centerOf(host.manager.headParams.x, BubblesManager.headWidth) - (host.width / 2)) - BubblesManager.dpToPx(3), 0, host).start();
                                     host.attachYAnimation = new BubbleAnimation(host.manager, host.layoutParams.topMargin, (BubblesManager.centerOf(host.manager.headParams.y, BubblesManager.headHeight) - (host.height / 2)) - BubblesManager.dpToPx(2) + BubblesManager.statusBarHeight, 1, host).start();
                                     break;
