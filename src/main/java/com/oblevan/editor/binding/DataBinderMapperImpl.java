@@ -13,17 +13,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        if (layoutId == R.layout.activity_photo_editor) return new EditorActivityBindingImpl(component, view);
+        if (layoutId == R.layout.activity_photo_editor) return new ActivityPhotoEditorBindingImpl(component, view);
         if (layoutId == R.layout.partial_photo_editor_window_control) return new PartialPhotoEditorWindowControlBindingImpl(component, view);
-        if (layoutId == R.layout.activity_square) return new BackgroundEditorBindingImpl(component, view);
-        if (layoutId == R.layout.activity_share) return new ShareSheetBindingImpl(component, view);
-        if (layoutId == R.layout.activity_photo_editor_overview) return new HomeScreenBindingImpl(component, view);
-        if (layoutId == R.layout.photo_editor_adjust_tools) return new AdjustBindingImpl(component, view);
-        if (layoutId == R.layout.photo_editor_draw_tools) return new DrawBindingImpl(component, view);
-        if (layoutId == R.layout.photo_editor_filter_tools) return new FilterPanelBinding(component, view);
-        if (layoutId == R.layout.photo_editor_text_tools) return new TextBinding(component, view);
-        if (layoutId == R.layout.photo_editor_square_fit_tools) return new BackgroundBinding(component, view);
-        if (layoutId == R.layout.photo_editor_transform_tools) return new ActionButtonsBindingImpl(component, view);
+        if (layoutId == R.layout.activity_square) return new ActivitySquareBindingImpl(component, view);
+        if (layoutId == R.layout.activity_share) return new ActivityShareBindingImpl(component, view);
+        if (layoutId == R.layout.activity_photo_editor_overview) return new ActivityPhotoEditorOverviewBindingImpl(component, view);
+        if (layoutId == R.layout.photo_editor_adjust_tools) return new PhotoEditorAdjustToolsBindingImpl(component, view);
+        if (layoutId == R.layout.photo_editor_draw_tools) return new PhotoEditorDrawToolsBindingImpl(component, view);
+        if (layoutId == R.layout.photo_editor_filter_tools) return new PhotoEditorFilterToolsBindingImpl(component, view);
+        if (layoutId == R.layout.photo_editor_text_tools) return new PhotoEditorTextToolsBindingImpl(component, view);
+        if (layoutId == R.layout.photo_editor_square_fit_tools) return new PhotoEditorSquareFitToolsBindingImpl(component, view);
+        if (layoutId == R.layout.photo_editor_transform_tools) return new PhotoEditorTransformToolsBindingImpl(component, view);
         return null;
     }
 

@@ -34,7 +34,7 @@ import com.canhub.cropper.CropImageContractOptions;
 import com.canhub.cropper.CropImageOptions;
 import com.canhub.cropper.utils.GetFilePathFromUriKt;
 import com.oblevan.editor.R;
-import com.oblevan.editor.binding.MainActivityBinding;
+import com.oblevan.editor.binding.ActivityPhotoEditorBinding;
 import com.oblevan.editor.photoeditor.ui.tools.AdjustToolsFragment;
 import com.oblevan.editor.photoeditor.ui.tools.BaseToolFragment;
 import com.oblevan.editor.photoeditor.ui.tools.DrawToolsFragment;
@@ -71,7 +71,7 @@ public class PhotoEditorActivity extends AppCompatActivity
     private BottomSheetBehavior bottomSheet;
     private PhotoEditor photoEditor;
 
-    private MainActivityBinding binding;
+    private ActivityPhotoEditorBinding binding;
     private Context activityContext;
 
     ViewTreeObserver treeObserver;
@@ -314,7 +314,7 @@ public class PhotoEditorActivity extends AppCompatActivity
             finish();
         }
 
-        binding = (MainActivityBinding) DataBindingUtil.setContentView(this, R.layout.activity_photo_editor);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_photo_editor);
         activityContext = this;
 
         EditorPrefs.Companion.putInt(this, "BBAR", 0);

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.oblevan.editor.R;
-import com.oblevan.editor.binding.HomeScreenBinding;
+import com.oblevan.editor.binding.ActivityPhotoEditorOverviewBinding;
 import com.oblevan.editor.adapter.GalleryItemAdapter;
 import com.oblevan.editor.photoeditor.util.PhotoLoader;
 
@@ -35,7 +35,7 @@ public class PhotoEditorOverviewActivity extends AppCompatActivity
     private ArrayList<String> photoList;
     private GalleryItemAdapter adapter;
 
-    private HomeScreenBinding binding;
+    private ActivityPhotoEditorOverviewBinding binding;
     private AlertDialog permissionDialog;
 
     private void showPermissionDialog(Context context, boolean showSettings) {
@@ -143,7 +143,7 @@ public class PhotoEditorOverviewActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (HomeScreenBinding) DataBindingUtil.setContentView(this, R.layout.activity_photo_editor_overview);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_photo_editor_overview);
         setupPhotoGrid();
     }
 

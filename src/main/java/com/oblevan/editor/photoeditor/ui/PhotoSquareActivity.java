@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.canhub.cropper.utils.GetFilePathFromUriKt;
 import com.oblevan.editor.R;
-import com.oblevan.editor.binding.BackgroundEditorBinding;
+import com.oblevan.editor.binding.ActivitySquareBinding;
 import com.oblevan.editor.photoeditor.ui.tools.SquareFitFragment;
 import com.xw.repo.BubbleSeekBar;
 
@@ -29,7 +29,7 @@ public class PhotoSquareActivity extends AppCompatActivity
         implements ViewTreeObserver.OnGlobalLayoutListener, ViewTreeObserver.OnGlobalFocusChangeListener {
 
     private static final String TAG = PhotoEditor.class.getSimpleName();
-    private BackgroundEditorBinding binding;
+    private ActivitySquareBinding binding;
     String photoPath;
     Drawable photoDrawable = null;
     Bitmap sourceBitmap;

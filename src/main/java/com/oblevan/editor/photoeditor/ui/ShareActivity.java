@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
 import com.oblevan.editor.R;
-import com.oblevan.editor.binding.ShareSheetBinding;
+import com.oblevan.editor.binding.ActivityShareBinding;
 import com.oblevan.editor.utils.AppState;
 
 import java.io.FileNotFoundException;
@@ -25,7 +25,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
   private int shareMode = 0;
   private String shareText;
 
-  private ShareSheetBinding binding;
+  private ActivityShareBinding binding;
 
   public static Intent createIntent(Context context, String imagePath, int mode) {
     Intent intent = new Intent(context, ShareActivity.class);
@@ -117,7 +117,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    binding = (ShareSheetBinding) DataBindingUtil.setContentView(this, R.layout.activity_share);
+    binding = DataBindingUtil.setContentView(this, R.layout.activity_share);
     setTitle("Saved !!!");
 
     imagePath = getIntent().getStringExtra("save_image_path");

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 
 import com.oblevan.editor.R;
-import com.oblevan.editor.binding.AdjustBinding;
+import com.oblevan.editor.binding.PhotoEditorAdjustToolsBinding;
 import com.xw.repo.BubbleSeekBar;
 
 import data.local.prefs.PrefsManager;
@@ -26,7 +26,7 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
 
     private PhotoEditor photoEditor;
     private PhotoEditorView photoEditorView;
-    private AdjustBinding binding;
+    private PhotoEditorAdjustToolsBinding binding;
     Bitmap originalBitmap;
     private float brightness=1;
     Context context;

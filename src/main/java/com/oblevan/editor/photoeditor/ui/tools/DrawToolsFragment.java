@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 
 import com.oblevan.editor.R;
-import com.oblevan.editor.binding.DrawBinding;
+import com.oblevan.editor.binding.PhotoEditorDrawToolsBinding;
 import com.xw.repo.BubbleSeekBar;
 
 import ja.burhanrashid52.photoeditor.PhotoEditor;
 
 public class DrawToolsFragment extends BaseToolFragment {
 
-    private DrawBinding binding;
+    private PhotoEditorDrawToolsBinding binding;
     private PhotoEditor photoEditor;
     private boolean drawingEnabled = false;
 

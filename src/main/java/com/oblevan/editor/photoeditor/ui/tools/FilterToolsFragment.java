@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oblevan.editor.R;
-import com.oblevan.editor.binding.RecentItemsBinding;
+import com.oblevan.editor.binding.PhotoEditorFilterToolsBinding;
 import com.oblevan.editor.adapter.FilterAdapter;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
@@ -20,7 +20,7 @@ import ja.burhanrashid52.photoeditor.PhotoFilter;
 
 public class FilterToolsFragment extends BaseToolFragment
         implements FilterAdapter.OnFilterClickListener {
-    private RecentItemsBinding binding;
+    private PhotoEditorFilterToolsBinding binding;
     private PhotoEditor photoEditor;
     private int selectedIndex;
     private Drawable sourceDrawable;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingUtil;
 
 import com.oblevan.editor.R;
-import com.oblevan.editor.binding.BaseBackgroundBinding;
+import com.oblevan.editor.binding.PhotoEditorSquareFitToolsBinding;
 import com.xw.repo.BubbleSeekBar;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
@@ -23,7 +23,7 @@ public class SquareFitFragment extends BaseToolFragment {
 
     private boolean flag = false;
     private Context context;
-    private BaseBackgroundBinding binding;
+    private PhotoEditorSquareFitToolsBinding binding;
     private PhotoEditor photoEditor;
     private PhotoEditorView photoEditorView;
     Bitmap originalBitmap;

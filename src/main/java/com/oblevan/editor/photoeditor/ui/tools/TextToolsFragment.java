@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.prefs.util.store.PreferenceStore;
 
 import com.oblevan.editor.R;
-import com.oblevan.editor.binding.BaseTextBinding;
+import com.oblevan.editor.binding.PhotoEditorTextToolsBinding;
 import com.oblevan.editor.adapter.FontAdapter;
 import com.xw.repo.BubbleSeekBar;
 
@@ -42,7 +42,7 @@ public class TextToolsFragment extends BaseToolFragment implements
         BubbleSeekBar.OnProgressChangedListener, FontAdapter.OnFontClickListener, TextWatcher {
 
     private static final String TAG = TextToolsFragment.class.getSimpleName();
-    private BaseTextBinding binding;
+    private PhotoEditorTextToolsBinding binding;
     private PhotoEditor photoEditor;
     private ToolListener listener;
     private float opacity = 1.0f;

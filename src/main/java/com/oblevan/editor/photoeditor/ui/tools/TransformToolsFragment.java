@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.oblevan.editor.R;
-import com.oblevan.editor.binding.ActionButtonsBinding;
+import com.oblevan.editor.binding.PhotoEditorTransformToolsBinding;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
 import ja.burhanrashid52.photoeditor.PhotoEditor;
@@ -21,7 +21,7 @@ import ja.burhanrashid52.photoeditor.PhotoEditor;
 public class TransformToolsFragment extends Fragment {
 
     private PhotoEditor photoEditor;
-    private ActionButtonsBinding binding;
+    private PhotoEditorTransformToolsBinding binding;
 
     public TransformToolsFragment(PhotoEditor pEditor) {
         photoEditor = pEditor;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class ActionButtonsBinding extends ViewDataBinding {
+public abstract class PhotoEditorTransformToolsBinding extends ViewDataBinding {
   @NonNull
   public final ImageView cancelButton;
 
@@ -20,7 +20,7 @@ public abstract class ActionButtonsBinding extends ViewDataBinding {
   @NonNull
   public final TextView rotateText;
 
-  protected ActionButtonsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected PhotoEditorTransformToolsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView cancelButton, TextView flipHorizontalText, TextView flipVerticalText, TextView rotateText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cancelButton = cancelButton;

@@ -9,31 +9,35 @@ import androidx.databinding.ViewDataBinding;
 
 import com.oblevan.editor.R;
 
-public class FilterPanelBinding extends RecentItemsBinding {
+public class PhotoEditorSquareFitToolsBindingImpl extends PhotoEditorSquareFitToolsBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
-
+    
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.action_cancel, 1);
         sViewsWithIds.put(R.id.action_okay, 2);
-        sViewsWithIds.put(R.id.rv_filters, 3);
+        sViewsWithIds.put(R.id.action_background_color, 3);
+        sViewsWithIds.put(R.id.action_background_blur, 4);
+        sViewsWithIds.put(R.id.action_background_opacity, 5);
     }
 
     private long mDirtyFlags;
     
     private final LinearLayout mRoot;
 
-    public FilterPanelBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public PhotoEditorSquareFitToolsBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private FilterPanelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PhotoEditorSquareFitToolsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+                , (com.xw.repo.BubbleSeekBar) bindings[5]
+                , (com.divyanshu.colorseekbar.ColorSeekBar) bindings[3]
+                , (com.xw.repo.BubbleSeekBar) bindings[4]
                 , (android.widget.ImageView) bindings[1]
                 , (android.widget.ImageView) bindings[2]
-                , (androidx.recyclerview.widget.RecyclerView) bindings[3]
         );
         this.mDirtyFlags = -1L;
         this.mRoot = (LinearLayout) bindings[0];

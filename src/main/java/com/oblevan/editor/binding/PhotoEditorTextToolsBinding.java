@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.divyanshu.colorseekbar.ColorSeekBar;
 import com.xw.repo.BubbleSeekBar;
 
-public abstract class BaseTextBinding extends ViewDataBinding {
+public abstract class PhotoEditorTextToolsBinding extends ViewDataBinding {
     public final ImageView cancelButton;
     public final ImageView okayButton;
     public final RecyclerView fontsRecycler;
@@ -23,7 +23,7 @@ public abstract class BaseTextBinding extends ViewDataBinding {
     public final ColorSeekBar textStrokeColorSeekBar;
     public final BubbleSeekBar textStrokeWidthSeekBar;
 
-    protected BaseTextBinding(Object bindingComponent, View root, int localFieldCount,
+    protected PhotoEditorTextToolsBinding(Object bindingComponent, View root, int localFieldCount,
                               ImageView cancelButton, ImageView okayButton, RecyclerView fontsRecycler,
                               ImageView textInputColorButton, ColorSeekBar textColorSeekBar, EditText textInput,
                               BubbleSeekBar textOpacitySeekBar, BubbleSeekBar rotateXSeekBar,

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.oblevan.editor.R;
 
-public class AdjustBindingImpl extends AdjustBinding  {
+public class PhotoEditorAdjustToolsBindingImpl extends PhotoEditorAdjustToolsBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -33,11 +33,11 @@ public class AdjustBindingImpl extends AdjustBinding  {
     @NonNull
     private final LinearLayout rootLayout;
 
-    public AdjustBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public PhotoEditorAdjustToolsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     @SuppressWarnings("unchecked")
-    private AdjustBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PhotoEditorAdjustToolsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.widget.ImageView) bindings[3]

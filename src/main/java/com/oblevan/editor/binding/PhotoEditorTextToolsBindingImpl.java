@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.oblevan.editor.R;
 
-public class TextBinding extends BaseTextBinding {
+public class PhotoEditorTextToolsBindingImpl extends PhotoEditorTextToolsBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -33,11 +33,11 @@ public class TextBinding extends BaseTextBinding {
 
     private final LinearLayout mRoot;
 
-    public TextBinding(DataBindingComponent bindingComponent, View root) {
+    public PhotoEditorTextToolsBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private TextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PhotoEditorTextToolsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[1]
                 , (android.widget.ImageView) bindings[3]

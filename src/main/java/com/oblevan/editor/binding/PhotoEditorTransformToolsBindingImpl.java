@@ -2,6 +2,7 @@ package com.oblevan.editor.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -9,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.oblevan.editor.R;
 
-public class ShareSheetBindingImpl extends ShareSheetBinding  {
+public class PhotoEditorTransformToolsBindingImpl extends PhotoEditorTransformToolsBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -19,30 +20,28 @@ public class ShareSheetBindingImpl extends ShareSheetBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.edit_more, 1);
-        sViewsWithIds.put(R.id.image_preview, 2);
-        sViewsWithIds.put(R.id.horizontal_view, 3);
-        sViewsWithIds.put(R.id.image_facebook, 4);
-        sViewsWithIds.put(R.id.image_whatsapp, 5);
-        sViewsWithIds.put(R.id.image_instagram, 6);
-        sViewsWithIds.put(R.id.image_more, 7);
+        sViewsWithIds.put(R.id.action_cancel, 1);
+        sViewsWithIds.put(R.id.action_flip_horizontal, 2);
+        sViewsWithIds.put(R.id.action_flip_vertical, 3);
+        sViewsWithIds.put(R.id.action_rotate, 4);
     }
 
-    public ShareSheetBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    // views
+    @NonNull
+    private final LinearLayout rootLayout;
+
+    public PhotoEditorTransformToolsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     @SuppressWarnings("unchecked")
-    private ShareSheetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PhotoEditorTransformToolsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[1]
-            , (android.widget.HorizontalScrollView) bindings[3]
-            , (android.widget.ImageView) bindings[4]
-            , (android.widget.ImageView) bindings[6]
-            , (android.widget.ImageView) bindings[7]
-            , (ja.burhanrashid52.photoeditor.PhotoEditorView) bindings[2]
-            , (android.widget.ImageView) bindings[5]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
             );
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

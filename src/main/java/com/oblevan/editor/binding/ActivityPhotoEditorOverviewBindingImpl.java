@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.oblevan.editor.R;
 
-public class HomeScreenBindingImpl extends HomeScreenBinding  {
+public class ActivityPhotoEditorOverviewBindingImpl extends ActivityPhotoEditorOverviewBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -35,11 +35,11 @@ public class HomeScreenBindingImpl extends HomeScreenBinding  {
     @NonNull
     private final ScrollView scrollView;
 
-    public HomeScreenBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityPhotoEditorOverviewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     @SuppressWarnings("unchecked")
-    private HomeScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityPhotoEditorOverviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.widget.ImageView) bindings[2]

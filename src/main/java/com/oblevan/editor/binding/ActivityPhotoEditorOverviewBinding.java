@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class HomeScreenBinding extends ViewDataBinding {
+public abstract class ActivityPhotoEditorOverviewBinding extends ViewDataBinding {
   @NonNull
   public final ImageView btnBackMain;
 
@@ -37,7 +37,7 @@ public abstract class HomeScreenBinding extends ViewDataBinding {
   @NonNull
   public final TextView titleSquarefit;
 
-  protected HomeScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ActivityPhotoEditorOverviewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView btnBackMain, ImageView ellipse, LinearLayout mainLayout,
       RecyclerView recentRecyclerView, TextView titleCollage, TextView titleEditor,
       TextView titlePhotoEditor, TextView titleQuickEdit, TextView titleSquarefit) {

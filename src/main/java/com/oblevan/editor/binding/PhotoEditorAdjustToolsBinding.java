@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.xw.repo.BubbleSeekBar;
 
-public abstract class AdjustBinding extends ViewDataBinding {
+public abstract class PhotoEditorAdjustToolsBinding extends ViewDataBinding {
   @NonNull
   public final ImageView cancelButton;
 
@@ -31,7 +31,7 @@ public abstract class AdjustBinding extends ViewDataBinding {
   @NonNull
   public final TextView resetText;
 
-  protected AdjustBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected PhotoEditorAdjustToolsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView cancelButton, ImageView okayButton, BubbleSeekBar brightnessSeekBar,
       BubbleSeekBar contrastSeekBar, BubbleSeekBar hueSeekBar, BubbleSeekBar saturationSeekBar,
       TextView resetText) {

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.oblevan.editor.R;
 
-public class DrawBindingImpl extends DrawBinding  {
+public class PhotoEditorDrawToolsBindingImpl extends PhotoEditorDrawToolsBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -36,11 +36,11 @@ public class DrawBindingImpl extends DrawBinding  {
     @NonNull
     private final LinearLayout rootLayout;
 
-    public DrawBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public PhotoEditorDrawToolsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     @SuppressWarnings("unchecked")
-    private DrawBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PhotoEditorDrawToolsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.widget.ImageView) bindings[4]

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
-public abstract class ShareSheetBinding extends ViewDataBinding {
+public abstract class ActivityShareBinding extends ViewDataBinding {
   @NonNull
   public final TextView editMoreText;
 
@@ -36,7 +36,7 @@ public abstract class ShareSheetBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
-  protected ShareSheetBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ActivityShareBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView editMoreText, HorizontalScrollView horizontalView, ImageView imageFacebook,
       ImageView imageInstagram, ImageView imageMore, PhotoEditorView imagePreview,
       ImageView imageWhatsapp, ConstraintLayout rootLayout) {

@@ -9,7 +9,7 @@ import com.xw.repo.BubbleSeekBar;
 
 import com.divyanshu.colorseekbar.ColorSeekBar;
 
-public abstract class BaseBackgroundBinding extends ViewDataBinding {
+public abstract class PhotoEditorSquareFitToolsBinding extends ViewDataBinding {
 
     public final BubbleSeekBar opacitySeekBar;
     public final ColorSeekBar colorSeekBar;
@@ -17,7 +17,7 @@ public abstract class BaseBackgroundBinding extends ViewDataBinding {
     public final ImageView cancelButton;
     public final ImageView okayButton;
 
-    protected BaseBackgroundBinding(Object bindingComponent, View root, int localFieldCount,
+    protected PhotoEditorSquareFitToolsBinding(Object bindingComponent, View root, int localFieldCount,
                                     BubbleSeekBar opacitySeekBar, ColorSeekBar colorSeekBar, BubbleSeekBar blurSeekBar,
                                     ImageView cancelButton, ImageView okayButton
     ) {

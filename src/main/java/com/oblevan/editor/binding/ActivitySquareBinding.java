@@ -13,7 +13,7 @@ import com.xw.repo.BubbleSeekBar;
 import com.divyanshu.colorseekbar.ColorSeekBar;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
-public abstract class BackgroundEditorBinding extends ViewDataBinding {
+public abstract class ActivitySquareBinding extends ViewDataBinding {
   @NonNull
   public final BubbleSeekBar blurSeekBar;
 
@@ -44,7 +44,7 @@ public abstract class BackgroundEditorBinding extends ViewDataBinding {
   @NonNull
   public final PhotoEditorView photoEditorView;
 
-  protected BackgroundEditorBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ActivitySquareBinding(Object _bindingComponent, View _root, int _localFieldCount,
       BubbleSeekBar blurSeekBar, ColorSeekBar colorSeekBar, BubbleSeekBar opacitySeekBar,
       ImageView cancelButton, ImageView okayButton,
       PartialPhotoEditorWindowControlBinding partialControl, LinearLayout adjustLayout,

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class RecentItemsBinding extends ViewDataBinding {
+public abstract class PhotoEditorFilterToolsBinding extends ViewDataBinding {
   @NonNull
   public final ImageView leftIcon;
 
@@ -17,7 +17,7 @@ public abstract class RecentItemsBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView itemsRecyclerView;
 
-  protected RecentItemsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected PhotoEditorFilterToolsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView leftIcon, ImageView rightIcon, RecyclerView itemsRecyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.leftIcon = leftIcon;

@@ -15,7 +15,7 @@ import com.facebook.ads.NativeAdLayout;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
-public abstract class MainActivityBinding extends ViewDataBinding {
+public abstract class ActivityPhotoEditorBinding extends ViewDataBinding {
   @NonNull
   public final TextView titleText;
 
@@ -79,7 +79,7 @@ public abstract class MainActivityBinding extends ViewDataBinding {
   @NonNull
   public final CoordinatorLayout toolsContainerPartialWrapper;
 
-  protected MainActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ActivityPhotoEditorBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleText, TextView shareText, TextView drawButton, TextView eraserButton,
       TextView effectsText, TextView stickersText, ImageView redoText, TextView toolText,
       TextView saveText, TextView exportText, ImageView undoText, HorizontalScrollView toolScroll,

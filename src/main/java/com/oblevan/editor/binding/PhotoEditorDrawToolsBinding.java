@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.divyanshu.colorseekbar.ColorSeekBar;
 import com.xw.repo.BubbleSeekBar;
 
-public abstract class DrawBinding extends ViewDataBinding {
+public abstract class PhotoEditorDrawToolsBinding extends ViewDataBinding {
   @NonNull
   public final ImageView cancelButton;
 
@@ -41,7 +41,7 @@ public abstract class DrawBinding extends ViewDataBinding {
   @NonNull
   public final TextView eraserSizeText;
 
-  protected DrawBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected PhotoEditorDrawToolsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView cancelButton, ImageView okayButton, BubbleSeekBar brushSizeSeekBar,
       ColorSeekBar colorSeekBar, BubbleSeekBar eraserSizeSeekBar, ImageView eraserIcon,
       TextView drawText, TextView colorText, TextView brushSizeText, TextView eraserSizeText) {

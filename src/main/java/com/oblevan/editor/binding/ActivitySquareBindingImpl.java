@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.oblevan.editor.R;
 
-public class BackgroundEditorBindingImpl extends BackgroundEditorBinding  {
+public class ActivitySquareBindingImpl extends ActivitySquareBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -31,11 +31,11 @@ public class BackgroundEditorBindingImpl extends BackgroundEditorBinding  {
         sViewsWithIds.put(R.id.action_background_opacity, 9);
     }
 
-    public BackgroundEditorBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivitySquareBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     @SuppressWarnings("unchecked")
-    private BackgroundEditorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivitySquareBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (com.xw.repo.BubbleSeekBar) bindings[8]
             , (com.divyanshu.colorseekbar.ColorSeekBar) bindings[7]

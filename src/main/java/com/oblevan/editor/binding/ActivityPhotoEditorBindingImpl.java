@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.oblevan.editor.R;
 
-public class EditorActivityBindingImpl extends MainActivityBinding  {
+public class ActivityPhotoEditorBindingImpl extends ActivityPhotoEditorBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -42,11 +42,11 @@ public class EditorActivityBindingImpl extends MainActivityBinding  {
         sViewsWithIds.put(R.id.tools_container_partial, 20);
     }
 
-    public EditorActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityPhotoEditorBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
     @SuppressWarnings("unchecked")
-    private EditorActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityPhotoEditorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[12]
             , (android.widget.TextView) bindings[18]
