@@ -17,10 +17,10 @@ import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
 public abstract class ActivityPhotoEditorBinding extends ViewDataBinding {
   @NonNull
-  public final TextView titleText;
+  public final TextView adjustButton;
 
   @NonNull
-  public final TextView shareText;
+  public final TextView cropButton;
 
   @NonNull
   public final TextView drawButton;
@@ -29,25 +29,25 @@ public abstract class ActivityPhotoEditorBinding extends ViewDataBinding {
   public final TextView eraserButton;
 
   @NonNull
-  public final TextView effectsText;
+  public final TextView filtersButton;
 
   @NonNull
-  public final TextView stickersText;
+  public final TextView imageButton;
 
   @NonNull
-  public final ImageView redoText;
+  public final ImageView redoButton;
 
   @NonNull
-  public final TextView toolText;
+  public final TextView squareFitButton;
 
   @NonNull
-  public final TextView saveText;
+  public final TextView textButton;
 
   @NonNull
-  public final TextView exportText;
+  public final TextView transformButton;
 
   @NonNull
-  public final ImageView undoText;
+  public final ImageView undoButton;
 
   @NonNull
   public final HorizontalScrollView toolScroll;
@@ -80,25 +80,25 @@ public abstract class ActivityPhotoEditorBinding extends ViewDataBinding {
   public final CoordinatorLayout toolsContainerPartialWrapper;
 
   protected ActivityPhotoEditorBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleText, TextView shareText, TextView drawButton, TextView eraserButton,
-      TextView effectsText, TextView stickersText, ImageView redoText, TextView toolText,
-      TextView saveText, TextView exportText, ImageView undoText, HorizontalScrollView toolScroll,
+      TextView adjustButton, TextView cropButton, TextView drawButton, TextView eraserButton,
+      TextView filtersButton, TextView imageButton, ImageView redoButton, TextView squareFitButton,
+      TextView textButton, TextView transformButton, ImageView undoButton, HorizontalScrollView toolScroll,
       PartialPhotoEditorWindowControlBinding windowControl, LinearLayout editorParent,
       NativeAdLayout nativeAd, PhotoEditorView photoEditorView, LinearLayout undoRedoLayout,
       ConstraintLayout rootLayout, LinearLayout toolsContainer, ConstraintLayout toolsContainerPartial,
       CoordinatorLayout toolsContainerPartialWrapper) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleText = titleText;
-    this.shareText = shareText;
+    this.adjustButton = adjustButton;
+    this.cropButton = cropButton;
     this.drawButton = drawButton;
     this.eraserButton = eraserButton;
-    this.effectsText = effectsText;
-    this.stickersText = stickersText;
-    this.redoText = redoText;
-    this.toolText = toolText;
-    this.saveText = saveText;
-    this.exportText = exportText;
-    this.undoText = undoText;
+    this.filtersButton = filtersButton;
+    this.imageButton = imageButton;
+    this.redoButton = redoButton;
+    this.squareFitButton = squareFitButton;
+    this.textButton = textButton;
+    this.transformButton = transformButton;
+    this.undoButton = undoButton;
     this.toolScroll = toolScroll;
     this.windowControl = windowControl;
     this.editorParent = editorParent;

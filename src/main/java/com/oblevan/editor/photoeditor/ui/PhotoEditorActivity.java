@@ -379,15 +379,15 @@ public class PhotoEditorActivity extends AppCompatActivity
         binding.windowControl.okayButton.setOnClickListener(this);
         binding.windowControl.undoButton.setOnClickListener(this);
         binding.windowControl.redoButton.setOnClickListener(this);
-        binding.redoText.setOnClickListener(this);
-        binding.titleText.setOnClickListener(this);
-        binding.shareText.setOnClickListener(this);
-        binding.effectsText.setOnClickListener(this);
-        binding.toolText.setOnClickListener(this);
-        binding.stickersText.setOnClickListener(this);
-        binding.exportText.setOnClickListener(this);
-        binding.undoText.setOnClickListener(this);
-        binding.saveText.setOnClickListener(this);
+        binding.redoButton.setOnClickListener(this);
+        binding.adjustButton.setOnClickListener(this);
+        binding.cropButton.setOnClickListener(this);
+        binding.filtersButton.setOnClickListener(this);
+        binding.squareFitButton.setOnClickListener(this);
+        binding.imageButton.setOnClickListener(this);
+        binding.transformButton.setOnClickListener(this);
+        binding.undoButton.setOnClickListener(this);
+        binding.textButton.setOnClickListener(this);
         binding.drawButton.setOnClickListener(this);
         binding.eraserButton.setOnClickListener(this);
 
