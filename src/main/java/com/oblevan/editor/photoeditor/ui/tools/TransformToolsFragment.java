@@ -51,22 +51,22 @@ public class TransformToolsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
 
-        binding.flipHorizontalText.setOnClickListener(this::onFirstToolClicked);
-        binding.flipVerticalText.setOnClickListener(this::onSecondToolClicked);
-        binding.rotateText.setOnClickListener(this::onThirdToolClicked);
+        binding.flipHorizontalText.setOnClickListener(this::onFlipHorizontalClicked);
+        binding.flipVerticalText.setOnClickListener(this::onFlipVerticalClicked);
+        binding.rotateText.setOnClickListener(this::onRotateClicked);
         binding.cancelButton.setOnClickListener(this::onBackClicked);
 
     }
 
-    private void onFirstToolClicked(View view) {
+    private void onFlipHorizontalClicked(View view) {
         transformSource(-1f, 1f, 0f);
     }
 
-    private void onSecondToolClicked(View view) {
+    private void onFlipVerticalClicked(View view) {
         transformSource(1f, -1f, 0f);
     }
 
-    private void onThirdToolClicked(View view) {
+    private void onRotateClicked(View view) {
         transformSource(1f, 1f, 90f);
     }
 
