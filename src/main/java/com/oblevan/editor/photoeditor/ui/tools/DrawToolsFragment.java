@@ -58,9 +58,9 @@ public class DrawToolsFragment extends BaseToolFragment {
         binding.brushSizeSeekBar.setProgress(10.0f);
         binding.brushSizeSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float bubbleOffset) {
-                super.onProgressChanged(bubbleSeekBar, i, bubbleOffset);
-                photoEditor.setBrushSize(bubbleOffset);
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+                super.onProgressChanged(bubbleSeekBar, progress, progressFloat);
+                photoEditor.setBrushSize(progressFloat);
             }
         });
 
@@ -76,9 +76,9 @@ public class DrawToolsFragment extends BaseToolFragment {
 
         binding.eraserSizeSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float bubbleOffset) {
-                super.onProgressChanged(bubbleSeekBar, i, bubbleOffset);
-                photoEditor.setBrushEraserSize(bubbleOffset);
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+                super.onProgressChanged(bubbleSeekBar, progress, progressFloat);
+                photoEditor.setBrushEraserSize(progressFloat);
                 photoEditor.brushEraser();
             }
         });
