@@ -51,8 +51,8 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
     }
 
     private void applyBrightness(float progress) {
-        Bitmap invert = adjustAll();
-        photoEditorView.post(() -> showBrightnessBitmap(invert));
+        Bitmap adjusted = adjustAll();
+        photoEditorView.post(() -> showBrightnessBitmap(adjusted));
     }
 
     private void showContrastBitmap(Bitmap bitmap) {
@@ -60,8 +60,8 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
     }
 
     private void applyContrast(float progress) {
-        Bitmap invert = adjustAll();
-        photoEditorView.post(() -> showContrastBitmap(invert));
+        Bitmap adjusted = adjustAll();
+        photoEditorView.post(() -> showContrastBitmap(adjusted));
     }
 
     private void showSaturationBitmap(Bitmap bitmap) {
@@ -69,8 +69,8 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
     }
 
     private void applySaturation(float progress) {
-        Bitmap invert = adjustAll();
-        photoEditorView.post(() -> showSaturationBitmap(invert));
+        Bitmap adjusted = adjustAll();
+        photoEditorView.post(() -> showSaturationBitmap(adjusted));
     }
 
     private void showHueBitmap(Bitmap bitmap) {
@@ -78,8 +78,8 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
     }
 
     private void applyHue(float progress) {
-        Bitmap invert = adjustAll();
-        photoEditorView.post(() -> showHueBitmap(invert));
+        Bitmap adjusted = adjustAll();
+        photoEditorView.post(() -> showHueBitmap(adjusted));
     }
 
     @Override
