@@ -59,7 +59,7 @@ public class PhotoEditorActivity extends AppCompatActivity
         implements View.OnClickListener, BaseToolFragment.ToolListener
 {
 
-    private static final String logTag = PhotoEditor.class.getSimpleName();
+    private static final String logTag = PhotoEditorActivity.class.getSimpleName();
 
     private int selectedTool = 0;
 

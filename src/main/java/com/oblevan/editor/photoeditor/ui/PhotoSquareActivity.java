@@ -23,12 +23,10 @@ import com.oblevan.editor.binding.ActivitySquareBinding;
 import com.oblevan.editor.photoeditor.ui.tools.SquareFitFragment;
 import com.xw.repo.BubbleSeekBar;
 
-import ja.burhanrashid52.photoeditor.PhotoEditor;
-
 public class PhotoSquareActivity extends AppCompatActivity
         implements ViewTreeObserver.OnGlobalLayoutListener, ViewTreeObserver.OnGlobalFocusChangeListener {
 
-    private static final String TAG = PhotoEditor.class.getSimpleName();
+    private static final String TAG = PhotoSquareActivity.class.getSimpleName();
     private ActivitySquareBinding binding;
     String photoPath;
     Drawable photoDrawable = null;
@@ -48,7 +46,7 @@ public class PhotoSquareActivity extends AppCompatActivity
 
         // image shared via android's chooser activity
         if (imageReceivedIntent.getAction() != null && imageReceivedIntent.getAction().equals(Intent.ACTION_SEND)) {
-            Log.i("TAG", "Receiving photo from shared intent");
+            Log.i(TAG, "Receiving photo from shared intent");
             Uri imageUri = getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
             if (imageUri == null) {
                 finish();
@@ -65,7 +63,7 @@ public class PhotoSquareActivity extends AppCompatActivity
                     // the sharing app gives no file path: the screen shows a copy of the photo
                     photoPath = GetFilePathFromUriKt.getFilePathFromUri(this, imageUri, true);
                 }
-                Log.i("TAG", "Received photo " + photoPath);
+                Log.i(TAG, "Received photo " + photoPath);
                 photoDrawable = Drawable.createFromPath(photoPath);
             }
             finally {
