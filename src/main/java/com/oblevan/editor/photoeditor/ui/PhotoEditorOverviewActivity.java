@@ -159,8 +159,8 @@ public class PhotoEditorOverviewActivity extends AppCompatActivity
                 setupPhotoGrid();
 
             } else {
-                boolean isShowSettings = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                showPermissionDialog(this, !isShowSettings);
+                boolean showRationale = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                showPermissionDialog(this, !showRationale);
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
