@@ -36,13 +36,13 @@ public class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.PuzzleView
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    int count = 0;
+                    int layoutNumber = 0;
                     if (puzzle instanceof PrimaryCollageLayout) {
-                        count = ((PrimaryCollageLayout) puzzle).getLayoutNumber();
+                        layoutNumber = ((PrimaryCollageLayout) puzzle).getLayoutNumber();
                     } else if (puzzle instanceof SecondaryCollageLayout) {
-                        count = ((SecondaryCollageLayout) puzzle).getLayoutNumber();
+                        layoutNumber = ((SecondaryCollageLayout) puzzle).getLayoutNumber();
                     }
-                    listener.onPuzzleClick(puzzle, count);
+                    listener.onPuzzleClick(puzzle, layoutNumber);
                 }
             }
         });
@@ -86,7 +86,7 @@ public class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.PuzzleView
 
     public interface OnPuzzleClickListener {
 
-        void onPuzzleClick(PuzzleLayout puzzle, int position);
+        void onPuzzleClick(PuzzleLayout puzzle, int layoutNumber);
     }
 
     public static class PuzzleViewHolder extends RecyclerView.ViewHolder {
