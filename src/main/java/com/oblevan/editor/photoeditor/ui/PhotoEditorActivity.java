@@ -177,9 +177,9 @@ public class PhotoEditorActivity extends AppCompatActivity
                 break;
             case R.id.action_crop:
                 Uri uri = Uri.parse(photoPath);
-                File croppedimage = new File(photoPath);
+                File photoFile = new File(photoPath);
 
-                if (croppedimage.exists()) {
+                if (photoFile.exists()) {
                     Log.d(logTag, "Image for Crop file Exists");
                 } else {
                     Log.d(logTag, "Image for Crop file Not Exists");
@@ -192,7 +192,7 @@ public class PhotoEditorActivity extends AppCompatActivity
                 cropOptions.guidelines = CropImageView.Guidelines.ON;
                 if (!hasCropped) {
                     startActivityForResult(new CropImageContract().createIntent(this, new CropImageContractOptions(
-                            Uri.fromFile(new File(croppedimage + "")), cropOptions)),
+                            Uri.fromFile(new File(photoFile + "")), cropOptions)),
                             203);
                 }
 
