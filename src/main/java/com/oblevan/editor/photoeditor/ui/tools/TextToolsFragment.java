@@ -61,10 +61,10 @@ public class TextToolsFragment extends BaseToolFragment implements
     private View editedView;
 
 
-    public TextToolsFragment(Boolean flag, PhotoEditor pEditor, ToolListener listener) {
+    public TextToolsFragment(Boolean editMode, PhotoEditor pEditor, ToolListener listener) {
         photoEditor = pEditor;
         this.listener = listener;
-        editMode = flag;
+        this.editMode = editMode;
     }
 
     @Override
