@@ -41,24 +41,24 @@ public class SquareFitFragment extends BaseToolFragment {
         int[] pixels = new int[width * height];
         originalBitmap.getPixels(pixels, 0, width, 0, 0, width, height);
 
-        int r1 = blurRadius;
+        int radius = blurRadius;
 
-        for (; r1 >= 1; r1 /= 2) {
+        for (; radius >= 1; radius /= 2) {
 
-            for (int i = r1; i < height - r1; i++) {
+            for (int i = radius; i < height - radius; i++) {
 
-                for (int j = r1; j < width - r1; j++) {
+                for (int j = radius; j < width - radius; j++) {
 
-                    int tl = pixels[(i - r1) * width + j - r1];
-                    int tr = pixels[(i - r1) * width + j + r1];
-                    int tc = pixels[(i - r1) * width + j];
+                    int tl = pixels[(i - radius) * width + j - radius];
+                    int tr = pixels[(i - radius) * width + j + radius];
+                    int tc = pixels[(i - radius) * width + j];
 
-                    int bl = pixels[(i + r1) * width + j - r1];
-                    int br = pixels[(i + r1) * width + j + r1];
-                    int bc = pixels[(i + r1) * width + j];
+                    int bl = pixels[(i + radius) * width + j - radius];
+                    int br = pixels[(i + radius) * width + j + radius];
+                    int bc = pixels[(i + radius) * width + j];
 
-                    int cl = pixels[i * width + j - r1];
-                    int cr = pixels[i * width + j + r1];
+                    int cl = pixels[i * width + j - radius];
+                    int cr = pixels[i * width + j + radius];
 
                     pixels[i * width + j] =
                             0xFF000000 | (((tl & 0xFF) + (tr & 0xFF) + (tc & 0xFF) + (bl & 0xFF) + (br & 0xFF) + (bc & 0xFF) + (cl & 0xFF) + (cr & 0xFF)) >> 3 & 0xFF)
