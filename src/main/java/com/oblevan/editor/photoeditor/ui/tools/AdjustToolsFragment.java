@@ -222,11 +222,11 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
         return bitmap;
     }
 
-    public Bitmap adjustBrightness(Bitmap source, float contrast, float min) {
+    public Bitmap adjustBrightness(Bitmap source, float scale, float offset) {
         ColorMatrix matrix = new ColorMatrix(new float[]{
-                contrast,0,0,0,min,
-                0,contrast,0,0,min,
-                0,0,contrast,0,min,
+                scale,0,0,0,offset,
+                0,scale,0,0,offset,
+                0,0,scale,0,offset,
                 0,0,0,1,0});
         Bitmap bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
         Canvas canvas = new Canvas(bitmap);
