@@ -81,9 +81,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
         public FilterViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title_filter);
-            image = (ImageView) itemView.findViewById(R.id.image_filter);
-            parent = (LinearLayout) itemView.findViewById(R.id.parent);
+            title = itemView.findViewById(R.id.title_filter);
+            image = itemView.findViewById(R.id.image_filter);
+            parent = itemView.findViewById(R.id.parent);
         }
 
 

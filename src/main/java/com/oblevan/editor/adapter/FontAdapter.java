@@ -56,9 +56,9 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
         public FontViewHolder(View itemView) {
             super(itemView);
-            fontPreview = (TextView) itemView.findViewById(R.id.text_font_preview);
+            fontPreview = itemView.findViewById(R.id.text_font_preview);
             fontPreview.setOnClickListener(view -> onPreviewClick(view));
-            tick = (ImageView) itemView.findViewById(R.id.tick);
+            tick = itemView.findViewById(R.id.tick);
         }
 
         private void onPreviewClick(View view) {

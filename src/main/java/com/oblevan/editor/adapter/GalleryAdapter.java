@@ -83,8 +83,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
 
         public GalleryViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title_gallery);
-            photosRecycler = (RecyclerView) itemView.findViewById(R.id.rv_gallery);
+            title = itemView.findViewById(R.id.title_gallery);
+            photosRecycler = itemView.findViewById(R.id.rv_gallery);
         }
     }
 }

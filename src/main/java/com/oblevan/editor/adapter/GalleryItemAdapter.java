@@ -93,8 +93,8 @@ public class GalleryItemAdapter extends RecyclerView.Adapter<GalleryItemAdapter.
 
         public GalleryItemViewHolder(View itemView) {
             super(itemView);
-            tick = (ImageView) itemView.findViewById(R.id.tick);
-            image = (ImageView) itemView.findViewById(R.id.image);
+            tick = itemView.findViewById(R.id.tick);
+            image = itemView.findViewById(R.id.image);
             image.setClipToOutline(true);
             image.setOnClickListener(v -> onImageClick(v));
         }

@@ -53,7 +53,7 @@ public class FilterToolsFragment extends BaseToolFragment
 
         super.onViewCreated(view, savedInstanceState);
 
-        RecyclerView filters = (RecyclerView) view.findViewById(R.id.rv_filters);
+        RecyclerView filters = view.findViewById(R.id.rv_filters);
         FilterAdapter filterAdapter = new FilterAdapter(getContext(), sourceDrawable, this);
         filters.setAdapter(filterAdapter);
         filters.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
