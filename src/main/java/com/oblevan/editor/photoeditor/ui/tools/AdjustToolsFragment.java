@@ -163,9 +163,8 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
     }
 
     public Bitmap adjustHue(Bitmap bm, float hue) {
-        double d = (double) hue;
-        float cosHue = (float) Math.cos(d);
-        float sinHue = (float) Math.sin(d);
+        float cosHue = (float) Math.cos(hue);
+        float sinHue = (float) Math.sin(hue);
         float[] matrix = new float[25];
         matrix[0] = (0.213f + cosHue * 0.787f) + sinHue * -0.213f;
         matrix[1] = (0.715f + cosHue * -0.715f) + sinHue * -0.715f;
