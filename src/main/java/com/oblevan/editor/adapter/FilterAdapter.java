@@ -39,8 +39,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     @Override
     public FilterAdapter.FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter, parent, false);
-        FilterAdapter.FilterViewHolder holder = new FilterAdapter.FilterViewHolder(view);
-        return holder;
+        return new FilterAdapter.FilterViewHolder(view);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
     @Override
     public FontAdapter.FontViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_font, parent, false);
-        FontAdapter.FontViewHolder holder = new FontAdapter.FontViewHolder(view);
-        return holder;
+        return new FontAdapter.FontViewHolder(view);
     }
 
     @Override

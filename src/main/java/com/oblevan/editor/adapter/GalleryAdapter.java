@@ -55,8 +55,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
     @Override
     public GalleryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery, parent, false);
-        GalleryViewHolder holder = new GalleryViewHolder(view);
-        return holder;
+        return new GalleryViewHolder(view);
     }
 
     public void setPhotoClickListener(GalleryItemAdapter.OnPhotoClickListener photoClickListener) {

@@ -32,8 +32,7 @@ public class GalleryItemAdapter extends RecyclerView.Adapter<GalleryItemAdapter.
     @Override
     public GalleryItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery_item, parent, false);
-        GalleryItemViewHolder holder = new GalleryItemViewHolder(view);
-        return holder;
+        return new GalleryItemViewHolder(view);
     }
 
 

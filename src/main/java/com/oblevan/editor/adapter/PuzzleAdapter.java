@@ -65,8 +65,7 @@ public class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.PuzzleView
     @Override
     public PuzzleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_puzzle, parent, false);
-        PuzzleViewHolder puzzleViewHolder = new PuzzleViewHolder(view);
-        return puzzleViewHolder;
+        return new PuzzleViewHolder(view);
     }
 
     public void setPuzzles(List<PuzzleLayout> puzzles, List<Bitmap> bitmaps) {
