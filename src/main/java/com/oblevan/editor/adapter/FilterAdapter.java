@@ -39,8 +39,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     @Override
     public FilterAdapter.FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter, parent, false);
-        FilterAdapter.FilterViewHolder holder = new FilterAdapter.FilterViewHolder(view);
-        return holder;
+        return new FilterAdapter.FilterViewHolder(view);
     }
 
     @Override
@@ -81,9 +80,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
         public FilterViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title_filter);
-            image = (ImageView) itemView.findViewById(R.id.image_filter);
-            parent = (LinearLayout) itemView.findViewById(R.id.parent);
+            title = itemView.findViewById(R.id.title_filter);
+            image = itemView.findViewById(R.id.image_filter);
+            parent = itemView.findViewById(R.id.parent);
         }
 
 

@@ -30,8 +30,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
     @Override
     public FontAdapter.FontViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_font, parent, false);
-        FontAdapter.FontViewHolder holder = new FontAdapter.FontViewHolder(view);
-        return holder;
+        return new FontAdapter.FontViewHolder(view);
     }
 
     @Override
@@ -56,9 +55,9 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
         public FontViewHolder(View itemView) {
             super(itemView);
-            fontPreview = (TextView) itemView.findViewById(R.id.text_font_preview);
+            fontPreview = itemView.findViewById(R.id.text_font_preview);
             fontPreview.setOnClickListener(view -> onPreviewClick(view));
-            tick = (ImageView) itemView.findViewById(R.id.tick);
+            tick = itemView.findViewById(R.id.tick);
         }
 
         private void onPreviewClick(View view) {

@@ -32,8 +32,7 @@ public class GalleryItemAdapter extends RecyclerView.Adapter<GalleryItemAdapter.
     @Override
     public GalleryItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery_item, parent, false);
-        GalleryItemViewHolder holder = new GalleryItemViewHolder(view);
-        return holder;
+        return new GalleryItemViewHolder(view);
     }
 
 
@@ -93,8 +92,8 @@ public class GalleryItemAdapter extends RecyclerView.Adapter<GalleryItemAdapter.
 
         public GalleryItemViewHolder(View itemView) {
             super(itemView);
-            tick = (ImageView) itemView.findViewById(R.id.tick);
-            image = (ImageView) itemView.findViewById(R.id.image);
+            tick = itemView.findViewById(R.id.tick);
+            image = itemView.findViewById(R.id.image);
             image.setClipToOutline(true);
             image.setOnClickListener(v -> onImageClick(v));
         }

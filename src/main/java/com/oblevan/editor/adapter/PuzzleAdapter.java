@@ -36,13 +36,13 @@ public class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.PuzzleView
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    int count = 0;
+                    int layoutNumber = 0;
                     if (puzzle instanceof PrimaryCollageLayout) {
-                        count = ((PrimaryCollageLayout) puzzle).getLayoutNumber();
+                        layoutNumber = ((PrimaryCollageLayout) puzzle).getLayoutNumber();
                     } else if (puzzle instanceof SecondaryCollageLayout) {
-                        count = ((SecondaryCollageLayout) puzzle).getLayoutNumber();
+                        layoutNumber = ((SecondaryCollageLayout) puzzle).getLayoutNumber();
                     }
-                    listener.onPuzzleClick(puzzle, count);
+                    listener.onPuzzleClick(puzzle, layoutNumber);
                 }
             }
         });
@@ -65,8 +65,7 @@ public class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.PuzzleView
     @Override
     public PuzzleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_puzzle, parent, false);
-        PuzzleViewHolder puzzleViewHolder = new PuzzleViewHolder(view);
-        return puzzleViewHolder;
+        return new PuzzleViewHolder(view);
     }
 
     public void setPuzzles(List<PuzzleLayout> puzzles, List<Bitmap> bitmaps) {
@@ -86,7 +85,7 @@ public class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.PuzzleView
 
     public interface OnPuzzleClickListener {
 
-        void onPuzzleClick(PuzzleLayout puzzle, int position);
+        void onPuzzleClick(PuzzleLayout puzzle, int layoutNumber);
     }
 
     public static class PuzzleViewHolder extends RecyclerView.ViewHolder {
@@ -95,7 +94,7 @@ public class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.PuzzleView
 
         public PuzzleViewHolder(View itemView) {
             super(itemView);
-            puzzleView = (SquarePuzzleView) itemView.findViewById(R.id.puzzle);
+            puzzleView = itemView.findViewById(R.id.puzzle);
             puzzleView.setClipToOutline(true);
         }
     }

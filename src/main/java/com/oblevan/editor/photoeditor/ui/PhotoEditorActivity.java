@@ -34,7 +34,7 @@ import com.canhub.cropper.CropImageContractOptions;
 import com.canhub.cropper.CropImageOptions;
 import com.canhub.cropper.utils.GetFilePathFromUriKt;
 import com.oblevan.editor.R;
-import com.oblevan.editor.binding.MainActivityBinding;
+import com.oblevan.editor.binding.ActivityPhotoEditorBinding;
 import com.oblevan.editor.photoeditor.ui.tools.AdjustToolsFragment;
 import com.oblevan.editor.photoeditor.ui.tools.BaseToolFragment;
 import com.oblevan.editor.photoeditor.ui.tools.DrawToolsFragment;
@@ -59,7 +59,7 @@ public class PhotoEditorActivity extends AppCompatActivity
         implements View.OnClickListener, BaseToolFragment.ToolListener
 {
 
-    private static final String logTag = PhotoEditor.class.getSimpleName();
+    private static final String logTag = PhotoEditorActivity.class.getSimpleName();
 
     private int selectedTool = 0;
 
@@ -71,7 +71,7 @@ public class PhotoEditorActivity extends AppCompatActivity
     private BottomSheetBehavior bottomSheet;
     private PhotoEditor photoEditor;
 
-    private MainActivityBinding binding;
+    private ActivityPhotoEditorBinding binding;
     private Context activityContext;
 
     ViewTreeObserver treeObserver;
@@ -177,9 +177,9 @@ public class PhotoEditorActivity extends AppCompatActivity
                 break;
             case R.id.action_crop:
                 Uri uri = Uri.parse(photoPath);
-                File croppedimage = new File(photoPath);
+                File photoFile = new File(photoPath);
 
-                if (croppedimage.exists()) {
+                if (photoFile.exists()) {
                     Log.d(logTag, "Image for Crop file Exists");
                 } else {
                     Log.d(logTag, "Image for Crop file Not Exists");
@@ -192,7 +192,7 @@ public class PhotoEditorActivity extends AppCompatActivity
                 cropOptions.guidelines = CropImageView.Guidelines.ON;
                 if (!hasCropped) {
                     startActivityForResult(new CropImageContract().createIntent(this, new CropImageContractOptions(
-                            Uri.fromFile(new File(croppedimage + "")), cropOptions)),
+                            Uri.fromFile(new File(photoFile + "")), cropOptions)),
                             203);
                 }
 
@@ -314,7 +314,7 @@ public class PhotoEditorActivity extends AppCompatActivity
             finish();
         }
 
-        binding = (MainActivityBinding) DataBindingUtil.setContentView(this, R.layout.activity_photo_editor);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_photo_editor);
         activityContext = this;
 
         EditorPrefs.Companion.putInt(this, "BBAR", 0);
@@ -379,15 +379,15 @@ public class PhotoEditorActivity extends AppCompatActivity
         binding.windowControl.okayButton.setOnClickListener(this);
         binding.windowControl.undoButton.setOnClickListener(this);
         binding.windowControl.redoButton.setOnClickListener(this);
-        binding.redoText.setOnClickListener(this);
-        binding.titleText.setOnClickListener(this);
-        binding.shareText.setOnClickListener(this);
-        binding.effectsText.setOnClickListener(this);
-        binding.toolText.setOnClickListener(this);
-        binding.stickersText.setOnClickListener(this);
-        binding.exportText.setOnClickListener(this);
-        binding.undoText.setOnClickListener(this);
-        binding.saveText.setOnClickListener(this);
+        binding.redoButton.setOnClickListener(this);
+        binding.adjustButton.setOnClickListener(this);
+        binding.cropButton.setOnClickListener(this);
+        binding.filtersButton.setOnClickListener(this);
+        binding.squareFitButton.setOnClickListener(this);
+        binding.imageButton.setOnClickListener(this);
+        binding.transformButton.setOnClickListener(this);
+        binding.undoButton.setOnClickListener(this);
+        binding.textButton.setOnClickListener(this);
         binding.drawButton.setOnClickListener(this);
         binding.eraserButton.setOnClickListener(this);
 

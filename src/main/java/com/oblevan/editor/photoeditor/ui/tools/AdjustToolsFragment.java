@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 
 import com.oblevan.editor.R;
-import com.oblevan.editor.binding.AdjustBinding;
+import com.oblevan.editor.binding.PhotoEditorAdjustToolsBinding;
 import com.xw.repo.BubbleSeekBar;
 
 import data.local.prefs.PrefsManager;
@@ -26,7 +26,7 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
 
     private PhotoEditor photoEditor;
     private PhotoEditorView photoEditorView;
-    private AdjustBinding binding;
+    private PhotoEditorAdjustToolsBinding binding;
     Bitmap originalBitmap;
     private float brightness=1;
     Context context;
@@ -51,8 +51,8 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
     }
 
     private void applyBrightness(float progress) {
-        Bitmap invert = adjustAll();
-        photoEditorView.post(() -> showBrightnessBitmap(invert));
+        Bitmap adjusted = adjustAll();
+        photoEditorView.post(() -> showBrightnessBitmap(adjusted));
     }
 
     private void showContrastBitmap(Bitmap bitmap) {
@@ -60,8 +60,8 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
     }
 
     private void applyContrast(float progress) {
-        Bitmap invert = adjustAll();
-        photoEditorView.post(() -> showContrastBitmap(invert));
+        Bitmap adjusted = adjustAll();
+        photoEditorView.post(() -> showContrastBitmap(adjusted));
     }
 
     private void showSaturationBitmap(Bitmap bitmap) {
@@ -69,8 +69,8 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
     }
 
     private void applySaturation(float progress) {
-        Bitmap invert = adjustAll();
-        photoEditorView.post(() -> showSaturationBitmap(invert));
+        Bitmap adjusted = adjustAll();
+        photoEditorView.post(() -> showSaturationBitmap(adjusted));
     }
 
     private void showHueBitmap(Bitmap bitmap) {
@@ -78,8 +78,8 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
     }
 
     private void applyHue(float progress) {
-        Bitmap invert = adjustAll();
-        photoEditorView.post(() -> showHueBitmap(invert));
+        Bitmap adjusted = adjustAll();
+        photoEditorView.post(() -> showHueBitmap(adjusted));
     }
 
     @Override
@@ -163,9 +163,8 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
     }
 
     public Bitmap adjustHue(Bitmap bm, float hue) {
-        double d = (double) hue;
-        float cosHue = (float) Math.cos(d);
-        float sinHue = (float) Math.sin(d);
+        float cosHue = (float) Math.cos(hue);
+        float sinHue = (float) Math.sin(hue);
         float[] matrix = new float[25];
         matrix[0] = (0.213f + cosHue * 0.787f) + sinHue * -0.213f;
         matrix[1] = (0.715f + cosHue * -0.715f) + sinHue * -0.715f;
@@ -222,11 +221,11 @@ public class AdjustToolsFragment extends BaseToolFragment implements BubbleSeekB
         return bitmap;
     }
 
-    public Bitmap adjustBrightness(Bitmap source, float contrast, float min) {
+    public Bitmap adjustBrightness(Bitmap source, float scale, float offset) {
         ColorMatrix matrix = new ColorMatrix(new float[]{
-                contrast,0,0,0,min,
-                0,contrast,0,0,min,
-                0,0,contrast,0,min,
+                scale,0,0,0,offset,
+                0,scale,0,0,offset,
+                0,0,scale,0,offset,
                 0,0,0,1,0});
         Bitmap bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
         Canvas canvas = new Canvas(bitmap);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oblevan.editor.R;
-import com.oblevan.editor.binding.RecentItemsBinding;
+import com.oblevan.editor.binding.PhotoEditorFilterToolsBinding;
 import com.oblevan.editor.adapter.FilterAdapter;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
@@ -20,7 +20,7 @@ import ja.burhanrashid52.photoeditor.PhotoFilter;
 
 public class FilterToolsFragment extends BaseToolFragment
         implements FilterAdapter.OnFilterClickListener {
-    private RecentItemsBinding binding;
+    private PhotoEditorFilterToolsBinding binding;
     private PhotoEditor photoEditor;
     private int selectedIndex;
     private Drawable sourceDrawable;
@@ -53,7 +53,7 @@ public class FilterToolsFragment extends BaseToolFragment
 
         super.onViewCreated(view, savedInstanceState);
 
-        RecyclerView filters = (RecyclerView) view.findViewById(R.id.rv_filters);
+        RecyclerView filters = view.findViewById(R.id.rv_filters);
         FilterAdapter filterAdapter = new FilterAdapter(getContext(), sourceDrawable, this);
         filters.setAdapter(filterAdapter);
         filters.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.prefs.util.store.PreferenceStore;
 
 import com.oblevan.editor.R;
-import com.oblevan.editor.binding.BaseTextBinding;
+import com.oblevan.editor.binding.PhotoEditorTextToolsBinding;
 import com.oblevan.editor.adapter.FontAdapter;
 import com.xw.repo.BubbleSeekBar;
 
@@ -42,7 +42,7 @@ public class TextToolsFragment extends BaseToolFragment implements
         BubbleSeekBar.OnProgressChangedListener, FontAdapter.OnFontClickListener, TextWatcher {
 
     private static final String TAG = TextToolsFragment.class.getSimpleName();
-    private BaseTextBinding binding;
+    private PhotoEditorTextToolsBinding binding;
     private PhotoEditor photoEditor;
     private ToolListener listener;
     private float opacity = 1.0f;
@@ -61,10 +61,10 @@ public class TextToolsFragment extends BaseToolFragment implements
     private View editedView;
 
 
-    public TextToolsFragment(Boolean flag, PhotoEditor pEditor, ToolListener listener) {
+    public TextToolsFragment(Boolean editMode, PhotoEditor pEditor, ToolListener listener) {
         photoEditor = pEditor;
         this.listener = listener;
-        editMode = flag;
+        this.editMode = editMode;
     }
 
     @Override
@@ -195,12 +195,12 @@ public class TextToolsFragment extends BaseToolFragment implements
     }
 
     @Override
-    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
     }
 
     @Override
-    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
+    public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
     }
 

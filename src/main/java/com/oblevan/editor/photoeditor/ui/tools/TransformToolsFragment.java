@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.oblevan.editor.R;
-import com.oblevan.editor.binding.ActionButtonsBinding;
+import com.oblevan.editor.binding.PhotoEditorTransformToolsBinding;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
 import ja.burhanrashid52.photoeditor.PhotoEditor;
@@ -21,7 +21,7 @@ import ja.burhanrashid52.photoeditor.PhotoEditor;
 public class TransformToolsFragment extends Fragment {
 
     private PhotoEditor photoEditor;
-    private ActionButtonsBinding binding;
+    private PhotoEditorTransformToolsBinding binding;
 
     public TransformToolsFragment(PhotoEditor pEditor) {
         photoEditor = pEditor;
@@ -51,22 +51,22 @@ public class TransformToolsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
 
-        binding.flipHorizontalText.setOnClickListener(this::onFirstToolClicked);
-        binding.flipVerticalText.setOnClickListener(this::onSecondToolClicked);
-        binding.rotateText.setOnClickListener(this::onThirdToolClicked);
+        binding.flipHorizontalText.setOnClickListener(this::onFlipHorizontalClicked);
+        binding.flipVerticalText.setOnClickListener(this::onFlipVerticalClicked);
+        binding.rotateText.setOnClickListener(this::onRotateClicked);
         binding.cancelButton.setOnClickListener(this::onBackClicked);
 
     }
 
-    private void onFirstToolClicked(View view) {
+    private void onFlipHorizontalClicked(View view) {
         transformSource(-1f, 1f, 0f);
     }
 
-    private void onSecondToolClicked(View view) {
+    private void onFlipVerticalClicked(View view) {
         transformSource(1f, -1f, 0f);
     }
 
-    private void onThirdToolClicked(View view) {
+    private void onRotateClicked(View view) {
         transformSource(1f, 1f, 90f);
     }
 
