@@ -14,6 +14,7 @@ import java.util.ArrayList;
  * Classe que define o callback da animação das bolhas
  */
 class BubbleAnimationCallback extends ImageRequestListener {
+    private static final String TAG = "BubbleAnimationCallback";
     final BubbleImageTask parent;
     final BubbleView bubbleBuilder;
 
@@ -34,7 +35,7 @@ class BubbleAnimationCallback extends ImageRequestListener {
             BubbleChatManager.windowHelper.removeBubble(0, bubbleBuilder);
             if (parent.key >= 0) {
 
-                Log.e("C0890r", "mo1501a: animated 1");
+                Log.e(TAG, "onBubbleAnimated: animated 1");
                 parent.host.showFullChat(parent.bubble, parent.intent, parent.reply);
                 parent.host.chatWindow.animate().cancel();
                 parent.host.chatWindow.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).withLayer();
@@ -42,11 +43,11 @@ class BubbleAnimationCallback extends ImageRequestListener {
                 parent.host.showLateralChat(parent.bubble, parent.intent, parent.reply, anchor.x, anchor.y);
                 parent.host.chatWindow.animate().cancel();
                 parent.host.chatWindow.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setDuration(100).setListener(new EmptyFadeListener(this)).withLayer();
-                Log.e("C0890r", "mo1501a: animated 2");
+                Log.e(TAG, "onBubbleAnimated: animated 2");
             }
         } else if (BubbleChatManager.currentChat.equals(parent.bubble)) {
 
-            Log.e("C0890r", "mo1501a: animated 4");
+            Log.e(TAG, "onBubbleAnimated: animated 4");
 
             parent.host.showFullChat(parent.bubble, parent.intent, parent.reply);
             parent.host.chatWindow.animate().cancel();
@@ -59,13 +60,13 @@ class BubbleAnimationCallback extends ImageRequestListener {
             if (parent.key >= 0) {
                 parent.host.refreshChatWindow(parent.bubble, parent.intent, parent.reply);
 
-                Log.e("C0890r", "mo1501a: animated 5");
+                Log.e(TAG, "onBubbleAnimated: animated 5");
             } else {
                 BubbleChatManager.windowHelper.removeLayout(viewToBeRemoved);
                 parent.host.showLateralChat(parent.bubble, parent.intent, parent.reply, anchor.x, anchor.y);
                 parent.host.chatWindow.animate().cancel();
                 parent.host.chatWindow.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setDuration(100).withLayer();
-                Log.e("C0890r", "mo1501a: animated 3");
+                Log.e(TAG, "onBubbleAnimated: animated 3");
             }
 
         }
@@ -82,7 +83,7 @@ class BubbleAnimationCallback extends ImageRequestListener {
     public void onBubbleRemoved(AnchorPoint anchor) {
 
         ((ArrayList<BubbleItem>) BubbleChatManager.activeChats.get(parent.key)).remove(parent.bubble);
-        Log.i("C0890r", "mo1503f: remove from f6483d" + parent.bubble.contactName + parent.key);
+        Log.i(TAG, "onBubbleRemoved: remove from activeChats " + parent.bubble.contactName + parent.key);
         if (BubbleChatManager.groupChats.containsKey(parent.bubble.contactName)) {
             BubbleChatManager.groupChats.remove(parent.bubble.contactName);
         } else if (BubbleChatManager.individualChats.containsKey(parent.bubble.contactName)) {

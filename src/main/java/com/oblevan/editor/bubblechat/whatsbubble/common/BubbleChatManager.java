@@ -101,6 +101,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 @SuppressLint("NewApi")
 public class BubbleChatManager {
+    private static final String TAG = "BubbleChatManager";
     public static ArrayList<String> groupTitles = new ArrayList<>();
 
     public static HashMap<String, ArrayList<ChatMessage>> individualChats = new HashMap<>();
@@ -148,7 +149,7 @@ public class BubbleChatManager {
                 @Override
                 public void onReceiveResult(final int resultCode, final Bundle resultData) {
                     if (resultCode == InputMethodManager.RESULT_UNCHANGED_SHOWN || resultCode == InputMethodManager.RESULT_UNCHANGED_HIDDEN) {
-                        Log.i("C0877e", "onReceiveResult: emoji receiver class show emoji");
+                        Log.i(TAG, "onReceiveResult: emoji receiver class show emoji");
                         showPopupDelayed();
                     }
                 }
@@ -173,7 +174,7 @@ public class BubbleChatManager {
     final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
         public void onGlobalLayout() {
-            Log.i("C0877e", "onGlobalLayout: global layout called");
+            Log.i(TAG, "onGlobalLayout: global layout called");
             onKeyboardLayoutChanged();
             final int keyboardLayoutVisibleHeight =
                     getKeyboardHeight();
@@ -283,7 +284,7 @@ public class BubbleChatManager {
             if (cursor.getCount() > 0) {
                 cursor.moveToNext();
                 id = cursor.getInt(cursor.getColumnIndex(ContactsContract.Data._ID));
-                Log.i("C0877e", "getContactIdForWpCall: " + id + name);
+                Log.i(TAG, "getVoipContactId: " + id + name);
                 cursor.close();
             } else {
                 cursor.close();
@@ -330,7 +331,7 @@ public class BubbleChatManager {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 id = cursor.getInt(cursor.getColumnIndex(ContactsContract.Data._ID));
-                Log.i("C0877e", "getContactIdForWpVideoCall: " + id + name);
+                Log.i(TAG, "getVideoContactId: " + id + name);
                 cursor.close();
 
             } else {
@@ -354,11 +355,11 @@ public class BubbleChatManager {
             return (int)
                     method.invoke(inputMethodManager);
         } catch (final NoSuchMethodException nsme) {
-            Log.w("C0877e", nsme.getLocalizedMessage());
+            Log.w(TAG, nsme.getLocalizedMessage());
         } catch (final IllegalAccessException iae) {
-            Log.w("C0877e", iae.getLocalizedMessage());
+            Log.w(TAG, iae.getLocalizedMessage());
         } catch (final InvocationTargetException ite) {
-            Log.w("C0877e", ite.getLocalizedMessage());
+            Log.w(TAG, ite.getLocalizedMessage());
         }
 
         return computeKeyboardHeight(rootView);
@@ -378,9 +379,9 @@ public class BubbleChatManager {
                 return insets.bottom;
             }
         } catch (NoSuchFieldException e) {
-            Log.w("C0877e", e.getLocalizedMessage());
+            Log.w(TAG, e.getLocalizedMessage());
         } catch (IllegalAccessException e) {
-            Log.w("C0877e", e.getLocalizedMessage());
+            Log.w(TAG, e.getLocalizedMessage());
         }
         return 0;
     }
@@ -668,7 +669,7 @@ public class BubbleChatManager {
 
             showKeyboard();
 
-            Log.i("C0877e", "toggle: popup window null create one");
+            Log.i(TAG, "toggle: popup window null create one");
 
         } else {
             if (!keyboardPopup.isShowing()) {
@@ -725,34 +726,34 @@ public class BubbleChatManager {
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
-                Log.e("C0877e", "Native ad finished downloading all assets.");
+                Log.e(TAG, "Native ad finished downloading all assets.");
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.e("C0877e", "Native ad failed to load: " + adError.getErrorMessage());
+                Log.e(TAG, "Native ad failed to load: " + adError.getErrorMessage());
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                Log.d("C0877e", "Native ad is loaded and ready to be displayed!");
+                Log.d(TAG, "Native ad is loaded and ready to be displayed!");
 
                 // Only show the ad that belongs to the current request
                 if (bannerAd == null || bannerAd != ad) {
                     return;
                 }
-                Log.i("C0877e", "onAdLoaded: ");
+                Log.i(TAG, "onAdLoaded: ");
                 showNativeAd(bannerAd);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                Log.d("C0877e", "Native ad clicked!");
+                Log.d(TAG, "Native ad clicked!");
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
-                Log.d("C0877e", "Native ad impression logged!");
+                Log.d(TAG, "Native ad impression logged!");
             }
         };
 
@@ -844,7 +845,7 @@ public class BubbleChatManager {
             if (!bubbleItem.contactName.equals("11223344555544332211")) {
 
                 for (androidx.core.app.RemoteInput localRemoteInput : keyedPendingIntent.getRemoteInputs()) {
-                    Log.i("C0877e", "sendStickerOrGif: getresult key = " + localRemoteInput.getResultKey() + "label = " + localRemoteInput.getLabel() + "choices = " + localRemoteInput.getChoices() + "data types = " + localRemoteInput.getAllowedDataTypes() + "extras = " + localRemoteInput.getExtras());
+                    Log.i(TAG, "sendMessage: getresult key = " + localRemoteInput.getResultKey() + "label = " + localRemoteInput.getLabel() + "choices = " + localRemoteInput.getChoices() + "data types = " + localRemoteInput.getAllowedDataTypes() + "extras = " + localRemoteInput.getExtras());
                     localBundle.putCharSequence(localRemoteInput.getResultKey(), response);
                 }
 
@@ -1323,7 +1324,7 @@ public class BubbleChatManager {
             messageInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean focused) {
-                    Log.i("C0877e", "m10100 onFocusChange: " + focused);
+                    Log.i(TAG, "onFocusChange: " + focused);
                     if (focused) {
                         onInputFocused();
                     }
@@ -1803,7 +1804,7 @@ public class BubbleChatManager {
         }
 
         if (!title.equals("11223344555544332211")) {
-            Log.i("C0877e", "m10103a: database get msg");
+            Log.i(TAG, "onMessageReceived: database get msg");
             if (groupChats.containsKey(title) || individualChats.containsKey(title)) {
 
 
@@ -1944,7 +1945,7 @@ public class BubbleChatManager {
         for (String fileName : appContext.fileList()) {
 
             if (fileName.equals(title)) {
-                Log.e("C0877e", "m10107b:imageview= " + title + fileName);
+                Log.e(TAG, "loadSavedAvatar: imageview= " + title + fileName);
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -2100,7 +2101,7 @@ public class BubbleChatManager {
 
             ArrayList<ChatMessage> WBSC = new ArrayList<>();
 
-            Log.i("C0877e", "m10096a: isgroupchat = " + groupChatsBool + groupTitles);
+            Log.i(TAG, "refreshChatWindow: isgroupchat = " + groupChatsBool + groupTitles);
             if (groupChatsBool) {
                 ((TextView) chatWindow.findViewById(R.id.chatDescription)).setVisibility(View.VISIBLE);
                 WBSC =
@@ -2283,7 +2284,7 @@ public class BubbleChatManager {
         messageInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean focused) {
-                Log.i("C0877e", "m10100 onFocusChange: " + focused);
+                Log.i(TAG, "onFocusChange: " + focused);
                 if (focused) {
                     onInputFocused();
                 }
@@ -2406,7 +2407,7 @@ public class BubbleChatManager {
                 windowParams.y = BubbleChatManager.statusBarHeight - dpToPx(4);
                 windowParams.height = BubbleChatManager.screenHeight - BubbleChatManager.statusBarHeight + dpToPx(10);
             }
-            Log.i("C0877e", "m10111c: m10030 called");
+            Log.i(TAG, "updateWindowLayout: updateLayout called");
             windowHelper.updateLayout(chatWindow, windowParams);
         } else {
 
@@ -2600,7 +2601,7 @@ public class BubbleChatManager {
 
         isHidden = true;
         final WindowManager.LayoutParams windowParams = windowHelper.getLayoutParams2(chatWindow);
-        Log.e("openaaaaa", "opendcome" + windowParams);
+        Log.e(TAG, "onInputFocused: " + windowParams);
 
         if (BubbleChatManager.onRightSide == null) {
             this.chatWindow.post(new WindowPositionTask(this, windowParams));
@@ -2671,7 +2672,7 @@ public class BubbleChatManager {
 
 
                 }
-                Log.i("C0877e", "doInBackground: arraylist = " + chatMessages);
+                Log.i(TAG, "doInBackground: arraylist = " + chatMessages);
                 groupChats.put(title, chatMessages);
 
 
@@ -2705,7 +2706,7 @@ public class BubbleChatManager {
 
 
                 }
-                Log.i("C0877e", "doInBackground: arraylist = " + chatMessages);
+                Log.i(TAG, "doInBackground: arraylist = " + chatMessages);
                 individualChats.put(title, chatMessages);
 
 

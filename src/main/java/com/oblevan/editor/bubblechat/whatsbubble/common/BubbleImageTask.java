@@ -42,7 +42,7 @@ public class BubbleImageTask extends BackgroundTask {
     @Override
     public void doWork() {
 
-        Log.i("C0889q", "mo1499a: ");
+        Log.i("BubbleImageTask", "doWork: ");
 
         BubbleView imageView;
         if (this.bitmap != null) {

@@ -74,7 +74,7 @@ class BubblePreviewTask extends BackgroundTask {
             }
             ((HashMap<BubbleItem, LinearLayout>) host.userColorMaps.get(this.key)).put(this.bubble, linearLayout);
             host.windowHelper.addLayout((View) linearLayout, layoutParams);
-            Log.e("ai", "mo1499a: ");
+            Log.e("BubblePreviewTask", "doWork: ");
             linearLayout.animate().alpha(1.0f).setDuration(100).setListener(new PreviewFadeOutListener(this, linearLayout)).withLayer();
         }
 
