@@ -30,7 +30,7 @@ class BubbleAnimationCallback extends ImageRequestListener {
     public void onBubbleAnimated(final AnchorPoint anchor) {
 
         if (BubbleChatManager.currentChat == null) {
-            parent.host.clearColorCaches();
+            parent.host.clearPreviewLayouts();
             BubbleChatManager.currentChat = parent.bubble;
             BubbleChatManager.windowHelper.removeBubble(0, bubbleBuilder);
             if (parent.key >= 0) {
@@ -74,7 +74,7 @@ class BubbleAnimationCallback extends ImageRequestListener {
 
     @Override
     public void onBubbleCancel(AnchorPoint anchor) {
-        parent.host.clearColorCaches();
+        parent.host.clearPreviewLayouts();
 
         parent.host.hideBubble(null);
     }

@@ -125,7 +125,7 @@ public class BubbleChatManager {
     static int statusBarHeight;
     static int chatBackgroundColor;
     static boolean isHidden = false;
-    static HashMap userColorMaps;
+    static HashMap previewLayouts;
     public static boolean premiumActive;
     public LinearLayout adLayout;
     public NativeAdLayout nativeAdLayout;
@@ -210,15 +210,15 @@ public class BubbleChatManager {
             windowHelper = BubblesManager.create2(context);
         }
 
-        // One list of chats per bubble position; no inactive list or color map for position -1
+        // One list of chats per bubble position; no inactive list or preview map for position -1
         BubbleChatManager.activeChats = new HashMap<>();
         BubbleChatManager.inactiveChats = new HashMap<>();
-        BubbleChatManager.userColorMaps = new HashMap<>();
+        BubbleChatManager.previewLayouts = new HashMap<>();
         for (int i = -3; i <= 1; i++) {
             BubbleChatManager.activeChats.put(i, new ArrayList<BubbleItem>());
             if (i != -1) {
                 BubbleChatManager.inactiveChats.put(i, new ArrayList<BubbleItem>());
-                BubbleChatManager.userColorMaps.put(i, new HashMap<String, Integer>());
+                BubbleChatManager.previewLayouts.put(i, new HashMap<BubbleItem, LinearLayout>());
             }
         }
 
@@ -2519,7 +2519,7 @@ public class BubbleChatManager {
         BubbleChatManager.screenWidth = (short) point.x;
         BubbleChatManager.screenHeight = (short) point.y;
 
-        clearColorCaches();
+        clearPreviewLayouts();
 
         if (BubbleChatManager.screenHeight > BubbleChatManager.screenWidth) {
             this.windowParams.x = 0;
@@ -2591,8 +2591,8 @@ public class BubbleChatManager {
         }
     }
 
-    public void clearColorCaches() {
-        for (Map.Entry entry : (Set<Map.Entry>) BubbleChatManager.userColorMaps.entrySet()) {
+    public void clearPreviewLayouts() {
+        for (Map.Entry entry : (Set<Map.Entry>) BubbleChatManager.previewLayouts.entrySet()) {
             ((HashMap) entry.getValue()).clear();
         }
     }

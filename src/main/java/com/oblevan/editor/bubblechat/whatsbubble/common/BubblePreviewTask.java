@@ -68,12 +68,12 @@ class BubblePreviewTask extends BackgroundTask {
             }
             layoutParams.y = anchor.y - (linearLayout.getMeasuredHeight() / 2);
             if (host.groupBubbles) {
-                ((HashMap<BubbleItem, LinearLayout>) host.userColorMaps.get(this.key)).clear();
+                ((HashMap<BubbleItem, LinearLayout>) host.previewLayouts.get(this.key)).clear();
             } else {
-                host.windowHelper.removeLayout((View) ((HashMap<BubbleItem, LinearLayout>) host.userColorMaps.get(this.key)).remove(this.bubble));
+                host.windowHelper.removeLayout(((HashMap<BubbleItem, LinearLayout>) host.previewLayouts.get(this.key)).remove(this.bubble));
             }
-            ((HashMap<BubbleItem, LinearLayout>) host.userColorMaps.get(this.key)).put(this.bubble, linearLayout);
-            host.windowHelper.addLayout((View) linearLayout, layoutParams);
+            ((HashMap<BubbleItem, LinearLayout>) host.previewLayouts.get(this.key)).put(this.bubble, linearLayout);
+            host.windowHelper.addLayout(linearLayout, layoutParams);
             Log.e("BubblePreviewTask", "doWork: ");
             linearLayout.animate().alpha(1.0f).setDuration(100).setListener(new PreviewFadeOutListener(this, linearLayout)).withLayer();
         }

@@ -16,8 +16,8 @@ class PreviewRemoveListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         BubbleChatManager.windowHelper.removeLayout(parent.layout);
-        if (((HashMap<BubbleItem, LinearLayout>) BubbleChatManager.userColorMaps.get(parent.outer.key)).containsKey(parent.outer.bubble)) {
-            ((HashMap<BubbleItem, LinearLayout>) BubbleChatManager.userColorMaps.get(parent.outer.key)).remove(parent.outer.bubble);
+        if (((HashMap<BubbleItem, LinearLayout>) BubbleChatManager.previewLayouts.get(parent.outer.key)).containsKey(parent.outer.bubble)) {
+            ((HashMap<BubbleItem, LinearLayout>) BubbleChatManager.previewLayouts.get(parent.outer.key)).remove(parent.outer.bubble);
         }
     }
 }
