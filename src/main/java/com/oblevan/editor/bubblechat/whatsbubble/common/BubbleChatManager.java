@@ -1018,7 +1018,7 @@ public class BubbleChatManager {
                 (ImageView) this.chatWindow.findViewById(R.id.emoji_icon);
         messageInput =
                 (EmojiEditText) this.chatWindow.findViewById(R.id.sendMessageEditText);
-        final ServiceCallbackWithDataAlt callback = new ServiceCallbackWithDataAlt(this);
+        final FullChatInputBackListener callback = new FullChatInputBackListener(this);
         ((ChatEmojiEditText) messageInput).setKeyBoardKeyPreIMEListener(new ChatEmojiEditText.KeyPreImeListener() {
             @Override
             public void onKeyPreIme(int keyCode, KeyEvent event) {
@@ -1318,7 +1318,7 @@ public class BubbleChatManager {
             this.chatWindow.setFocusable(true);
             this.chatWindow.setFocusableInTouchMode(true);
             this.chatWindow.requestFocus();
-            this.chatWindow.setAction(new ServiceCallbackWithData(this));
+            this.chatWindow.setAction(new FullChatBackListener(this));
         } else {
 
             messageInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -1652,7 +1652,7 @@ public class BubbleChatManager {
             chatWindow.setFocusable(true);
             chatWindow.setFocusableInTouchMode(true);
             chatWindow.requestFocus();
-            chatWindow.setAction(new ServiceCallbackNull(this));
+            chatWindow.setAction(new LateralChatBackListener(this));
         } else {
             final EmojiEditText editText =
                     (EmojiEditText) chatWindow.findViewById(R.id.sendMessageEditText);
@@ -2003,7 +2003,7 @@ public class BubbleChatManager {
         messageInput =
                 (EmojiEditText) this.chatWindow.findViewById(R.id.sendMessageEditText);
         boolean groupChatsBool = groupTitles.contains(bubbleItem.contactName);
-        final ServiceCallbackWithDataAlt callback = new ServiceCallbackWithDataAlt(this);
+        final FullChatInputBackListener callback = new FullChatInputBackListener(this);
         ((ChatEmojiEditText) messageInput).setKeyBoardKeyPreIMEListener(new ChatEmojiEditText.KeyPreImeListener() {
             @Override
             public void onKeyPreIme(int keyCode, KeyEvent event) {

@@ -1,9 +1,9 @@
 package com.oblevan.editor.bubblechat.whatsbubble.common;
 
-class ServiceCallbackWithDataAlt implements BackPressListener {
+class FullChatInputBackListener implements BackPressListener {
     final BubbleChatManager host;
 
-    ServiceCallbackWithDataAlt(BubbleChatManager bubbleService) {
+    FullChatInputBackListener(BubbleChatManager bubbleService) {
         this.host = bubbleService;
     }
 

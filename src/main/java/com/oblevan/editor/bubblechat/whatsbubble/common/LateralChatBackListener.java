@@ -1,9 +1,9 @@
 package com.oblevan.editor.bubblechat.whatsbubble.common;
 
-class ServiceCallbackNull implements BackPressListener {
+class LateralChatBackListener implements BackPressListener {
     final BubbleChatManager host;
 
-    ServiceCallbackNull(BubbleChatManager bubbleService) {
+    LateralChatBackListener(BubbleChatManager bubbleService) {
         this.host = bubbleService;
     }
 

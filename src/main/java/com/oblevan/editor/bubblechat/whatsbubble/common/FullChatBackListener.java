@@ -1,9 +1,9 @@
 package com.oblevan.editor.bubblechat.whatsbubble.common;
 
-class ServiceCallbackWithData implements BackPressListener {
+class FullChatBackListener implements BackPressListener {
     final BubbleChatManager host;
 
-    ServiceCallbackWithData(BubbleChatManager bubbleService) {
+    FullChatBackListener(BubbleChatManager bubbleService) {
         this.host = bubbleService;
     }
 
