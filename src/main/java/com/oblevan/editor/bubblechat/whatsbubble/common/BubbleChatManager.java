@@ -984,8 +984,8 @@ public class BubbleChatManager {
         }
     }
 
-    public void refreshChat(BubbleItem bubbleItem) {
-        new BubbleRemoveTask(this, bubbleItem).start();
+    public void bringBubbleToFront(BubbleItem bubbleItem) {
+        new BubbleToFrontTask(this, bubbleItem).start();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -1657,7 +1657,7 @@ public class BubbleChatManager {
             final EmojiEditText editText =
                     (EmojiEditText) chatWindow.findViewById(R.id.sendMessageEditText);
 
-            editText.setOnClickListener(new NoOpClickListener(this));
+            editText.setOnClickListener(new InputClickListener(this));
 
             editText.setOnKeyListener(new SendEnterKeyListener(this, scrollView, messagesLinearLayout, editText, keyedPendingIntent, bubbleItem));
 
@@ -1865,7 +1865,7 @@ public class BubbleChatManager {
                     return;
                 }
                 markChatRead(bubbleItem);
-                refreshChat(bubbleItem);
+                bringBubbleToFront(bubbleItem);
                 BubbleData bubbleData = new BubbleData(user, text, false);
                 bubbleItem.views.add(bubbleData);
                 showMessagePreview(bubbleItem, new BubbleData(title, text, false), position);

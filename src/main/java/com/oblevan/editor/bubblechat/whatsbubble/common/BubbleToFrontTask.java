@@ -1,10 +1,10 @@
 package com.oblevan.editor.bubblechat.whatsbubble.common;
 
-class BubbleRemoveTask extends BackgroundTask {
+class BubbleToFrontTask extends BackgroundTask {
     final BubbleChatManager host;
     final BubbleItem bubble;
 
-    BubbleRemoveTask(BubbleChatManager bubbleService, BubbleItem bubbleBuilder) {
+    BubbleToFrontTask(BubbleChatManager bubbleService, BubbleItem bubbleBuilder) {
         this.host = bubbleService;
         this.bubble = bubbleBuilder;
     }

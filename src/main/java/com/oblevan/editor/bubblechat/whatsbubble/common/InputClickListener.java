@@ -2,10 +2,10 @@ package com.oblevan.editor.bubblechat.whatsbubble.common;
 
 import android.view.View;
 
-class NoOpClickListener implements View.OnClickListener {
+class InputClickListener implements View.OnClickListener {
     final BubbleChatManager host;
 
-    NoOpClickListener(BubbleChatManager bubbleService) {
+    InputClickListener(BubbleChatManager bubbleService) {
         this.host = bubbleService;
     }
 
