@@ -42,6 +42,7 @@ import android.widget.ToggleButton;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationCompat;
+import androidx.exifinterface.media.ExifInterface;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.oblevan.editor.MyApplication;
@@ -202,20 +203,19 @@ public class MenuActivity extends Activity {
 		try {
 			InputStream input = activityContext.getContentResolver().openInputStream(mUri);
 			androidx.exifinterface.media.ExifInterface ei;
-			if (Build.VERSION.SDK_INT > 23)
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
 				ei = new androidx.exifinterface.media.ExifInterface(input);
 			else
 				ei = new androidx.exifinterface.media.ExifInterface(mUri.getPath());
-			int orientation = ei.getAttributeInt("Orientation", 0);
-			// EXIF orientation values: 6 = rotated 90, 3 = rotated 180, 8 = rotated 270
+			int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 			switch (orientation) {
-				case 6:
+				case ExifInterface.ORIENTATION_ROTATE_90:
 					bitmap = rotateBitmap(bm, 90);
 					break;
-				case 3:
+				case ExifInterface.ORIENTATION_ROTATE_180:
 					bitmap = rotateBitmap(bm, 180);
 					break;
-				case 8:
+				case ExifInterface.ORIENTATION_ROTATE_270:
 					bitmap = rotateBitmap(bm, 270);
 					break;
 			}
@@ -230,7 +230,7 @@ public class MenuActivity extends Activity {
 	}
 
 	private void openNotificationSettings() {
-		Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+		Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
 		startActivity(intent);
 	}
 

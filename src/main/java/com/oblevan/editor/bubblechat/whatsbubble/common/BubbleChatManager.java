@@ -18,6 +18,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -546,7 +547,7 @@ public class BubbleChatManager {
         } else {
             overlayTypeCompat = WindowManager.LayoutParams.TYPE_PHONE;
         }
-        final WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams(-2, -2, overlayTypeCompat, 264, -3);
+        final WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, overlayTypeCompat, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         windowParams.gravity = Gravity.TOP | Gravity.START;
         windowParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN;
 
@@ -1023,7 +1024,7 @@ public class BubbleChatManager {
             @Override
             public void onKeyPreIme(int keyCode, KeyEvent event) {
                 try {
-                    if ((keyCode == 4) && (event.getAction() == 0) && (callback.host != null)) {
+                    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN) && (callback.host != null)) {
                         callback.onBackPressed();
                         messageInput.clearFocus();
                     }
@@ -2008,7 +2009,7 @@ public class BubbleChatManager {
             @Override
             public void onKeyPreIme(int keyCode, KeyEvent event) {
                 try {
-                    if ((keyCode == 4) && (event.getAction() == 0) && (callback.host != null)) {
+                    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN) && (callback.host != null)) {
                         callback.onBackPressed();
                     }
                     messageInput.clearFocus();

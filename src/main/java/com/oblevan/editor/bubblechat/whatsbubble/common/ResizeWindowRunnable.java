@@ -14,8 +14,7 @@ class ResizeWindowRunnable implements Runnable {
     @Override
     public void run() {
         if (host.onRightSide == null) {
-            WindowManager.LayoutParams layoutParams = this.params;
-            layoutParams.flags += 256;
+            this.params.flags += WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
 
             if (host.screenHeight > host.screenWidth) {
                 this.params.height = (host.chatWindow.getHeight() - ((int) (((float) host.bubbleSizePx) * 0.66f))) + host.dpToPx(6);
@@ -23,8 +22,7 @@ class ResizeWindowRunnable implements Runnable {
                 this.params.height = host.chatWindow.getHeight() + host.dpToPx(6);
             }
             if (host.windowHelper.isAtTop()) {
-                WindowManager.LayoutParams layoutParams2 = this.params;
-                layoutParams2.height -= host.statusBarHeight;
+                this.params.height -= host.statusBarHeight;
             }
             host.windowHelper.updateLayout(host.chatWindow, this.params);
             host.chatWindow.post(new ScrollToLatestAfterLayoutRunnable(this));

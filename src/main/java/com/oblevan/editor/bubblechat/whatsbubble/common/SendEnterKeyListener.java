@@ -29,7 +29,7 @@ class SendEnterKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
         // Sends the message on Enter key down
-        if (keyEvent.getAction() != 0 || i != 66) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || i != KeyEvent.KEYCODE_ENTER) {
             Log.e("onlcik", "comehere");
             return false;
         }
