@@ -5,15 +5,15 @@ import android.view.View;
 
 class PendingIntentClickHandler implements View.OnClickListener {
     final BubbleChatManager host;
-    final PendingIntent host2;
+    final PendingIntent intent;
 
     PendingIntentClickHandler(BubbleChatManager bubbleService, PendingIntent pendingIntent) {
         this.host = bubbleService;
-        this.host2 = pendingIntent;
+        this.intent = pendingIntent;
     }
 
     @Override
     public void onClick(View view) {
-        host.openIntent(this.host2);
+        host.openIntent(this.intent);
     }
 }
