@@ -835,24 +835,24 @@ public class BubbleChatManager {
         this.chatWindow.post(new ScheduleLayoutRunnable(this, windowParams, load, y));
     }
 
-    public void sendMessage(ScrollView scrollView, final LinearLayout messagesLinearLayout, EditText sendMessageEditText, androidx.core.app.NotificationCompat.Action keyedPendingIntent, BubbleItem bubbleItem) throws PendingIntent.CanceledException {
+    public void sendMessage(ScrollView scrollView, final LinearLayout messagesLinearLayout, EditText sendMessageEditText, androidx.core.app.NotificationCompat.Action replyAction, BubbleItem bubbleItem) throws PendingIntent.CanceledException {
         if (!sendMessageEditText.getText().toString().isEmpty()) {
             messageCount++;
             String response = sendMessageEditText.getText().toString()
                     .trim();
-            Intent localIntent = new Intent();
-            Bundle localBundle = new Bundle();
+            Intent resultIntent = new Intent();
+            Bundle results = new Bundle();
 
             if (!bubbleItem.contactName.equals("11223344555544332211")) {
 
-                for (androidx.core.app.RemoteInput localRemoteInput : keyedPendingIntent.getRemoteInputs()) {
-                    Log.i(TAG, "sendMessage: getresult key = " + localRemoteInput.getResultKey() + "label = " + localRemoteInput.getLabel() + "choices = " + localRemoteInput.getChoices() + "data types = " + localRemoteInput.getAllowedDataTypes() + "extras = " + localRemoteInput.getExtras());
-                    localBundle.putCharSequence(localRemoteInput.getResultKey(), response);
+                for (androidx.core.app.RemoteInput remoteInput : replyAction.getRemoteInputs()) {
+                    Log.i(TAG, "sendMessage: getresult key = " + remoteInput.getResultKey() + "label = " + remoteInput.getLabel() + "choices = " + remoteInput.getChoices() + "data types = " + remoteInput.getAllowedDataTypes() + "extras = " + remoteInput.getExtras());
+                    results.putCharSequence(remoteInput.getResultKey(), response);
                 }
 
                 // Create a result intent from the result data
-                androidx.core.app.RemoteInput.addResultsToIntent(keyedPendingIntent.getRemoteInputs(), localIntent, localBundle);
-                keyedPendingIntent.getActionIntent().send(appContext, 0, localIntent);
+                androidx.core.app.RemoteInput.addResultsToIntent(replyAction.getRemoteInputs(), resultIntent, results);
+                replyAction.getActionIntent().send(appContext, 0, resultIntent);
 
             }
 
@@ -990,7 +990,7 @@ public class BubbleChatManager {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public void showFullChat(final BubbleItem bubbleItem, final PendingIntent pendingIntent, final androidx.core.app.NotificationCompat.Action keyedPendingIntent) {
+    public void showFullChat(final BubbleItem bubbleItem, final PendingIntent pendingIntent, final androidx.core.app.NotificationCompat.Action replyAction) {
         BubbleChatManager.onRightSide = null;
 
         darkMode = this.sharedPrefs.getBoolean("whatsbubbledarkmode", false);
@@ -1310,7 +1310,7 @@ public class BubbleChatManager {
             }
         }
 
-        if (keyedPendingIntent == null) {
+        if (replyAction == null) {
             this.chatWindow.findViewById(R.id.sendMessageLinearLayout).setVisibility(View.GONE);
 
             LinearLayout.LayoutParams chatScrollViewLayoutParams = (LinearLayout.LayoutParams) chatScrollView.getLayoutParams();
@@ -1332,10 +1332,10 @@ public class BubbleChatManager {
                 }
             });
 
-            messageInput.setOnKeyListener(new SendEnterKeyListener(this, chatScrollView, chatLinearLayout, messageInput, keyedPendingIntent, bubbleItem));
+            messageInput.setOnKeyListener(new SendEnterKeyListener(this, chatScrollView, chatLinearLayout, messageInput, replyAction, bubbleItem));
 
             this.sendImageButton = (ImageView) this.chatWindow.findViewById(R.id.sendMessageImageButton);
-            this.sendImageButton.setOnClickListener(new SendButtonClickListener(this, chatScrollView, chatLinearLayout, messageInput, keyedPendingIntent, bubbleItem));
+            this.sendImageButton.setOnClickListener(new SendButtonClickListener(this, chatScrollView, chatLinearLayout, messageInput, replyAction, bubbleItem));
         }
 
         ImageButton menu_dots_bubble = (ImageButton) this.chatWindow.findViewById(R.id.menu_dots_bubble);
@@ -1449,7 +1449,7 @@ public class BubbleChatManager {
             public void onClick(View v) {
                 sharedPrefs.edit().putBoolean("whatsbubbledarkmode", !darkMode).apply();
                 windowHelper.removeLayout(BubbleChatManager.this.chatWindow);
-                showFullChat(bubbleItem, pendingIntent, keyedPendingIntent);
+                showFullChat(bubbleItem, pendingIntent, replyAction);
                 restoring = true;
                 chatWindow.animate().cancel();
                 chatWindow.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).withLayer();
@@ -1505,7 +1505,7 @@ public class BubbleChatManager {
         restoring = false;
     }
 
-    public void showLateralChat(final BubbleItem bubbleItem, final PendingIntent pendingIntent, final androidx.core.app.NotificationCompat.Action keyedPendingIntent, int x, int y) {
+    public void showLateralChat(final BubbleItem bubbleItem, final PendingIntent pendingIntent, final androidx.core.app.NotificationCompat.Action replyAction, int x, int y) {
 
         BubbleChatManager.onRightSide = x > BubbleChatManager.screenWidth / 2;
 
@@ -1645,7 +1645,7 @@ public class BubbleChatManager {
 
             messagesLinearLayout.addView(localLinearLayout, messageLayoutParams);
         }
-        if (keyedPendingIntent == null) {
+        if (replyAction == null) {
             chatWindow.findViewById(R.id.sendMessageLinearLayout).setVisibility(View.GONE);
 
             ((LinearLayout.LayoutParams) scrollView.getLayoutParams()).bottomMargin = dpToPx(10);
@@ -1660,10 +1660,10 @@ public class BubbleChatManager {
 
             editText.setOnClickListener(new InputClickListener(this));
 
-            editText.setOnKeyListener(new SendEnterKeyListener(this, scrollView, messagesLinearLayout, editText, keyedPendingIntent, bubbleItem));
+            editText.setOnKeyListener(new SendEnterKeyListener(this, scrollView, messagesLinearLayout, editText, replyAction, bubbleItem));
 
             this.sendImageButton = (ImageView) chatWindow.findViewById(R.id.sendMessageImageButton);
-            this.sendImageButton.setOnClickListener(new SendButtonClickHandler(this, scrollView, messagesLinearLayout, editText, keyedPendingIntent, bubbleItem));
+            this.sendImageButton.setOnClickListener(new SendButtonClickHandler(this, scrollView, messagesLinearLayout, editText, replyAction, bubbleItem));
         }
 
         if (pendingIntent == null) {
@@ -1696,8 +1696,8 @@ public class BubbleChatManager {
         this.chatWindow.postDelayed(new ScrollViewFullRunnable(this, scrollView), 100L);
     }
 
-    public void createChatBubble(BubbleItem bubbleItem, Bitmap bitmap, PendingIntent openAppIntent, androidx.core.app.NotificationCompat.Action getMessageIntent, int position) {
-        new BubbleImageTask(this, bitmap, bubbleItem, position, openAppIntent, getMessageIntent).start();
+    public void createChatBubble(BubbleItem bubbleItem, Bitmap bitmap, PendingIntent openAppIntent, androidx.core.app.NotificationCompat.Action replyAction, int position) {
+        new BubbleImageTask(this, bitmap, bubbleItem, position, openAppIntent, replyAction).start();
     }
 
     public void notifyChatUpdated(BubbleItem bubbleItem, BubbleData bubbleData) {
@@ -1794,7 +1794,7 @@ public class BubbleChatManager {
         }
     }
 
-    public void onMessageReceived(String title, String user, String text, Bitmap avatar, PendingIntent openAppIntent, androidx.core.app.NotificationCompat.Action getMessageIntent, int position, boolean group) {
+    public void onMessageReceived(String title, String user, String text, Bitmap avatar, PendingIntent openAppIntent, androidx.core.app.NotificationCompat.Action replyAction, int position, boolean group) {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(MyApplication.getAppContext());
         profileBitmap = avatar;
@@ -1895,7 +1895,7 @@ public class BubbleChatManager {
                 bubbleItem.views.add(bubbleData);
                 ((ArrayList) BubbleChatManager.inactiveChats.get(position)).remove(bubbleItem);
                 ((ArrayList) BubbleChatManager.activeChats.get(position)).add(bubbleItem);
-                this.createChatBubble(bubbleItem, avatar, openAppIntent, getMessageIntent, position);
+                this.createChatBubble(bubbleItem, avatar, openAppIntent, replyAction, position);
                 this.showMessagePreview(bubbleItem, new BubbleData(title, text, false), position);
                 saveBitmapToFile(title, avatar);
                 saveUserColor(title, user);
@@ -1905,7 +1905,7 @@ public class BubbleChatManager {
         BubbleData firstBubbleData = new BubbleData(user, text, false);
         BubbleItem bubbleItem = new BubbleItem(title, firstBubbleData, avatar);
         ((ArrayList) BubbleChatManager.activeChats.get(position)).add(bubbleItem);
-        this.createChatBubble(bubbleItem, avatar, openAppIntent, getMessageIntent, position);
+        this.createChatBubble(bubbleItem, avatar, openAppIntent, replyAction, position);
         this.showMessagePreview(bubbleItem, new BubbleData(title, text, false), position);
         saveBitmapToFile(title, avatar);
         saveUserColor(title, user);
@@ -1971,7 +1971,7 @@ public class BubbleChatManager {
         }
     }
 
-    public void refreshChatWindow(BubbleItem bubbleItem, PendingIntent pendingIntent, androidx.core.app.NotificationCompat.Action keyedPendingIntent) {
+    public void refreshChatWindow(BubbleItem bubbleItem, PendingIntent pendingIntent, androidx.core.app.NotificationCompat.Action replyAction) {
 
         ((ImageView) this.chatWindow.findViewById(R.id.iv_contact_dp)).setImageBitmap(bubbleItem.avatar);
 
@@ -2280,7 +2280,7 @@ public class BubbleChatManager {
         }
 
         final ScrollView chatScrollView = (ScrollView) this.chatWindow.findViewById(R.id.messagesScrollView);
-        this.chatWindow.findViewById(R.id.sendMessageLinearLayout).setVisibility(keyedPendingIntent == null ? View.GONE : View.VISIBLE);
+        this.chatWindow.findViewById(R.id.sendMessageLinearLayout).setVisibility(replyAction == null ? View.GONE : View.VISIBLE);
 
         messageInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -2292,10 +2292,10 @@ public class BubbleChatManager {
             }
         });
 
-        messageInput.setOnKeyListener(new SendEnterKeyListener(this, chatScrollView, chatLinearLayout, messageInput, keyedPendingIntent, bubbleItem));
+        messageInput.setOnKeyListener(new SendEnterKeyListener(this, chatScrollView, chatLinearLayout, messageInput, replyAction, bubbleItem));
 
         this.sendImageButton = (ImageView) this.chatWindow.findViewById(R.id.sendMessageImageButton);
-        sendImageButton.setOnClickListener(new SendButtonClickListener(this, chatScrollView, chatLinearLayout, messageInput, keyedPendingIntent, bubbleItem));
+        sendImageButton.setOnClickListener(new SendButtonClickListener(this, chatScrollView, chatLinearLayout, messageInput, replyAction, bubbleItem));
 
 
         ImageButton menu_dots_bubble = (ImageButton) this.chatWindow.findViewById(R.id.menu_dots_bubble);
@@ -2378,7 +2378,7 @@ public class BubbleChatManager {
             public void onClick(View v) {
                 sharedPrefs.edit().putBoolean("whatsbubbledarkmode", !darkMode).apply();
                 windowHelper.removeLayout(BubbleChatManager.this.chatWindow);
-                showFullChat(bubbleItem, pendingIntent, keyedPendingIntent);
+                showFullChat(bubbleItem, pendingIntent, replyAction);
                 restoring = true;
                 chatWindow.animate().cancel();
                 chatWindow.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).withLayer();
