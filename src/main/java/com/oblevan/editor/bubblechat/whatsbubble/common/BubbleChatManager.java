@@ -1072,7 +1072,7 @@ public class BubbleChatManager {
             ((TextView) chatWindow.findViewById(R.id.chatTitle)).setText(bubbleItem.contactName);
         }
 
-        ArrayList<ChatMessage> WBSC = new ArrayList<>();
+        ArrayList<ChatMessage> chatHistory = new ArrayList<>();
         boolean groupChatsBool = groupTitles.contains(bubbleItem.contactName);
 
         voiceCallIcon =
@@ -1158,20 +1158,20 @@ public class BubbleChatManager {
 
             if (groupChatsBool) {
                 ((TextView) chatWindow.findViewById(R.id.chatDescription)).setVisibility(View.VISIBLE);
-                WBSC =
+                chatHistory =
                         BubbleChatManager.groupChats.get(bubbleItem.contactName);
 
             } else {
                 ((TextView) chatWindow.findViewById(R.id.chatDescription)).setVisibility(View.GONE);
-                WBSC =
+                chatHistory =
                         BubbleChatManager.individualChats.get(bubbleItem.contactName);
             }
             String lastString = "asdfawefjasd fjask jfasj kdfjkjas fjks";
             String messageTime = null;
             Long previousTimeStamp = 999999998L;
-            if (WBSC != null) {
+            if (chatHistory != null) {
 
-                for (ChatMessage wpsci : WBSC) {
+                for (ChatMessage wpsci : chatHistory) {
                     messageTime = null;
                     final LinearLayout localLinearLayout2 = (LinearLayout) inflater.inflate(R.layout.wp_message, null);
                     LinearLayout.LayoutParams messageLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2100,16 +2100,16 @@ public class BubbleChatManager {
         }
         if (!bubbleItem.contactName.equals("11223344555544332211")) {
 
-            ArrayList<ChatMessage> WBSC = new ArrayList<>();
+            ArrayList<ChatMessage> chatHistory = new ArrayList<>();
 
             Log.i(TAG, "refreshChatWindow: isgroupchat = " + groupChatsBool + groupTitles);
             if (groupChatsBool) {
                 ((TextView) chatWindow.findViewById(R.id.chatDescription)).setVisibility(View.VISIBLE);
-                WBSC =
+                chatHistory =
                         BubbleChatManager.groupChats.get(bubbleItem.contactName);
             } else {
                 ((TextView) chatWindow.findViewById(R.id.chatDescription)).setVisibility(View.GONE);
-                WBSC =
+                chatHistory =
                         BubbleChatManager.individualChats.get(bubbleItem.contactName);
             }
 
@@ -2117,9 +2117,9 @@ public class BubbleChatManager {
 
             String messageTime = null;
             Long previousTimeStamp = 999999998L;
-            if (WBSC != null) {
+            if (chatHistory != null) {
 
-                for (ChatMessage wpsci : WBSC) {
+                for (ChatMessage wpsci : chatHistory) {
                     messageTime = null;
                     final LinearLayout localLinearLayout2 = (LinearLayout) inflater.inflate(R.layout.wp_message, null);
                     LinearLayout.LayoutParams messageLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
