@@ -125,7 +125,7 @@ public class BubbleChatManager {
     static int screenHeight;
     static int statusBarHeight;
     static int chatBackgroundColor;
-    static boolean isHidden = false;
+    static boolean inputFocused = false;
     static HashMap previewLayouts;
     public static boolean premiumActive;
     public LinearLayout adLayout;
@@ -2393,7 +2393,7 @@ public class BubbleChatManager {
 
     public void updateWindowLayout() {
 
-        isHidden = false;
+        inputFocused = false;
 
         final WindowManager.LayoutParams windowParams = windowHelper.getLayoutParams2(chatWindow);
 
@@ -2541,7 +2541,7 @@ public class BubbleChatManager {
                 windowHelper.removeLayout(chatWindow);
                 windowHelper.addLayout(chatWindow, windowParams);
 
-                if (!isHidden) {
+                if (!inputFocused) {
                     windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
                     windowHelper.updateLayout(chatWindow, windowParams);
@@ -2552,7 +2552,7 @@ public class BubbleChatManager {
 
             } else {
 
-                if (isHidden) {
+                if (inputFocused) {
                     windowParams.flags -= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
                     windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 
@@ -2600,7 +2600,7 @@ public class BubbleChatManager {
 
     public void onInputFocused() {
 
-        isHidden = true;
+        inputFocused = true;
         final WindowManager.LayoutParams windowParams = windowHelper.getLayoutParams2(chatWindow);
         Log.e(TAG, "onInputFocused: " + windowParams);
 

@@ -9,7 +9,7 @@ class FullChatInputBackListener implements BackPressListener {
 
     @Override
     public void onBackPressed() {
-        if (host.isHidden) {
+        if (host.inputFocused) {
             host.updateWindowLayout();
         } else {
             host.hideBubble(host.windowHelper.collapse());

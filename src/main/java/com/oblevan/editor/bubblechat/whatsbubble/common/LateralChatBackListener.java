@@ -9,7 +9,7 @@ class LateralChatBackListener implements BackPressListener {
 
     @Override
     public void onBackPressed() {
-        if (host.isHidden) {
+        if (host.inputFocused) {
             host.updateWindowLayout();
         } else {
             host.hideBubble(null);

@@ -87,7 +87,7 @@ public class BubbleChatTest {
         BubbleChatManager.groupChats.clear();
         BubbleChatManager.currentChat = null;
         BubbleChatManager.onRightSide = null;
-        BubbleChatManager.isHidden = false;
+        BubbleChatManager.inputFocused = false;
         AppState.language = "English";
         ShadowSettings.setCanDrawOverlays(true);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
