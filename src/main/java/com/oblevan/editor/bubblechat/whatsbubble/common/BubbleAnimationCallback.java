@@ -16,12 +16,12 @@ import java.util.ArrayList;
 class BubbleAnimationCallback extends ImageRequestListener {
     private static final String TAG = "BubbleAnimationCallback";
     final BubbleImageTask parent;
-    final BubbleView bubbleBuilder;
+    final BubbleView bubbleView;
 
 
-    BubbleAnimationCallback(BubbleImageTask imageTask, BubbleView bubbleBuilder) {
+    BubbleAnimationCallback(BubbleImageTask imageTask, BubbleView bubbleView) {
         this.parent = imageTask;
-        this.bubbleBuilder = bubbleBuilder;
+        this.bubbleView = bubbleView;
     }
 
     @Override
@@ -32,7 +32,7 @@ class BubbleAnimationCallback extends ImageRequestListener {
         if (BubbleChatManager.currentChat == null) {
             parent.host.clearPreviewLayouts();
             BubbleChatManager.currentChat = parent.bubble;
-            BubbleChatManager.windowHelper.removeBubble(0, bubbleBuilder);
+            BubbleChatManager.windowHelper.removeBubble(0, bubbleView);
             if (parent.key >= 0) {
 
                 Log.e(TAG, "onBubbleAnimated: animated 1");
@@ -55,7 +55,7 @@ class BubbleAnimationCallback extends ImageRequestListener {
 
         } else {
             BubbleChatManager.currentChat = parent.bubble;
-            BubbleChatManager.windowHelper.removeBubble(0, bubbleBuilder);
+            BubbleChatManager.windowHelper.removeBubble(0, bubbleView);
             CustomWindow viewToBeRemoved = parent.host.chatWindow;
             if (parent.key >= 0) {
                 parent.host.refreshChatWindow(parent.bubble, parent.intent, parent.reply);

@@ -44,18 +44,18 @@ public class BubbleImageTask extends BackgroundTask {
 
         Log.i("BubbleImageTask", "doWork: ");
 
-        BubbleView imageView;
+        BubbleView bubbleView;
         if (this.bitmap != null) {
-            imageView = new BubbleView(host.makeCircular(this.bitmap), 1);
+            bubbleView = new BubbleView(host.makeCircular(this.bitmap), 1);
 
         } else {
-            imageView = new BubbleView(host.getAvatarImage(this.bubble.contactName), 1);
+            bubbleView = new BubbleView(host.getAvatarImage(this.bubble.contactName), 1);
         }
 
-        imageView.setSize(host.bubbleSizePx, host.bubbleSizePx);
-        imageView.setImageListener(new BubbleAnimationCallback(this, imageView));
-        this.bubble.setStyle(imageView);
-        host.windowHelper.addBubble(imageView, this.key);
+        bubbleView.setSize(host.bubbleSizePx, host.bubbleSizePx);
+        bubbleView.setImageListener(new BubbleAnimationCallback(this, bubbleView));
+        this.bubble.setStyle(bubbleView);
+        host.windowHelper.addBubble(bubbleView, this.key);
 
     }
 }
