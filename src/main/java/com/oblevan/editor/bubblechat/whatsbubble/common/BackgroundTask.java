@@ -1,10 +1,10 @@
 package com.oblevan.editor.bubblechat.whatsbubble.common;
 
 /**
- * Work that runs on the main thread after a delay of counter milliseconds (DelayedTaskExecutor runs it).
+ * Work that runs on the main thread after a delay of delayMillis milliseconds (DelayedTaskExecutor runs it).
  */
 public abstract class BackgroundTask {
-    int counter = 0;
+    int delayMillis = 0;
 
     public abstract void doWork();
 

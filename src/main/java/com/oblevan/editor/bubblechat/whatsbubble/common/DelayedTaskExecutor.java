@@ -12,8 +12,8 @@ class DelayedTaskExecutor extends AsyncTask<Void, Void, Void> {
 
     protected Void runDelay(Void... voidArr) {
         try {
-            if (this.task.counter != 0) {
-                Thread.sleep((long) this.task.counter);
+            if (this.task.delayMillis != 0) {
+                Thread.sleep(this.task.delayMillis);
             }
             return null;
         } catch (InterruptedException e) {
