@@ -53,7 +53,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
         return countRow;
     }
 
-    private boolean isDuplicateMessage(String lastmsg, String title, String table) {
+    private boolean isDuplicateMessage(String text, String title, String table) {
         SQLiteDatabase db = this.getReadableDatabase();
         String query = "select Text from " + table + " where Title = ? order by ID desc LIMIT 1";
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(title)});
@@ -69,12 +69,12 @@ public class MessageDbHelper extends SQLiteOpenHelper {
             int index = lastMsg.indexOf("~");
             lastMsg = lastMsg.substring(0,index);
         }
-        if(lastmsg != null && lastmsg.contains("~")){
-            int index = lastmsg.indexOf("~");
-            lastmsg = lastmsg.substring(0,index);
+        if(text != null && text.contains("~")){
+            int index = text.indexOf("~");
+            text = text.substring(0,index);
         }
-        Log.e("DatabaseHelper", "isDuplicateMessage: lastmsg = " + lastMsg + "text = " + lastmsg);
-        if (TextUtils.equals(lastMsg, lastmsg)) {
+        Log.e("DatabaseHelper", "isDuplicateMessage: lastmsg = " + lastMsg + "text = " + text);
+        if (TextUtils.equals(lastMsg, text)) {
             return true;
         }
 
@@ -154,7 +154,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         Log.i("DatabaseHelper", "onUpgrade: ");
          sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_INDIVIDUAL);
 
