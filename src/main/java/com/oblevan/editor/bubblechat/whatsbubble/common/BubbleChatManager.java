@@ -96,7 +96,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
@@ -1270,7 +1269,6 @@ public class BubbleChatManager {
 
                             TextView username = (TextView) localLinearLayout2.findViewById(R.id.messageUserTextView);
                             username.setText(sender);
-                            Random rnd = new Random();
                             username.setTextColor(getUserColor(bubbleItem.contactName, sender));
 
 
@@ -2218,7 +2216,6 @@ public class BubbleChatManager {
 
                             TextView username = (TextView) localLinearLayout2.findViewById(R.id.messageUserTextView);
                             username.setText(sender);
-                            Random rnd = new Random();
                             username.setTextColor(getUserColor(bubbleItem.contactName, sender));
 
 
