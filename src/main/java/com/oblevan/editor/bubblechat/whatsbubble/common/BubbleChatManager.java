@@ -587,7 +587,7 @@ public class BubbleChatManager {
         return menuPopup;
     }
 
-    private PopupWindow showPermissionPopup(ImageView menu_dots_bubble) {
+    private PopupWindow showPermissionPopup(ImageView anchor) {
 
         View contentView = inflater.inflate(R.layout.permission_bubble_popup, null);
         final PopupWindow menuPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -596,7 +596,7 @@ public class BubbleChatManager {
         } else {
             menuPopup.setWindowLayoutType(WindowManager.LayoutParams.TYPE_PHONE);
         }
-        menuPopup.showAsDropDown(menu_dots_bubble, 100, 85);
+        menuPopup.showAsDropDown(anchor, 100, 85);
         return menuPopup;
     }
 
