@@ -18,6 +18,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -95,12 +96,12 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 @SuppressLint("NewApi")
 public class BubbleChatManager {
+    private static final String TAG = "BubbleChatManager";
     public static ArrayList<String> groupTitles = new ArrayList<>();
 
     public static HashMap<String, ArrayList<ChatMessage>> individualChats = new HashMap<>();
@@ -123,8 +124,8 @@ public class BubbleChatManager {
     static int screenHeight;
     static int statusBarHeight;
     static int chatBackgroundColor;
-    static boolean isHidden = false;
-    static HashMap userColorMaps;
+    static boolean inputFocused = false;
+    static HashMap previewLayouts;
     public static boolean premiumActive;
     public LinearLayout adLayout;
     public NativeAdLayout nativeAdLayout;
@@ -148,7 +149,7 @@ public class BubbleChatManager {
                 @Override
                 public void onReceiveResult(final int resultCode, final Bundle resultData) {
                     if (resultCode == InputMethodManager.RESULT_UNCHANGED_SHOWN || resultCode == InputMethodManager.RESULT_UNCHANGED_HIDDEN) {
-                        Log.i("C0877e", "onReceiveResult: emoji receiver class show emoji");
+                        Log.i(TAG, "onReceiveResult: emoji receiver class show emoji");
                         showPopupDelayed();
                     }
                 }
@@ -173,7 +174,7 @@ public class BubbleChatManager {
     final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
         public void onGlobalLayout() {
-            Log.i("C0877e", "onGlobalLayout: global layout called");
+            Log.i(TAG, "onGlobalLayout: global layout called");
             onKeyboardLayoutChanged();
             final int keyboardLayoutVisibleHeight =
                     getKeyboardHeight();
@@ -209,15 +210,15 @@ public class BubbleChatManager {
             windowHelper = BubblesManager.create(context);
         }
 
-        // One list of chats per bubble position; no inactive list or color map for position -1
+        // One list of chats per bubble position; no inactive list or preview map for position -1
         BubbleChatManager.activeChats = new HashMap<>();
         BubbleChatManager.inactiveChats = new HashMap<>();
-        BubbleChatManager.userColorMaps = new HashMap<>();
+        BubbleChatManager.previewLayouts = new HashMap<>();
         for (int i = -3; i <= 1; i++) {
             BubbleChatManager.activeChats.put(i, new ArrayList<BubbleItem>());
             if (i != -1) {
                 BubbleChatManager.inactiveChats.put(i, new ArrayList<BubbleItem>());
-                BubbleChatManager.userColorMaps.put(i, new HashMap<String, Integer>());
+                BubbleChatManager.previewLayouts.put(i, new HashMap<BubbleItem, LinearLayout>());
             }
         }
 
@@ -283,7 +284,7 @@ public class BubbleChatManager {
             if (cursor.getCount() > 0) {
                 cursor.moveToNext();
                 id = cursor.getInt(cursor.getColumnIndex(ContactsContract.Data._ID));
-                Log.i("C0877e", "getContactIdForWpCall: " + id + name);
+                Log.i(TAG, "getVoipContactId: " + id + name);
                 cursor.close();
             } else {
                 cursor.close();
@@ -330,7 +331,7 @@ public class BubbleChatManager {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 id = cursor.getInt(cursor.getColumnIndex(ContactsContract.Data._ID));
-                Log.i("C0877e", "getContactIdForWpVideoCall: " + id + name);
+                Log.i(TAG, "getVideoContactId: " + id + name);
                 cursor.close();
 
             } else {
@@ -354,11 +355,11 @@ public class BubbleChatManager {
             return (int)
                     method.invoke(inputMethodManager);
         } catch (final NoSuchMethodException nsme) {
-            Log.w("C0877e", nsme.getLocalizedMessage());
+            Log.w(TAG, nsme.getLocalizedMessage());
         } catch (final IllegalAccessException iae) {
-            Log.w("C0877e", iae.getLocalizedMessage());
+            Log.w(TAG, iae.getLocalizedMessage());
         } catch (final InvocationTargetException ite) {
-            Log.w("C0877e", ite.getLocalizedMessage());
+            Log.w(TAG, ite.getLocalizedMessage());
         }
 
         return computeKeyboardHeight(rootView);
@@ -378,9 +379,9 @@ public class BubbleChatManager {
                 return insets.bottom;
             }
         } catch (NoSuchFieldException e) {
-            Log.w("C0877e", e.getLocalizedMessage());
+            Log.w(TAG, e.getLocalizedMessage());
         } catch (IllegalAccessException e) {
-            Log.w("C0877e", e.getLocalizedMessage());
+            Log.w(TAG, e.getLocalizedMessage());
         }
         return 0;
     }
@@ -545,7 +546,7 @@ public class BubbleChatManager {
         } else {
             overlayTypeCompat = WindowManager.LayoutParams.TYPE_PHONE;
         }
-        final WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams(-2, -2, overlayTypeCompat, 264, -3);
+        final WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, overlayTypeCompat, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         windowParams.gravity = Gravity.TOP | Gravity.START;
         windowParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN;
 
@@ -586,7 +587,7 @@ public class BubbleChatManager {
         return menuPopup;
     }
 
-    private PopupWindow showPermissionPopup(ImageView menu_dots_bubble) {
+    private PopupWindow showPermissionPopup(ImageView anchor) {
 
         View contentView = inflater.inflate(R.layout.permission_bubble_popup, null);
         final PopupWindow menuPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -595,7 +596,7 @@ public class BubbleChatManager {
         } else {
             menuPopup.setWindowLayoutType(WindowManager.LayoutParams.TYPE_PHONE);
         }
-        menuPopup.showAsDropDown(menu_dots_bubble, 100, 85);
+        menuPopup.showAsDropDown(anchor, 100, 85);
         return menuPopup;
     }
 
@@ -668,7 +669,7 @@ public class BubbleChatManager {
 
             showKeyboard();
 
-            Log.i("C0877e", "toggle: popup window null create one");
+            Log.i(TAG, "toggle: popup window null create one");
 
         } else {
             if (!keyboardPopup.isShowing()) {
@@ -725,34 +726,34 @@ public class BubbleChatManager {
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
-                Log.e("C0877e", "Native ad finished downloading all assets.");
+                Log.e(TAG, "Native ad finished downloading all assets.");
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.e("C0877e", "Native ad failed to load: " + adError.getErrorMessage());
+                Log.e(TAG, "Native ad failed to load: " + adError.getErrorMessage());
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                Log.d("C0877e", "Native ad is loaded and ready to be displayed!");
+                Log.d(TAG, "Native ad is loaded and ready to be displayed!");
 
                 // Only show the ad that belongs to the current request
                 if (bannerAd == null || bannerAd != ad) {
                     return;
                 }
-                Log.i("C0877e", "onAdLoaded: ");
+                Log.i(TAG, "onAdLoaded: ");
                 showNativeAd(bannerAd);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                Log.d("C0877e", "Native ad clicked!");
+                Log.d(TAG, "Native ad clicked!");
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
-                Log.d("C0877e", "Native ad impression logged!");
+                Log.d(TAG, "Native ad impression logged!");
             }
         };
 
@@ -833,24 +834,24 @@ public class BubbleChatManager {
         this.chatWindow.post(new ScheduleLayoutRunnable(this, windowParams, load, y));
     }
 
-    public void sendMessage(ScrollView scrollView, final LinearLayout messagesLinearLayout, EditText sendMessageEditText, androidx.core.app.NotificationCompat.Action keyedPendingIntent, BubbleItem bubbleItem) throws PendingIntent.CanceledException {
+    public void sendMessage(ScrollView scrollView, final LinearLayout messagesLinearLayout, EditText sendMessageEditText, androidx.core.app.NotificationCompat.Action replyAction, BubbleItem bubbleItem) throws PendingIntent.CanceledException {
         if (!sendMessageEditText.getText().toString().isEmpty()) {
             messageCount++;
             String response = sendMessageEditText.getText().toString()
                     .trim();
-            Intent localIntent = new Intent();
-            Bundle localBundle = new Bundle();
+            Intent resultIntent = new Intent();
+            Bundle results = new Bundle();
 
             if (!bubbleItem.contactName.equals("11223344555544332211")) {
 
-                for (androidx.core.app.RemoteInput localRemoteInput : keyedPendingIntent.getRemoteInputs()) {
-                    Log.i("C0877e", "sendStickerOrGif: getresult key = " + localRemoteInput.getResultKey() + "label = " + localRemoteInput.getLabel() + "choices = " + localRemoteInput.getChoices() + "data types = " + localRemoteInput.getAllowedDataTypes() + "extras = " + localRemoteInput.getExtras());
-                    localBundle.putCharSequence(localRemoteInput.getResultKey(), response);
+                for (androidx.core.app.RemoteInput remoteInput : replyAction.getRemoteInputs()) {
+                    Log.i(TAG, "sendMessage: getresult key = " + remoteInput.getResultKey() + "label = " + remoteInput.getLabel() + "choices = " + remoteInput.getChoices() + "data types = " + remoteInput.getAllowedDataTypes() + "extras = " + remoteInput.getExtras());
+                    results.putCharSequence(remoteInput.getResultKey(), response);
                 }
 
                 // Create a result intent from the result data
-                androidx.core.app.RemoteInput.addResultsToIntent(keyedPendingIntent.getRemoteInputs(), localIntent, localBundle);
-                keyedPendingIntent.getActionIntent().send(appContext, 0, localIntent);
+                androidx.core.app.RemoteInput.addResultsToIntent(replyAction.getRemoteInputs(), resultIntent, results);
+                replyAction.getActionIntent().send(appContext, 0, resultIntent);
 
             }
 
@@ -983,12 +984,12 @@ public class BubbleChatManager {
         }
     }
 
-    public void refreshChat(BubbleItem bubbleItem) {
-        new BubbleRemoveTask(this, bubbleItem).start();
+    public void bringBubbleToFront(BubbleItem bubbleItem) {
+        new BubbleToFrontTask(this, bubbleItem).start();
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public void showFullChat(final BubbleItem bubbleItem, final PendingIntent pendingIntent, final androidx.core.app.NotificationCompat.Action keyedPendingIntent) {
+    public void showFullChat(final BubbleItem bubbleItem, final PendingIntent pendingIntent, final androidx.core.app.NotificationCompat.Action replyAction) {
         BubbleChatManager.onRightSide = null;
 
         darkMode = this.sharedPrefs.getBoolean("whatsbubbledarkmode", false);
@@ -1017,12 +1018,12 @@ public class BubbleChatManager {
                 (ImageView) this.chatWindow.findViewById(R.id.emoji_icon);
         messageInput =
                 (EmojiEditText) this.chatWindow.findViewById(R.id.sendMessageEditText);
-        final ServiceCallbackWithDataAlt callback = new ServiceCallbackWithDataAlt(this);
+        final FullChatInputBackListener callback = new FullChatInputBackListener(this);
         ((ChatEmojiEditText) messageInput).setKeyBoardKeyPreIMEListener(new ChatEmojiEditText.KeyPreImeListener() {
             @Override
             public void onKeyPreIme(int keyCode, KeyEvent event) {
                 try {
-                    if ((keyCode == 4) && (event.getAction() == 0) && (callback.host != null)) {
+                    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN) && (callback.host != null)) {
                         callback.onBackPressed();
                         messageInput.clearFocus();
                     }
@@ -1070,7 +1071,7 @@ public class BubbleChatManager {
             ((TextView) chatWindow.findViewById(R.id.chatTitle)).setText(bubbleItem.contactName);
         }
 
-        ArrayList<ChatMessage> WBSC = new ArrayList<>();
+        ArrayList<ChatMessage> chatHistory = new ArrayList<>();
         boolean groupChatsBool = groupTitles.contains(bubbleItem.contactName);
 
         voiceCallIcon =
@@ -1156,20 +1157,20 @@ public class BubbleChatManager {
 
             if (groupChatsBool) {
                 ((TextView) chatWindow.findViewById(R.id.chatDescription)).setVisibility(View.VISIBLE);
-                WBSC =
+                chatHistory =
                         BubbleChatManager.groupChats.get(bubbleItem.contactName);
 
             } else {
                 ((TextView) chatWindow.findViewById(R.id.chatDescription)).setVisibility(View.GONE);
-                WBSC =
+                chatHistory =
                         BubbleChatManager.individualChats.get(bubbleItem.contactName);
             }
             String lastString = "asdfawefjasd fjask jfasj kdfjkjas fjks";
             String messageTime = null;
             Long previousTimeStamp = 999999998L;
-            if (WBSC != null) {
+            if (chatHistory != null) {
 
-                for (ChatMessage wpsci : WBSC) {
+                for (ChatMessage wpsci : chatHistory) {
                     messageTime = null;
                     final LinearLayout localLinearLayout2 = (LinearLayout) inflater.inflate(R.layout.wp_message, null);
                     LinearLayout.LayoutParams messageLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1268,7 +1269,6 @@ public class BubbleChatManager {
 
                             TextView username = (TextView) localLinearLayout2.findViewById(R.id.messageUserTextView);
                             username.setText(sender);
-                            Random rnd = new Random();
                             username.setTextColor(getUserColor(bubbleItem.contactName, sender));
 
 
@@ -1308,7 +1308,7 @@ public class BubbleChatManager {
             }
         }
 
-        if (keyedPendingIntent == null) {
+        if (replyAction == null) {
             this.chatWindow.findViewById(R.id.sendMessageLinearLayout).setVisibility(View.GONE);
 
             LinearLayout.LayoutParams chatScrollViewLayoutParams = (LinearLayout.LayoutParams) chatScrollView.getLayoutParams();
@@ -1317,23 +1317,23 @@ public class BubbleChatManager {
             this.chatWindow.setFocusable(true);
             this.chatWindow.setFocusableInTouchMode(true);
             this.chatWindow.requestFocus();
-            this.chatWindow.setAction(new ServiceCallbackWithData(this));
+            this.chatWindow.setAction(new FullChatBackListener(this));
         } else {
 
             messageInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean focused) {
-                    Log.i("C0877e", "m10100 onFocusChange: " + focused);
+                    Log.i(TAG, "onFocusChange: " + focused);
                     if (focused) {
                         onInputFocused();
                     }
                 }
             });
 
-            messageInput.setOnKeyListener(new SendEnterKeyListener(this, chatScrollView, chatLinearLayout, messageInput, keyedPendingIntent, bubbleItem));
+            messageInput.setOnKeyListener(new SendEnterKeyListener(this, chatScrollView, chatLinearLayout, messageInput, replyAction, bubbleItem));
 
             this.sendImageButton = (ImageView) this.chatWindow.findViewById(R.id.sendMessageImageButton);
-            this.sendImageButton.setOnClickListener(new SendButtonClickListener(this, chatScrollView, chatLinearLayout, messageInput, keyedPendingIntent, bubbleItem));
+            this.sendImageButton.setOnClickListener(new SendButtonClickListener(this, chatScrollView, chatLinearLayout, messageInput, replyAction, bubbleItem));
         }
 
         ImageButton menu_dots_bubble = (ImageButton) this.chatWindow.findViewById(R.id.menu_dots_bubble);
@@ -1447,7 +1447,7 @@ public class BubbleChatManager {
             public void onClick(View v) {
                 sharedPrefs.edit().putBoolean("whatsbubbledarkmode", !darkMode).apply();
                 windowHelper.removeLayout(BubbleChatManager.this.chatWindow);
-                showFullChat(bubbleItem, pendingIntent, keyedPendingIntent);
+                showFullChat(bubbleItem, pendingIntent, replyAction);
                 restoring = true;
                 chatWindow.animate().cancel();
                 chatWindow.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).withLayer();
@@ -1503,7 +1503,7 @@ public class BubbleChatManager {
         restoring = false;
     }
 
-    public void showLateralChat(final BubbleItem bubbleItem, final PendingIntent pendingIntent, final androidx.core.app.NotificationCompat.Action keyedPendingIntent, int x, int y) {
+    public void showLateralChat(final BubbleItem bubbleItem, final PendingIntent pendingIntent, final androidx.core.app.NotificationCompat.Action replyAction, int x, int y) {
 
         BubbleChatManager.onRightSide = x > BubbleChatManager.screenWidth / 2;
 
@@ -1643,7 +1643,7 @@ public class BubbleChatManager {
 
             messagesLinearLayout.addView(localLinearLayout, messageLayoutParams);
         }
-        if (keyedPendingIntent == null) {
+        if (replyAction == null) {
             chatWindow.findViewById(R.id.sendMessageLinearLayout).setVisibility(View.GONE);
 
             ((LinearLayout.LayoutParams) scrollView.getLayoutParams()).bottomMargin = dpToPx(10);
@@ -1651,17 +1651,17 @@ public class BubbleChatManager {
             chatWindow.setFocusable(true);
             chatWindow.setFocusableInTouchMode(true);
             chatWindow.requestFocus();
-            chatWindow.setAction(new ServiceCallbackNull(this));
+            chatWindow.setAction(new LateralChatBackListener(this));
         } else {
             final EmojiEditText editText =
                     (EmojiEditText) chatWindow.findViewById(R.id.sendMessageEditText);
 
-            editText.setOnClickListener(new NoOpClickListener(this));
+            editText.setOnClickListener(new InputClickListener(this));
 
-            editText.setOnKeyListener(new SendEnterKeyListener(this, scrollView, messagesLinearLayout, editText, keyedPendingIntent, bubbleItem));
+            editText.setOnKeyListener(new SendEnterKeyListener(this, scrollView, messagesLinearLayout, editText, replyAction, bubbleItem));
 
             this.sendImageButton = (ImageView) chatWindow.findViewById(R.id.sendMessageImageButton);
-            this.sendImageButton.setOnClickListener(new SendButtonClickHandler(this, scrollView, messagesLinearLayout, editText, keyedPendingIntent, bubbleItem));
+            this.sendImageButton.setOnClickListener(new SendButtonClickHandler(this, scrollView, messagesLinearLayout, editText, replyAction, bubbleItem));
         }
 
         if (pendingIntent == null) {
@@ -1694,8 +1694,8 @@ public class BubbleChatManager {
         this.chatWindow.postDelayed(new ScrollViewFullRunnable(this, scrollView), 100L);
     }
 
-    public void createChatBubble(BubbleItem bubbleItem, Bitmap bitmap, PendingIntent openAppIntent, androidx.core.app.NotificationCompat.Action getMessageIntent, int position) {
-        new BubbleImageTask(this, bitmap, bubbleItem, position, openAppIntent, getMessageIntent).start();
+    public void createChatBubble(BubbleItem bubbleItem, Bitmap bitmap, PendingIntent openAppIntent, androidx.core.app.NotificationCompat.Action replyAction, int position) {
+        new BubbleImageTask(this, bitmap, bubbleItem, position, openAppIntent, replyAction).start();
     }
 
     public void notifyChatUpdated(BubbleItem bubbleItem, BubbleData bubbleData) {
@@ -1792,7 +1792,7 @@ public class BubbleChatManager {
         }
     }
 
-    public void onMessageReceived(String title, String user, String text, Bitmap avatar, PendingIntent openAppIntent, androidx.core.app.NotificationCompat.Action getMessageIntent, int position, boolean group) {
+    public void onMessageReceived(String title, String user, String text, Bitmap avatar, PendingIntent openAppIntent, androidx.core.app.NotificationCompat.Action replyAction, int position, boolean group) {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(MyApplication.getAppContext());
         profileBitmap = avatar;
@@ -1803,7 +1803,7 @@ public class BubbleChatManager {
         }
 
         if (!title.equals("11223344555544332211")) {
-            Log.i("C0877e", "m10103a: database get msg");
+            Log.i(TAG, "onMessageReceived: database get msg");
             if (groupChats.containsKey(title) || individualChats.containsKey(title)) {
 
 
@@ -1864,7 +1864,7 @@ public class BubbleChatManager {
                     return;
                 }
                 markChatRead(bubbleItem);
-                refreshChat(bubbleItem);
+                bringBubbleToFront(bubbleItem);
                 BubbleData bubbleData = new BubbleData(user, text, false);
                 bubbleItem.views.add(bubbleData);
                 showMessagePreview(bubbleItem, new BubbleData(title, text, false), position);
@@ -1893,7 +1893,7 @@ public class BubbleChatManager {
                 bubbleItem.views.add(bubbleData);
                 ((ArrayList) BubbleChatManager.inactiveChats.get(position)).remove(bubbleItem);
                 ((ArrayList) BubbleChatManager.activeChats.get(position)).add(bubbleItem);
-                this.createChatBubble(bubbleItem, avatar, openAppIntent, getMessageIntent, position);
+                this.createChatBubble(bubbleItem, avatar, openAppIntent, replyAction, position);
                 this.showMessagePreview(bubbleItem, new BubbleData(title, text, false), position);
                 saveBitmapToFile(title, avatar);
                 saveUserColor(title, user);
@@ -1903,7 +1903,7 @@ public class BubbleChatManager {
         BubbleData firstBubbleData = new BubbleData(user, text, false);
         BubbleItem bubbleItem = new BubbleItem(title, firstBubbleData, avatar);
         ((ArrayList) BubbleChatManager.activeChats.get(position)).add(bubbleItem);
-        this.createChatBubble(bubbleItem, avatar, openAppIntent, getMessageIntent, position);
+        this.createChatBubble(bubbleItem, avatar, openAppIntent, replyAction, position);
         this.showMessagePreview(bubbleItem, new BubbleData(title, text, false), position);
         saveBitmapToFile(title, avatar);
         saveUserColor(title, user);
@@ -1944,7 +1944,7 @@ public class BubbleChatManager {
         for (String fileName : appContext.fileList()) {
 
             if (fileName.equals(title)) {
-                Log.e("C0877e", "m10107b:imageview= " + title + fileName);
+                Log.e(TAG, "loadSavedAvatar: imageview= " + title + fileName);
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -1969,7 +1969,7 @@ public class BubbleChatManager {
         }
     }
 
-    public void refreshChatWindow(BubbleItem bubbleItem, PendingIntent pendingIntent, androidx.core.app.NotificationCompat.Action keyedPendingIntent) {
+    public void refreshChatWindow(BubbleItem bubbleItem, PendingIntent pendingIntent, androidx.core.app.NotificationCompat.Action replyAction) {
 
         ((ImageView) this.chatWindow.findViewById(R.id.iv_contact_dp)).setImageBitmap(bubbleItem.avatar);
 
@@ -2002,12 +2002,12 @@ public class BubbleChatManager {
         messageInput =
                 (EmojiEditText) this.chatWindow.findViewById(R.id.sendMessageEditText);
         boolean groupChatsBool = groupTitles.contains(bubbleItem.contactName);
-        final ServiceCallbackWithDataAlt callback = new ServiceCallbackWithDataAlt(this);
+        final FullChatInputBackListener callback = new FullChatInputBackListener(this);
         ((ChatEmojiEditText) messageInput).setKeyBoardKeyPreIMEListener(new ChatEmojiEditText.KeyPreImeListener() {
             @Override
             public void onKeyPreIme(int keyCode, KeyEvent event) {
                 try {
-                    if ((keyCode == 4) && (event.getAction() == 0) && (callback.host != null)) {
+                    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN) && (callback.host != null)) {
                         callback.onBackPressed();
                     }
                     messageInput.clearFocus();
@@ -2098,16 +2098,16 @@ public class BubbleChatManager {
         }
         if (!bubbleItem.contactName.equals("11223344555544332211")) {
 
-            ArrayList<ChatMessage> WBSC = new ArrayList<>();
+            ArrayList<ChatMessage> chatHistory = new ArrayList<>();
 
-            Log.i("C0877e", "m10096a: isgroupchat = " + groupChatsBool + groupTitles);
+            Log.i(TAG, "refreshChatWindow: isgroupchat = " + groupChatsBool + groupTitles);
             if (groupChatsBool) {
                 ((TextView) chatWindow.findViewById(R.id.chatDescription)).setVisibility(View.VISIBLE);
-                WBSC =
+                chatHistory =
                         BubbleChatManager.groupChats.get(bubbleItem.contactName);
             } else {
                 ((TextView) chatWindow.findViewById(R.id.chatDescription)).setVisibility(View.GONE);
-                WBSC =
+                chatHistory =
                         BubbleChatManager.individualChats.get(bubbleItem.contactName);
             }
 
@@ -2115,9 +2115,9 @@ public class BubbleChatManager {
 
             String messageTime = null;
             Long previousTimeStamp = 999999998L;
-            if (WBSC != null) {
+            if (chatHistory != null) {
 
-                for (ChatMessage wpsci : WBSC) {
+                for (ChatMessage wpsci : chatHistory) {
                     messageTime = null;
                     final LinearLayout localLinearLayout2 = (LinearLayout) inflater.inflate(R.layout.wp_message, null);
                     LinearLayout.LayoutParams messageLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2216,7 +2216,6 @@ public class BubbleChatManager {
 
                             TextView username = (TextView) localLinearLayout2.findViewById(R.id.messageUserTextView);
                             username.setText(sender);
-                            Random rnd = new Random();
                             username.setTextColor(getUserColor(bubbleItem.contactName, sender));
 
 
@@ -2278,22 +2277,22 @@ public class BubbleChatManager {
         }
 
         final ScrollView chatScrollView = (ScrollView) this.chatWindow.findViewById(R.id.messagesScrollView);
-        this.chatWindow.findViewById(R.id.sendMessageLinearLayout).setVisibility(keyedPendingIntent == null ? View.GONE : View.VISIBLE);
+        this.chatWindow.findViewById(R.id.sendMessageLinearLayout).setVisibility(replyAction == null ? View.GONE : View.VISIBLE);
 
         messageInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean focused) {
-                Log.i("C0877e", "m10100 onFocusChange: " + focused);
+                Log.i(TAG, "onFocusChange: " + focused);
                 if (focused) {
                     onInputFocused();
                 }
             }
         });
 
-        messageInput.setOnKeyListener(new SendEnterKeyListener(this, chatScrollView, chatLinearLayout, messageInput, keyedPendingIntent, bubbleItem));
+        messageInput.setOnKeyListener(new SendEnterKeyListener(this, chatScrollView, chatLinearLayout, messageInput, replyAction, bubbleItem));
 
         this.sendImageButton = (ImageView) this.chatWindow.findViewById(R.id.sendMessageImageButton);
-        sendImageButton.setOnClickListener(new SendButtonClickListener(this, chatScrollView, chatLinearLayout, messageInput, keyedPendingIntent, bubbleItem));
+        sendImageButton.setOnClickListener(new SendButtonClickListener(this, chatScrollView, chatLinearLayout, messageInput, replyAction, bubbleItem));
 
 
         ImageButton menu_dots_bubble = (ImageButton) this.chatWindow.findViewById(R.id.menu_dots_bubble);
@@ -2376,7 +2375,7 @@ public class BubbleChatManager {
             public void onClick(View v) {
                 sharedPrefs.edit().putBoolean("whatsbubbledarkmode", !darkMode).apply();
                 windowHelper.removeLayout(BubbleChatManager.this.chatWindow);
-                showFullChat(bubbleItem, pendingIntent, keyedPendingIntent);
+                showFullChat(bubbleItem, pendingIntent, replyAction);
                 restoring = true;
                 chatWindow.animate().cancel();
                 chatWindow.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).withLayer();
@@ -2391,7 +2390,7 @@ public class BubbleChatManager {
 
     public void updateWindowLayout() {
 
-        isHidden = false;
+        inputFocused = false;
 
         final WindowManager.LayoutParams windowParams = windowHelper.getLayoutParams(chatWindow);
 
@@ -2406,7 +2405,7 @@ public class BubbleChatManager {
                 windowParams.y = BubbleChatManager.statusBarHeight - dpToPx(4);
                 windowParams.height = BubbleChatManager.screenHeight - BubbleChatManager.statusBarHeight + dpToPx(10);
             }
-            Log.i("C0877e", "m10111c: m10030 called");
+            Log.i(TAG, "updateWindowLayout: updateLayout called");
             windowHelper.updateLayout(chatWindow, windowParams);
         } else {
 
@@ -2518,7 +2517,7 @@ public class BubbleChatManager {
         BubbleChatManager.screenWidth = (short) point.x;
         BubbleChatManager.screenHeight = (short) point.y;
 
-        clearColorCaches();
+        clearPreviewLayouts();
 
         if (BubbleChatManager.screenHeight > BubbleChatManager.screenWidth) {
             this.windowParams.x = 0;
@@ -2539,7 +2538,7 @@ public class BubbleChatManager {
                 windowHelper.removeLayout(chatWindow);
                 windowHelper.addLayout(chatWindow, windowParams);
 
-                if (!isHidden) {
+                if (!inputFocused) {
                     windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
                     windowHelper.updateLayout(chatWindow, windowParams);
@@ -2550,7 +2549,7 @@ public class BubbleChatManager {
 
             } else {
 
-                if (isHidden) {
+                if (inputFocused) {
                     windowParams.flags -= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
                     windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 
@@ -2590,17 +2589,17 @@ public class BubbleChatManager {
         }
     }
 
-    public void clearColorCaches() {
-        for (Map.Entry entry : (Set<Map.Entry>) BubbleChatManager.userColorMaps.entrySet()) {
+    public void clearPreviewLayouts() {
+        for (Map.Entry entry : (Set<Map.Entry>) BubbleChatManager.previewLayouts.entrySet()) {
             ((HashMap) entry.getValue()).clear();
         }
     }
 
     public void onInputFocused() {
 
-        isHidden = true;
+        inputFocused = true;
         final WindowManager.LayoutParams windowParams = windowHelper.getLayoutParams(chatWindow);
-        Log.e("openaaaaa", "opendcome" + windowParams);
+        Log.e(TAG, "onInputFocused: " + windowParams);
 
         if (BubbleChatManager.onRightSide == null) {
             this.chatWindow.post(new WindowPositionTask(this, windowParams));
@@ -2671,7 +2670,7 @@ public class BubbleChatManager {
 
 
                 }
-                Log.i("C0877e", "doInBackground: arraylist = " + chatMessages);
+                Log.i(TAG, "doInBackground: arraylist = " + chatMessages);
                 groupChats.put(title, chatMessages);
 
 
@@ -2705,7 +2704,7 @@ public class BubbleChatManager {
 
 
                 }
-                Log.i("C0877e", "doInBackground: arraylist = " + chatMessages);
+                Log.i(TAG, "doInBackground: arraylist = " + chatMessages);
                 individualChats.put(title, chatMessages);
 
 

@@ -1,18 +1,18 @@
 package com.oblevan.editor.bubblechat.whatsbubble.common;
 
-class ServiceCallbackWithDataAlt implements BackPressListener {
+class LateralChatBackListener implements BackPressListener {
     final BubbleChatManager host;
 
-    ServiceCallbackWithDataAlt(BubbleChatManager bubbleService) {
+    LateralChatBackListener(BubbleChatManager bubbleService) {
         this.host = bubbleService;
     }
 
     @Override
     public void onBackPressed() {
-        if (host.isHidden) {
+        if (host.inputFocused) {
             host.updateWindowLayout();
         } else {
-            host.hideBubble(host.windowHelper.collapse());
+            host.hideBubble(null);
         }
     }
 }

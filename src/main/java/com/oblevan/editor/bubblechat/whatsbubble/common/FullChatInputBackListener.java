@@ -1,18 +1,18 @@
 package com.oblevan.editor.bubblechat.whatsbubble.common;
 
-class ServiceCallbackNull implements BackPressListener {
+class FullChatInputBackListener implements BackPressListener {
     final BubbleChatManager host;
 
-    ServiceCallbackNull(BubbleChatManager bubbleService) {
+    FullChatInputBackListener(BubbleChatManager bubbleService) {
         this.host = bubbleService;
     }
 
     @Override
     public void onBackPressed() {
-        if (host.isHidden) {
+        if (host.inputFocused) {
             host.updateWindowLayout();
         } else {
-            host.hideBubble(null);
+            host.hideBubble(host.windowHelper.collapse());
         }
     }
 }

@@ -1,15 +1,15 @@
 package com.oblevan.editor.bubblechat.whatsbubble.common;
 
-class ServiceCallbackWithData implements BackPressListener {
+class FullChatBackListener implements BackPressListener {
     final BubbleChatManager host;
 
-    ServiceCallbackWithData(BubbleChatManager bubbleService) {
+    FullChatBackListener(BubbleChatManager bubbleService) {
         this.host = bubbleService;
     }
 
     @Override
     public void onBackPressed() {
-        if (host.isHidden) {
+        if (host.inputFocused) {
             host.updateWindowLayout();
         } else {
             host.hideBubble(host.windowHelper.collapse());
