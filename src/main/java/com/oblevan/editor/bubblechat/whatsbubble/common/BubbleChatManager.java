@@ -898,10 +898,10 @@ public class BubbleChatManager {
 
             //add message bubble
 
-            final LinearLayout localLinearLayout = (LinearLayout) inflater.inflate(R.layout.wp_message, null);
-            localLinearLayout.findViewById(R.id.messageUserTextView).setVisibility(View.GONE);
-            ((TextView) localLinearLayout.findViewById(R.id.messageMessageTextView)).setText(response);
-            ((TextView) localLinearLayout.findViewById(R.id.messageTimeTextView)).setText(new SimpleDateFormat("h:mm a").format(new Date(System.currentTimeMillis())));
+            final LinearLayout messageView = (LinearLayout) inflater.inflate(R.layout.wp_message, null);
+            messageView.findViewById(R.id.messageUserTextView).setVisibility(View.GONE);
+            ((TextView) messageView.findViewById(R.id.messageMessageTextView)).setText(response);
+            ((TextView) messageView.findViewById(R.id.messageTimeTextView)).setText(new SimpleDateFormat("h:mm a").format(new Date(System.currentTimeMillis())));
             LinearLayout.LayoutParams messageLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             if (((BubbleData) bubbleItem.views.get(bubbleItem.views.size() - 1)).isUser) {
@@ -911,22 +911,22 @@ public class BubbleChatManager {
 
                     if (darkMode) {
 
-                        localLinearLayout.setBackgroundResource(R.drawable.wp_user_message_background_dark);
+                        messageView.setBackgroundResource(R.drawable.wp_user_message_background_dark);
                     } else {
 
-                        localLinearLayout.setBackgroundResource(R.drawable.wp_user_message_background);
+                        messageView.setBackgroundResource(R.drawable.wp_user_message_background);
                     }
                     messageLayoutParams.topMargin = 5;
                     messageLayoutParams.rightMargin = 10;
                 } else {
-                    ((RelativeLayout) localLinearLayout.findViewById(R.id.relativeLayoutMessage)).setGravity(Gravity.END);
-                    localLinearLayout.findViewById(R.id.messageMessageTextView).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                    ((RelativeLayout) messageView.findViewById(R.id.relativeLayoutMessage)).setGravity(Gravity.END);
+                    messageView.findViewById(R.id.messageMessageTextView).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
                     messageLayoutParams.gravity = Gravity.END;
 
                     if (darkMode) {
-                        localLinearLayout.setBackgroundResource(R.drawable.wp_user_message_background_dark);
+                        messageView.setBackgroundResource(R.drawable.wp_user_message_background_dark);
                     } else {
-                        localLinearLayout.setBackgroundResource(R.drawable.wp_user_message_background);
+                        messageView.setBackgroundResource(R.drawable.wp_user_message_background);
                     }
                     messageLayoutParams.topMargin = 5;
                     messageLayoutParams.rightMargin = 10;
@@ -937,28 +937,28 @@ public class BubbleChatManager {
 
                     if (darkMode) {
 
-                        localLinearLayout.setBackgroundResource(R.drawable.wp_user_first_message_background_dark);
+                        messageView.setBackgroundResource(R.drawable.wp_user_first_message_background_dark);
                     } else {
 
-                        localLinearLayout.setBackgroundResource(R.drawable.wp_user_first_message_background);
+                        messageView.setBackgroundResource(R.drawable.wp_user_first_message_background);
                     }
                     messageLayoutParams.topMargin = 5;
                     messageLayoutParams.rightMargin = 10;
                 } else {
-                    ((RelativeLayout) localLinearLayout.findViewById(R.id.relativeLayoutMessage)).setGravity(Gravity.END);
-                    localLinearLayout.findViewById(R.id.messageMessageTextView).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                    ((RelativeLayout) messageView.findViewById(R.id.relativeLayoutMessage)).setGravity(Gravity.END);
+                    messageView.findViewById(R.id.messageMessageTextView).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
                     messageLayoutParams.gravity = Gravity.END;
                     if (darkMode) {
-                        localLinearLayout.setBackgroundResource(R.drawable.wp_user_first_message_background_dark);
+                        messageView.setBackgroundResource(R.drawable.wp_user_first_message_background_dark);
                     } else {
-                        localLinearLayout.setBackgroundResource(R.drawable.wp_user_first_message_background);
+                        messageView.setBackgroundResource(R.drawable.wp_user_first_message_background);
                     }
                     messageLayoutParams.topMargin = 5;
                     messageLayoutParams.rightMargin = 10;
                 }
             }
 
-            messagesLinearLayout.addView(localLinearLayout, messageLayoutParams);
+            messagesLinearLayout.addView(messageView, messageLayoutParams);
             bubbleItem.views.add(new BubbleData(null, response, true));
             TextKeyListener.clear(sendMessageEditText.getText());
             scrollView.post(new ScrollViewBottomRunnable(this, scrollView));
@@ -1134,25 +1134,25 @@ public class BubbleChatManager {
         }
 
         if (bubbleItem.contactName.equals("11223344555544332211")) {
-            final LinearLayout localLinearLayout2 = (LinearLayout) inflater.inflate(R.layout.wp_message, null);
+            final LinearLayout messageView = (LinearLayout) inflater.inflate(R.layout.wp_message, null);
             LinearLayout.LayoutParams messageLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            ((TextView) localLinearLayout2.findViewById(R.id.messageMessageTextView)).setText("Hiii");
-            ((TextView) localLinearLayout2.findViewById(R.id.messageTimeTextView)).setText(new SimpleDateFormat("h:mm a").format(System.currentTimeMillis()));
-            ((TextView) localLinearLayout2.findViewById(R.id.messageUserTextView)).setText("Jordan");
+            ((TextView) messageView.findViewById(R.id.messageMessageTextView)).setText("Hiii");
+            ((TextView) messageView.findViewById(R.id.messageTimeTextView)).setText(new SimpleDateFormat("h:mm a").format(System.currentTimeMillis()));
+            ((TextView) messageView.findViewById(R.id.messageUserTextView)).setText("Jordan");
             ((TextView) chatWindow.findViewById(R.id.chatDescription)).setVisibility(View.VISIBLE);
             ((TextView) chatWindow.findViewById(R.id.chatDescription)).setText("Demo Bubble");
 
             if (darkMode) {
-                localLinearLayout2.setBackgroundResource(R.drawable.wp_message_background_dark);
+                messageView.setBackgroundResource(R.drawable.wp_message_background_dark);
             } else {
-                localLinearLayout2.setBackgroundResource(R.drawable.p_message_background);
+                messageView.setBackgroundResource(R.drawable.p_message_background);
             }
 
             messageLayoutParams.setMargins(0, dpToPx(-2), 0, 0);
 
             messageLayoutParams.topMargin = 5;
             messageLayoutParams.leftMargin = 10;
-            chatLinearLayout.addView(localLinearLayout2, messageLayoutParams);
+            chatLinearLayout.addView(messageView, messageLayoutParams);
         } else {
 
             if (groupChatsBool) {
@@ -1170,34 +1170,34 @@ public class BubbleChatManager {
             Long previousTimeStamp = 999999998L;
             if (chatHistory != null) {
 
-                for (ChatMessage wpsci : chatHistory) {
+                for (ChatMessage chatMessage : chatHistory) {
                     messageTime = null;
-                    final LinearLayout localLinearLayout2 = (LinearLayout) inflater.inflate(R.layout.wp_message, null);
+                    final LinearLayout messageView = (LinearLayout) inflater.inflate(R.layout.wp_message, null);
                     LinearLayout.LayoutParams messageLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                    if (wpsci.getType() == 1) {
-                        String wpsciText = wpsci.getText();
-                        if (wpsciText != null && wpsciText.contains("~")) {
-                            messageTime = wpsciText.substring(wpsciText.indexOf("~") + 1);
-                            wpsciText = wpsciText.substring(0, wpsciText.indexOf("~"));
+                    if (chatMessage.getType() == 1) {
+                        String messageText = chatMessage.getText();
+                        if (messageText != null && messageText.contains("~")) {
+                            messageTime = messageText.substring(messageText.indexOf("~") + 1);
+                            messageText = messageText.substring(0, messageText.indexOf("~"));
                         }
 
-                        ((TextView) localLinearLayout2.findViewById(R.id.messageMessageTextView)).setText(wpsciText);
+                        ((TextView) messageView.findViewById(R.id.messageMessageTextView)).setText(messageText);
                         if (messageTime == null) {
-                            ((TextView) localLinearLayout2.findViewById(R.id.messageTimeTextView)).setVisibility(View.GONE);
+                            ((TextView) messageView.findViewById(R.id.messageTimeTextView)).setVisibility(View.GONE);
                         } else {
-                            ((TextView) localLinearLayout2.findViewById(R.id.messageTimeTextView)).setText(new SimpleDateFormat("h:mm a").format(new Date(Long.parseLong(messageTime))));
+                            ((TextView) messageView.findViewById(R.id.messageTimeTextView)).setText(new SimpleDateFormat("h:mm a").format(new Date(Long.parseLong(messageTime))));
                         }
 
-                        localLinearLayout2.findViewById(R.id.messageUserTextView).setVisibility(View.GONE);
-                        ((RelativeLayout) localLinearLayout2.findViewById(R.id.relativeLayoutMessage)).setGravity(Gravity.END);
-                        localLinearLayout2.findViewById(R.id.messageMessageTextView).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                        messageView.findViewById(R.id.messageUserTextView).setVisibility(View.GONE);
+                        ((RelativeLayout) messageView.findViewById(R.id.relativeLayoutMessage)).setGravity(Gravity.END);
+                        messageView.findViewById(R.id.messageMessageTextView).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
                         messageLayoutParams.gravity = Gravity.END;
 
                         if (darkMode) {
-                            localLinearLayout2.setBackgroundResource(R.drawable.wp_user_message_background_dark);
+                            messageView.setBackgroundResource(R.drawable.wp_user_message_background_dark);
                         } else {
-                            localLinearLayout2.setBackgroundResource(R.drawable.wp_user_message_background);
+                            messageView.setBackgroundResource(R.drawable.wp_user_message_background);
                         }
 
                         messageLayoutParams.setMargins(0, dpToPx(-2), 0, 0);
@@ -1205,28 +1205,28 @@ public class BubbleChatManager {
                         messageLayoutParams.topMargin = 5;
                         messageLayoutParams.rightMargin = 10;
                         if (darkMode) {
-                            localLinearLayout2.getBackground().setColorFilter(Color.parseColor("#054640"), PorterDuff.Mode.SRC_ATOP);
+                            messageView.getBackground().setColorFilter(Color.parseColor("#054640"), PorterDuff.Mode.SRC_ATOP);
                         }
-                    } else if (!groupChatsBool && wpsci.getType() == 0) {
+                    } else if (!groupChatsBool && chatMessage.getType() == 0) {
 
-                        String wpsciText = wpsci.getText();
-                        if (wpsciText != null && wpsciText.contains("~")) {
-                            messageTime = wpsciText.substring(wpsciText.indexOf("~") + 1);
-                            wpsciText = wpsciText.substring(0, wpsciText.indexOf("~"));
+                        String messageText = chatMessage.getText();
+                        if (messageText != null && messageText.contains("~")) {
+                            messageTime = messageText.substring(messageText.indexOf("~") + 1);
+                            messageText = messageText.substring(0, messageText.indexOf("~"));
                         }
 
-                        ((TextView) localLinearLayout2.findViewById(R.id.messageMessageTextView)).setText(wpsciText);
+                        ((TextView) messageView.findViewById(R.id.messageMessageTextView)).setText(messageText);
                         if (messageTime == null) {
-                            ((TextView) localLinearLayout2.findViewById(R.id.messageTimeTextView)).setVisibility(View.GONE);
+                            ((TextView) messageView.findViewById(R.id.messageTimeTextView)).setVisibility(View.GONE);
                         } else {
-                            ((TextView) localLinearLayout2.findViewById(R.id.messageTimeTextView)).setText(new SimpleDateFormat("h:mm a").format(new Date(Long.parseLong(messageTime))));
+                            ((TextView) messageView.findViewById(R.id.messageTimeTextView)).setText(new SimpleDateFormat("h:mm a").format(new Date(Long.parseLong(messageTime))));
                         }
-                        localLinearLayout2.findViewById(R.id.messageUserTextView).setVisibility(View.GONE);
+                        messageView.findViewById(R.id.messageUserTextView).setVisibility(View.GONE);
 
                         if (darkMode) {
-                            localLinearLayout2.setBackgroundResource(R.drawable.wp_message_background_dark);
+                            messageView.setBackgroundResource(R.drawable.wp_message_background_dark);
                         } else {
-                            localLinearLayout2.setBackgroundResource(R.drawable.p_message_background);
+                            messageView.setBackgroundResource(R.drawable.p_message_background);
                         }
 
                         messageLayoutParams.setMargins(0, dpToPx(-2), 0, 0);
@@ -1234,16 +1234,16 @@ public class BubbleChatManager {
                         messageLayoutParams.topMargin = 5;
                         messageLayoutParams.leftMargin = 10;
                         if (darkMode) {
-                            localLinearLayout2.getBackground().setColorFilter(Color.parseColor("#232D36"), PorterDuff.Mode.SRC_ATOP);
+                            messageView.getBackground().setColorFilter(Color.parseColor("#232D36"), PorterDuff.Mode.SRC_ATOP);
                         }
-                    } else if (groupChatsBool && wpsci.getType() == 0) {
+                    } else if (groupChatsBool && chatMessage.getType() == 0) {
 
-                        String wpsciText = wpsci.getText();
+                        String messageText = chatMessage.getText();
 
                         // Group messages are stored as "sender`message~time"
-                        int spkIndx = wpsciText.indexOf("`");
-                        String sender = wpsciText.substring(0, spkIndx).trim();
-                        String message = wpsciText.substring(spkIndx + 1).trim();
+                        int spkIndx = messageText.indexOf("`");
+                        String sender = messageText.substring(0, spkIndx).trim();
+                        String message = messageText.substring(spkIndx + 1).trim();
 
                         if (message.contains("~")) {
                             messageTime = message.substring(message.indexOf("~") + 1);
@@ -1251,23 +1251,23 @@ public class BubbleChatManager {
                         }
 
 
-                        ((TextView) localLinearLayout2.findViewById(R.id.messageMessageTextView)).setText(message);
+                        ((TextView) messageView.findViewById(R.id.messageMessageTextView)).setText(message);
                         if (messageTime == null) {
-                            ((TextView) localLinearLayout2.findViewById(R.id.messageTimeTextView)).setVisibility(View.GONE);
+                            ((TextView) messageView.findViewById(R.id.messageTimeTextView)).setVisibility(View.GONE);
                         } else {
-                            ((TextView) localLinearLayout2.findViewById(R.id.messageTimeTextView)).setText(new SimpleDateFormat("h:mm a").format(new Date(Long.parseLong(messageTime))));
+                            ((TextView) messageView.findViewById(R.id.messageTimeTextView)).setText(new SimpleDateFormat("h:mm a").format(new Date(Long.parseLong(messageTime))));
                         }
 
                         if (lastString.equals(sender)) {
 
-                            ((TextView) localLinearLayout2.findViewById(R.id.messageUserTextView)).setVisibility(View.GONE);
+                            ((TextView) messageView.findViewById(R.id.messageUserTextView)).setVisibility(View.GONE);
                             messageLayoutParams.setMargins(0, dpToPx(4), 0, 0);
 
                             messageLayoutParams.topMargin = 5;
                             messageLayoutParams.leftMargin = 10;
                         } else {
 
-                            TextView username = (TextView) localLinearLayout2.findViewById(R.id.messageUserTextView);
+                            TextView username = (TextView) messageView.findViewById(R.id.messageUserTextView);
                             username.setText(sender);
                             username.setTextColor(getUserColor(bubbleItem.contactName, sender));
 
@@ -1280,10 +1280,10 @@ public class BubbleChatManager {
 
 
                         if (darkMode) {
-                            localLinearLayout2.setBackgroundResource(R.drawable.wp_first_message_background_dark);
+                            messageView.setBackgroundResource(R.drawable.wp_first_message_background_dark);
                         } else {
 
-                            localLinearLayout2.setBackgroundResource(R.drawable.wp_first_message_background);
+                            messageView.setBackgroundResource(R.drawable.wp_first_message_background);
                         }
 
                         lastString = sender;
@@ -1303,7 +1303,7 @@ public class BubbleChatManager {
                     }
 
 
-                    chatLinearLayout.addView(localLinearLayout2, messageLayoutParams);
+                    chatLinearLayout.addView(messageView, messageLayoutParams);
                 }
             }
         }
@@ -1520,28 +1520,28 @@ public class BubbleChatManager {
 
         for (final BubbleData bubbleData : (ArrayList<BubbleData>) bubbleItem.views) {
 
-            final LinearLayout localLinearLayout = (LinearLayout) inflater.inflate(R.layout.wp_message, null);
-            ((TextView) localLinearLayout.findViewById(R.id.messageMessageTextView)).setText(bubbleData.text.contains("~") ? bubbleData.text.substring(0, bubbleData.text.indexOf("~")) : bubbleData.text);
+            final LinearLayout messageView = (LinearLayout) inflater.inflate(R.layout.wp_message, null);
+            ((TextView) messageView.findViewById(R.id.messageMessageTextView)).setText(bubbleData.text.contains("~") ? bubbleData.text.substring(0, bubbleData.text.indexOf("~")) : bubbleData.text);
             LinearLayout.LayoutParams messageLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             int thisIndex = bubbleItem.views.indexOf(bubbleData);
 
             if (bubbleData.isUser) {
 
-                localLinearLayout.findViewById(R.id.messageUserTextView).setVisibility(View.GONE);
+                messageView.findViewById(R.id.messageUserTextView).setVisibility(View.GONE);
                 if ((thisIndex != 0) && ((BubbleData) bubbleItem.views.get(thisIndex - 1)).isUser) {
 
                     messageLayoutParams.setMargins(0, dpToPx(-2), 0, 0);
                     if (onRightSide) {
-                        localLinearLayout.setBackgroundResource(R.drawable.wp_user_message_background);
+                        messageView.setBackgroundResource(R.drawable.wp_user_message_background);
 
                         messageLayoutParams.topMargin = 5;
                         messageLayoutParams.rightMargin = 10;
                     } else {
-                        ((LinearLayout.LayoutParams) localLinearLayout.findViewById(R.id.messageMessageTextView).getLayoutParams()).gravity = Gravity.END;
-                        localLinearLayout.findViewById(R.id.messageMessageTextView).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                        ((LinearLayout.LayoutParams) messageView.findViewById(R.id.messageMessageTextView).getLayoutParams()).gravity = Gravity.END;
+                        messageView.findViewById(R.id.messageMessageTextView).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
                         messageLayoutParams.gravity = Gravity.END;
 
-                        localLinearLayout.setBackgroundResource(R.drawable.wp_user_message_background);
+                        messageView.setBackgroundResource(R.drawable.wp_user_message_background);
                         messageLayoutParams.topMargin = 5;
                         messageLayoutParams.rightMargin = 10;
                     }
@@ -1549,34 +1549,34 @@ public class BubbleChatManager {
                 } else {
                     messageLayoutParams.setMargins(0, dpToPx(4), 0, 0);
                     if (onRightSide) {
-                        localLinearLayout.setBackgroundResource(R.drawable.wp_user_first_message_background);
+                        messageView.setBackgroundResource(R.drawable.wp_user_first_message_background);
                         messageLayoutParams.topMargin = 5;
                         messageLayoutParams.rightMargin = 10;
                     } else {
-                        ((LinearLayout.LayoutParams) localLinearLayout.findViewById(R.id.messageMessageTextView).getLayoutParams()).gravity = Gravity.END;
-                        localLinearLayout.findViewById(R.id.messageMessageTextView).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                        ((LinearLayout.LayoutParams) messageView.findViewById(R.id.messageMessageTextView).getLayoutParams()).gravity = Gravity.END;
+                        messageView.findViewById(R.id.messageMessageTextView).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
                         messageLayoutParams.gravity = Gravity.END;
 
-                        localLinearLayout.setBackgroundResource(R.drawable.wp_user_first_message_background);
+                        messageView.setBackgroundResource(R.drawable.wp_user_first_message_background);
                         messageLayoutParams.topMargin = 5;
                         messageLayoutParams.rightMargin = 10;
                     }
                 }
             } else if (bubbleData.sender == null) {
 
-                localLinearLayout.findViewById(R.id.messageUserTextView).setVisibility(View.GONE);
+                messageView.findViewById(R.id.messageUserTextView).setVisibility(View.GONE);
                 if ((thisIndex != 0) && (!((BubbleData) bubbleItem.views.get(thisIndex - 1)).isUser)) {
                     messageLayoutParams.setMargins(0, dpToPx(-2), 0, 0);
                     if (onRightSide) {
-                        ((LinearLayout.LayoutParams) localLinearLayout.findViewById(R.id.messageMessageTextView).getLayoutParams()).gravity = Gravity.END;
-                        localLinearLayout.findViewById(R.id.messageMessageTextView).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                        ((LinearLayout.LayoutParams) messageView.findViewById(R.id.messageMessageTextView).getLayoutParams()).gravity = Gravity.END;
+                        messageView.findViewById(R.id.messageMessageTextView).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
                         messageLayoutParams.gravity = Gravity.END;
 
-                        localLinearLayout.setBackgroundResource(R.drawable.p_message_background);
+                        messageView.setBackgroundResource(R.drawable.p_message_background);
                         messageLayoutParams.topMargin = 5;
                         messageLayoutParams.leftMargin = 10;
                     } else {
-                        localLinearLayout.setBackgroundResource(R.drawable.p_message_background);
+                        messageView.setBackgroundResource(R.drawable.p_message_background);
                         messageLayoutParams.topMargin = 5;
                         messageLayoutParams.leftMargin = 10;
                     }
@@ -1584,15 +1584,15 @@ public class BubbleChatManager {
                 } else {
                     messageLayoutParams.setMargins(0, dpToPx(4), 0, 0);
                     if (onRightSide) {
-                        ((LinearLayout.LayoutParams) localLinearLayout.findViewById(R.id.messageMessageTextView).getLayoutParams()).gravity = Gravity.END;
-                        localLinearLayout.findViewById(R.id.messageMessageTextView).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                        ((LinearLayout.LayoutParams) messageView.findViewById(R.id.messageMessageTextView).getLayoutParams()).gravity = Gravity.END;
+                        messageView.findViewById(R.id.messageMessageTextView).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
                         messageLayoutParams.gravity = Gravity.END;
 
-                        localLinearLayout.setBackgroundResource(R.drawable.wp_first_message_background);
+                        messageView.setBackgroundResource(R.drawable.wp_first_message_background);
                         messageLayoutParams.topMargin = 5;
                         messageLayoutParams.leftMargin = 10;
                     } else {
-                        localLinearLayout.setBackgroundResource(R.drawable.wp_first_message_background);
+                        messageView.setBackgroundResource(R.drawable.wp_first_message_background);
                         messageLayoutParams.topMargin = 5;
                         messageLayoutParams.leftMargin = 10;
 
@@ -1603,37 +1603,37 @@ public class BubbleChatManager {
             } else {
 
                 if ((thisIndex != 0) && (!((BubbleData) bubbleItem.views.get(thisIndex - 1)).isUser) && (((BubbleData) bubbleItem.views.get(thisIndex - 1)).sender == null || ((BubbleData) bubbleItem.views.get(thisIndex - 1)).sender.equals(bubbleData.sender))) {
-                    localLinearLayout.findViewById(R.id.messageUserTextView).setVisibility(View.GONE);
+                    messageView.findViewById(R.id.messageUserTextView).setVisibility(View.GONE);
                     messageLayoutParams.setMargins(0, dpToPx(-2), 0, 0);
                     if (onRightSide) {
-                        ((LinearLayout.LayoutParams) localLinearLayout.findViewById(R.id.messageMessageTextView).getLayoutParams()).gravity = Gravity.END;
-                        localLinearLayout.findViewById(R.id.messageMessageTextView).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                        ((LinearLayout.LayoutParams) messageView.findViewById(R.id.messageMessageTextView).getLayoutParams()).gravity = Gravity.END;
+                        messageView.findViewById(R.id.messageMessageTextView).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
                         messageLayoutParams.gravity = Gravity.END;
-                        localLinearLayout.setBackgroundResource(R.drawable.p_message_background);
+                        messageView.setBackgroundResource(R.drawable.p_message_background);
                         messageLayoutParams.topMargin = 5;
                         messageLayoutParams.leftMargin = 10;
                     } else {
-                        localLinearLayout.setBackgroundResource(R.drawable.p_message_background);
+                        messageView.setBackgroundResource(R.drawable.p_message_background);
                         messageLayoutParams.topMargin = 5;
                         messageLayoutParams.leftMargin = 10;
 
                     }
                 } else {
-                    final TextView userTextView = (TextView) localLinearLayout.findViewById(R.id.messageUserTextView);
+                    final TextView userTextView = (TextView) messageView.findViewById(R.id.messageUserTextView);
                     userTextView.setText(bubbleData.sender);
                     userTextView.setTextColor(this.getUserColor(bubbleItem.contactName, bubbleData.sender));
 
                     messageLayoutParams.setMargins(0, dpToPx(4), 0, 0);
                     if (onRightSide) {
-                        ((LinearLayout.LayoutParams) localLinearLayout.findViewById(R.id.messageMessageTextView).getLayoutParams()).gravity = Gravity.END;
-                        localLinearLayout.findViewById(R.id.messageMessageTextView).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                        ((LinearLayout.LayoutParams) messageView.findViewById(R.id.messageMessageTextView).getLayoutParams()).gravity = Gravity.END;
+                        messageView.findViewById(R.id.messageMessageTextView).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
                         messageLayoutParams.gravity = Gravity.END;
 
-                        localLinearLayout.setBackgroundResource(R.drawable.wp_first_message_background);
+                        messageView.setBackgroundResource(R.drawable.wp_first_message_background);
                         messageLayoutParams.topMargin = 5;
                         messageLayoutParams.leftMargin = 10;
                     } else {
-                        localLinearLayout.setBackgroundResource(R.drawable.wp_first_message_background);
+                        messageView.setBackgroundResource(R.drawable.wp_first_message_background);
                         messageLayoutParams.topMargin = 5;
                         messageLayoutParams.leftMargin = 10;
 
@@ -1641,7 +1641,7 @@ public class BubbleChatManager {
                 }
             }
 
-            messagesLinearLayout.addView(localLinearLayout, messageLayoutParams);
+            messagesLinearLayout.addView(messageView, messageLayoutParams);
         }
         if (replyAction == null) {
             chatWindow.findViewById(R.id.sendMessageLinearLayout).setVisibility(View.GONE);
@@ -2117,34 +2117,34 @@ public class BubbleChatManager {
             Long previousTimeStamp = 999999998L;
             if (chatHistory != null) {
 
-                for (ChatMessage wpsci : chatHistory) {
+                for (ChatMessage chatMessage : chatHistory) {
                     messageTime = null;
-                    final LinearLayout localLinearLayout2 = (LinearLayout) inflater.inflate(R.layout.wp_message, null);
+                    final LinearLayout messageView = (LinearLayout) inflater.inflate(R.layout.wp_message, null);
                     LinearLayout.LayoutParams messageLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                    if (wpsci.getType() == 1) {
-                        String wpsciText = wpsci.getText();
-                        if (wpsciText != null && wpsciText.contains("~")) {
-                            messageTime = wpsciText.substring(wpsciText.indexOf("~") + 1);
-                            wpsciText = wpsciText.substring(0, wpsciText.indexOf("~"));
+                    if (chatMessage.getType() == 1) {
+                        String messageText = chatMessage.getText();
+                        if (messageText != null && messageText.contains("~")) {
+                            messageTime = messageText.substring(messageText.indexOf("~") + 1);
+                            messageText = messageText.substring(0, messageText.indexOf("~"));
                         }
 
-                        ((TextView) localLinearLayout2.findViewById(R.id.messageMessageTextView)).setText(wpsciText);
+                        ((TextView) messageView.findViewById(R.id.messageMessageTextView)).setText(messageText);
                         if (messageTime == null) {
-                            ((TextView) localLinearLayout2.findViewById(R.id.messageTimeTextView)).setVisibility(View.GONE);
+                            ((TextView) messageView.findViewById(R.id.messageTimeTextView)).setVisibility(View.GONE);
                         } else {
-                            ((TextView) localLinearLayout2.findViewById(R.id.messageTimeTextView)).setText(new SimpleDateFormat("h:mm a").format(new Date(Long.parseLong(messageTime))));
+                            ((TextView) messageView.findViewById(R.id.messageTimeTextView)).setText(new SimpleDateFormat("h:mm a").format(new Date(Long.parseLong(messageTime))));
                         }
 
-                        localLinearLayout2.findViewById(R.id.messageUserTextView).setVisibility(View.GONE);
-                        ((RelativeLayout) localLinearLayout2.findViewById(R.id.relativeLayoutMessage)).setGravity(Gravity.END);
-                        localLinearLayout2.findViewById(R.id.messageMessageTextView).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+                        messageView.findViewById(R.id.messageUserTextView).setVisibility(View.GONE);
+                        ((RelativeLayout) messageView.findViewById(R.id.relativeLayoutMessage)).setGravity(Gravity.END);
+                        messageView.findViewById(R.id.messageMessageTextView).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
                         messageLayoutParams.gravity = Gravity.END;
 
                         if (darkMode) {
-                            localLinearLayout2.setBackgroundResource(R.drawable.wp_user_message_background_dark);
+                            messageView.setBackgroundResource(R.drawable.wp_user_message_background_dark);
                         } else {
-                            localLinearLayout2.setBackgroundResource(R.drawable.wp_user_message_background);
+                            messageView.setBackgroundResource(R.drawable.wp_user_message_background);
                         }
 
                         messageLayoutParams.setMargins(0, dpToPx(-2), 0, 0);
@@ -2152,28 +2152,28 @@ public class BubbleChatManager {
                         messageLayoutParams.topMargin = 5;
                         messageLayoutParams.rightMargin = 10;
                         if (darkMode) {
-                            localLinearLayout2.getBackground().setColorFilter(Color.parseColor("#054640"), PorterDuff.Mode.SRC_ATOP);
+                            messageView.getBackground().setColorFilter(Color.parseColor("#054640"), PorterDuff.Mode.SRC_ATOP);
                         }
-                    } else if (!groupChatsBool && wpsci.getType() == 0) {
+                    } else if (!groupChatsBool && chatMessage.getType() == 0) {
 
-                        String wpsciText = wpsci.getText();
-                        if (wpsciText != null && wpsciText.contains("~")) {
-                            messageTime = wpsciText.substring(wpsciText.indexOf("~") + 1);
-                            wpsciText = wpsciText.substring(0, wpsciText.indexOf("~"));
+                        String messageText = chatMessage.getText();
+                        if (messageText != null && messageText.contains("~")) {
+                            messageTime = messageText.substring(messageText.indexOf("~") + 1);
+                            messageText = messageText.substring(0, messageText.indexOf("~"));
                         }
 
-                        ((TextView) localLinearLayout2.findViewById(R.id.messageMessageTextView)).setText(wpsciText);
+                        ((TextView) messageView.findViewById(R.id.messageMessageTextView)).setText(messageText);
                         if (messageTime == null) {
-                            ((TextView) localLinearLayout2.findViewById(R.id.messageTimeTextView)).setVisibility(View.GONE);
+                            ((TextView) messageView.findViewById(R.id.messageTimeTextView)).setVisibility(View.GONE);
                         } else {
-                            ((TextView) localLinearLayout2.findViewById(R.id.messageTimeTextView)).setText(new SimpleDateFormat("h:mm a").format(new Date(Long.parseLong(messageTime))));
+                            ((TextView) messageView.findViewById(R.id.messageTimeTextView)).setText(new SimpleDateFormat("h:mm a").format(new Date(Long.parseLong(messageTime))));
                         }
-                        localLinearLayout2.findViewById(R.id.messageUserTextView).setVisibility(View.GONE);
+                        messageView.findViewById(R.id.messageUserTextView).setVisibility(View.GONE);
 
                         if (darkMode) {
-                            localLinearLayout2.setBackgroundResource(R.drawable.wp_message_background_dark);
+                            messageView.setBackgroundResource(R.drawable.wp_message_background_dark);
                         } else {
-                            localLinearLayout2.setBackgroundResource(R.drawable.p_message_background);
+                            messageView.setBackgroundResource(R.drawable.p_message_background);
                         }
 
                         messageLayoutParams.setMargins(0, dpToPx(-2), 0, 0);
@@ -2181,16 +2181,16 @@ public class BubbleChatManager {
                         messageLayoutParams.topMargin = 5;
                         messageLayoutParams.leftMargin = 10;
                         if (darkMode) {
-                            localLinearLayout2.getBackground().setColorFilter(Color.parseColor("#232D36"), PorterDuff.Mode.SRC_ATOP);
+                            messageView.getBackground().setColorFilter(Color.parseColor("#232D36"), PorterDuff.Mode.SRC_ATOP);
                         }
-                    } else if (groupChatsBool && wpsci.getType() == 0) {
+                    } else if (groupChatsBool && chatMessage.getType() == 0) {
 
-                        String wpsciText = wpsci.getText();
+                        String messageText = chatMessage.getText();
 
                         // Group messages are stored as "sender`message~time"
-                        int spkIndx = wpsciText.indexOf("`");
-                        String sender = wpsciText.substring(0, spkIndx).trim();
-                        String message = wpsciText.substring(spkIndx + 1).trim();
+                        int spkIndx = messageText.indexOf("`");
+                        String sender = messageText.substring(0, spkIndx).trim();
+                        String message = messageText.substring(spkIndx + 1).trim();
 
                         if (message.contains("~")) {
                             messageTime = message.substring(message.indexOf("~") + 1);
@@ -2198,23 +2198,23 @@ public class BubbleChatManager {
                         }
 
 
-                        ((TextView) localLinearLayout2.findViewById(R.id.messageMessageTextView)).setText(message);
+                        ((TextView) messageView.findViewById(R.id.messageMessageTextView)).setText(message);
                         if (messageTime == null) {
-                            ((TextView) localLinearLayout2.findViewById(R.id.messageTimeTextView)).setVisibility(View.GONE);
+                            ((TextView) messageView.findViewById(R.id.messageTimeTextView)).setVisibility(View.GONE);
                         } else {
-                            ((TextView) localLinearLayout2.findViewById(R.id.messageTimeTextView)).setText(new SimpleDateFormat("h:mm a").format(new Date(Long.parseLong(messageTime))));
+                            ((TextView) messageView.findViewById(R.id.messageTimeTextView)).setText(new SimpleDateFormat("h:mm a").format(new Date(Long.parseLong(messageTime))));
                         }
 
                         if (lastString.equals(sender)) {
 
-                            ((TextView) localLinearLayout2.findViewById(R.id.messageUserTextView)).setVisibility(View.GONE);
+                            ((TextView) messageView.findViewById(R.id.messageUserTextView)).setVisibility(View.GONE);
                             messageLayoutParams.setMargins(0, dpToPx(4), 0, 0);
 
                             messageLayoutParams.topMargin = 5;
                             messageLayoutParams.leftMargin = 10;
                         } else {
 
-                            TextView username = (TextView) localLinearLayout2.findViewById(R.id.messageUserTextView);
+                            TextView username = (TextView) messageView.findViewById(R.id.messageUserTextView);
                             username.setText(sender);
                             username.setTextColor(getUserColor(bubbleItem.contactName, sender));
 
@@ -2227,10 +2227,10 @@ public class BubbleChatManager {
 
 
                         if (darkMode) {
-                            localLinearLayout2.setBackgroundResource(R.drawable.wp_first_message_background_dark);
+                            messageView.setBackgroundResource(R.drawable.wp_first_message_background_dark);
                         } else {
 
-                            localLinearLayout2.setBackgroundResource(R.drawable.wp_first_message_background);
+                            messageView.setBackgroundResource(R.drawable.wp_first_message_background);
                         }
 
                         lastString = sender;
@@ -2250,30 +2250,30 @@ public class BubbleChatManager {
                     }
 
 
-                    chatLinearLayout.addView(localLinearLayout2, messageLayoutParams);
+                    chatLinearLayout.addView(messageView, messageLayoutParams);
                 }
             }
         } else {
 
-            final LinearLayout localLinearLayout2 = (LinearLayout) inflater.inflate(R.layout.wp_message, null);
+            final LinearLayout messageView = (LinearLayout) inflater.inflate(R.layout.wp_message, null);
             LinearLayout.LayoutParams messageLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            ((TextView) localLinearLayout2.findViewById(R.id.messageMessageTextView)).setText("Hiii");
-            ((TextView) localLinearLayout2.findViewById(R.id.messageTimeTextView)).setText(new SimpleDateFormat("h:mm a").format(System.currentTimeMillis()));
-            ((TextView) localLinearLayout2.findViewById(R.id.messageUserTextView)).setText("Jordan");
+            ((TextView) messageView.findViewById(R.id.messageMessageTextView)).setText("Hiii");
+            ((TextView) messageView.findViewById(R.id.messageTimeTextView)).setText(new SimpleDateFormat("h:mm a").format(System.currentTimeMillis()));
+            ((TextView) messageView.findViewById(R.id.messageUserTextView)).setText("Jordan");
             ((TextView) chatWindow.findViewById(R.id.chatDescription)).setVisibility(View.VISIBLE);
             ((TextView) chatWindow.findViewById(R.id.chatDescription)).setText("Demo Bubble");
 
             if (darkMode) {
-                localLinearLayout2.setBackgroundResource(R.drawable.wp_message_background_dark);
+                messageView.setBackgroundResource(R.drawable.wp_message_background_dark);
             } else {
-                localLinearLayout2.setBackgroundResource(R.drawable.p_message_background);
+                messageView.setBackgroundResource(R.drawable.p_message_background);
             }
 
             messageLayoutParams.setMargins(0, dpToPx(-2), 0, 0);
 
             messageLayoutParams.topMargin = 5;
             messageLayoutParams.leftMargin = 10;
-            chatLinearLayout.addView(localLinearLayout2, messageLayoutParams);
+            chatLinearLayout.addView(messageView, messageLayoutParams);
         }
 
         final ScrollView chatScrollView = (ScrollView) this.chatWindow.findViewById(R.id.messagesScrollView);
